@@ -1,0 +1,118 @@
+package cn.rensatix.base.converter;
+
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.base.utils.AesUtil;
+
+import c.a.b.JSON;
+import c.a.b.JSONObject;
+
+import e.ResponseBody;
+
+import f.BufferedSource;
+
+import h.Converter;
+
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+
+public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Type type;
+
+    public JsonResponseBodyConverter(Type type) {
+        this.type = type;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        BufferedSource source = value.source();
+        String response = source.p();
+        source.close();
+        // Non-JSON responses are encrypted and get decrypted first
+        if (!JSON.a(response)) {
+            String aesKey = AesUtil.getAesKey();
+            String AES_IV = "YOUR_AES_IV";
+            response = AesUtil.decrypt(aesKey, AesUtil.encrypt(AES_IV, aesKey), response);
+        }
+        try {
+
+            return JSON.parseObject(response, type);
+        } catch (Exception e) {
+
+            if (getRawType2(type) == String.class) {
+                return (T) response;
+            }
+            if (getRawType2(type) == BaseResult.class) {
+                return parseResult(response);
+            }
+
+            return null;
+        }
+
+    }
+
+    private T parseResult(String response) {
+        BaseResult result = new BaseResult<>();
+        JSONObject jsonObject = JSON.parseObject(response);
+        result.setCode(jsonObject.d("code"));
+        result.setMessage(jsonObject.f("msg"));
+
+        Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
+        if (actualTypeArguments == null && actualTypeArguments.length == 0) {
+            return (T) result;
+        }
+        if (getRawType2(actualTypeArguments[0]) == String.class) {
+            result.setData(JSON.parseObject(response).get("data").toString());
+            return (T) result;
+        }
+        try {
+            result.setData(JSON.parseObject(JSON.parseObject(response).get("data").toString(), getRawType2(actualTypeArguments[0])));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return (T) result;
+    }
+
+    /**
+     * Returns the raw type of {@code type}.
+     */
+    private Class<?> getRawType2(Type type) {
+        if (type instanceof Class<?>) {
+            // Type is a normal class.
+            return (Class<?>) type;
+
+        } else if (type instanceof ParameterizedType) {
+            ParameterizedType parameterizedType = (ParameterizedType) type;
+
+            Type rawType = parameterizedType.getRawType();
+            checkTrue((rawType instanceof Class));
+            return (Class<?>) rawType;
+
+        } else if (type instanceof GenericArrayType) {
+            Type componentType = ((GenericArrayType) type).getGenericComponentType();
+            return Array.newInstance(getRawType2(componentType), 0).getClass();
+
+        } else if (type instanceof TypeVariable) {
+            // Type variables fall back to Object.
+            return Object.class;
+
+        } else if (type instanceof WildcardType) {
+            return getRawType2(((WildcardType) type).getUpperBounds()[0]);
+
+        } else {
+            String className = type == null ? "null" : type.getClass().getName();
+            throw new IllegalArgumentException("Expected a Class, ParameterizedType, or "
+                    + "GenericArrayType, but <" + type + "> is of type " + className);
+        }
+    }
+
+    private void checkTrue(boolean b) {
+        if (!b) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

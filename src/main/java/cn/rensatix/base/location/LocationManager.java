@@ -1,0 +1,96 @@
+package cn.rensatix.base.location;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import cn.rensatix.base.model.CityInfo;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+
+import c.a.b.JSON;
+
+public class LocationManager {
+    private LocationInfo locationInfo;
+    private CityInfo cityInfo;
+
+    private LocationManager() {
+
+    }
+
+    private static final String PREFS_NAME = "cn.rensatix.base.m.b";
+
+    private static LocationManager instance;
+
+    public static LocationManager getInstance() {
+        if (instance == null) {
+            synchronized (LocationManager.class) {
+                if (instance == null) {
+                    instance = new LocationManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Nullable
+    public LocationInfo requestLocation(final Context context, final LocationListener listener) {
+        final AMapLocationClient client = new AMapLocationClient(context);
+        client.a(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation.m() == 0) {
+                    LocationInfo locationInfo = new LocationInfo();
+                    locationInfo.setDistrict(aMapLocation.b());
+                    locationInfo.setCity(aMapLocation.h());
+                    locationInfo.setAddress(aMapLocation.e());
+                    locationInfo.setLatitude(aMapLocation.getLatitude());
+                    locationInfo.setLongitude(aMapLocation.getLongitude());
+                    listener.onLocationUpdated(locationInfo);
+                    saveLocation(context, locationInfo);
+                } else {
+                    listener.onLocationError(aMapLocation.m(), aMapLocation.n());
+                }
+            }
+        });
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.a(true);
+        client.setLocationOption(option);
+        client.a();
+        return getLocation(context);
+    }
+
+    public LocationInfo getLocation(Context context) {
+        if (locationInfo != null) {
+            return locationInfo;
+        }
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String locationInfoJson = sharedPreferences.getString("location", "");
+        if (!TextUtils.isEmpty(locationInfoJson)) {
+            locationInfo = JSON.parseObject(locationInfoJson, LocationInfo.class);
+            return locationInfo;
+        }
+        return null;
+    }
+
+    private void saveLocation(Context context, LocationInfo locationInfo) {
+        this.locationInfo = locationInfo;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("location", JSON.toJSONString(locationInfo));
+        editor.apply();
+    }
+
+    public CityInfo getCityInfo() {
+        return cityInfo;
+    }
+
+    public void setCityInfo(CityInfo cityInfo) {
+        this.cityInfo = cityInfo;
+    }
+}

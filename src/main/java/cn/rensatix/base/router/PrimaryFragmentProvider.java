@@ -1,0 +1,12 @@
+package cn.rensatix.base.router;
+
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.facade.e.d_2;
+
+/**
+ * Has the same single method as the other providers, so only the type tells them apart.
+ */
+public interface PrimaryFragmentProvider extends d_2 {
+    Fragment getFragment();
+}

@@ -1,0 +1,12 @@
+package cn.rensatix.base.router;
+
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.facade.e.d_2;
+
+/**
+ * Same shape as the other providers; only this interface type tells it apart.
+ */
+public interface SecondaryFragmentProvider extends d_2 {
+    Fragment getFragment();
+}

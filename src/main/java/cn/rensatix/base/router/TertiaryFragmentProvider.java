@@ -1,0 +1,12 @@
+package cn.rensatix.base.router;
+
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.facade.e.d_2;
+
+/**
+ * Identical in shape to its siblings; the interface type alone distinguishes it.
+ */
+public interface TertiaryFragmentProvider extends d_2 {
+    Fragment getFragment();
+}

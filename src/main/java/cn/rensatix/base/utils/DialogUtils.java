@@ -1,0 +1,17 @@
+package cn.rensatix.base.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import cn.rensatix.base.view.ConfirmDialog;
+
+public class DialogUtils {
+    public static Dialog showConfirmDialog(Activity activity, String title, String content, String confirmText, String cancelText,
+                                           ConfirmDialog.ConfirmCallback callback) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(activity, title, content, confirmText, cancelText);
+        confirmDialog.setCallback(callback);
+        confirmDialog.show();
+        return confirmDialog;
+    }
+
+}

@@ -1,0 +1,15 @@
+package cn.rensatix.base.utils;
+
+import cn.rensatix.base.R;
+
+import com.bumptech.glide.o.RequestOptions;
+
+public class GlideOptions {
+    private static final RequestOptions defaultOptions =
+            new RequestOptions()
+                    .a(R.mipmap.common_img_default);
+
+    public static RequestOptions getDefaultOptions() {
+        return defaultOptions;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.rensatix.base.utils.encrypt;
+
+@interface AndroidAesEncrypt$AESType {
+}

@@ -1,0 +1,39 @@
+package cn.rensatix.cart.api;
+
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.cart.module.model.CartInfoModel;
+
+import d.a.e_2;
+
+import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 购物车
+ */
+public interface CartApi {
+
+    /**
+     * 购物车列表
+     */
+    @POST("tower/cart/list")
+    @FormUrlEncoded
+    e_2<BaseResult<List<CartInfoModel>>> listCart(@Field("body") String body);
+
+    /**
+     * 购物车修改
+     */
+    @POST("tower/cart/change")
+    @FormUrlEncoded
+    e_2<BaseResult<String>> changeCart(@Field("body") String body);
+
+    /**
+     * 购物车删除
+     */
+    @POST("tower/cart/remove")
+    @FormUrlEncoded
+    e_2<BaseResult<String>> removeFromCart(@Field("body") String body);
+}

@@ -1,0 +1,26 @@
+package cn.rensatix.category.service;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import cn.rensatix.base.router.SecondaryFragmentProvider;
+import cn.rensatix.category.module.home.CategoryHomeFragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * Reached by this route path. init keeps no state, and each getFragment call returns a new
+ * fragment.
+ */
+@Route(path = "/category/service")
+public class CategoryRouteService implements SecondaryFragmentProvider {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return new CategoryHomeFragment();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.rensatix.home.module.agreement;
+
+import c.a.a.a.d.a_2;
+
+import cn.rensatix.base.BaseActivity;
+import cn.rensatix.base.BaseFragment;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * 协议展示Activity
+ */
+@Route(path = "/home/agreement")
+public class AgreementActivity extends BaseActivity {
+
+    @Autowired String title;
+    @Autowired String content;
+
+    @Override
+    protected BaseFragment createFragment() {
+        a_2.b().a(this);
+        // title and content come from Intent extras under the same names. Either is null when its
+        // extra is absent.
+        return AgreementFragment.newInstance(title,content);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.rensatix.home.module.pay;
+
+import b.a.a.f_2;
+
+import cn.rensatix.base.LoadingCallbacks;
+import cn.rensatix.base.net.BaseResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the channel, price and both order numbers. On success it passes the returned order string
+ * to the view's launchPayment.
+ */
+public class PayPresenterImpl extends PayPresenter {
+    private PayService payService = new PayService();
+
+    @Override
+    public void submitPay(String payPrice, int channel, String combineNo, String orderNo) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("payChannel", channel);
+        request.put("payPrice", payPrice);
+        // combineNo or orderNo may be null and is put into the map as is.
+        request.put("combineNo", combineNo);
+        request.put("orderNo", orderNo);
+        f_2 call = f_2.a(payService.createPayRequest(request));
+        call.a(this);
+        call.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        call.a(new BaseResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                getView().launchPayment(data);
+            }
+        });
+    }
+}

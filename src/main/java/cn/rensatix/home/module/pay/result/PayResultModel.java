@@ -1,0 +1,25 @@
+package cn.rensatix.home.module.pay.result;
+
+import cn.rensatix.base.BaseApi;
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.home.api.OrderApi;
+import cn.rensatix.home.model.PayResult;
+
+import d.a.e_2;
+
+/**
+ * 功能描述:支付结果
+ */
+public class PayResultModel extends BaseApi<OrderApi> {
+    @Override
+    protected Class<OrderApi> getServiceClass() {
+        return OrderApi.class;
+    }
+
+    /**
+     * The params are converted with toJson before they are passed to getPayStatus.
+     */
+    e_2<BaseResult<PayResult>> payResultRequest(Object params) {
+        return service.getPayStatus(toJson(params));
+    }
+}

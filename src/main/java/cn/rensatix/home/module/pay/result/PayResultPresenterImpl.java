@@ -1,0 +1,62 @@
+package cn.rensatix.home.module.pay.result;
+
+import b.a.a.f_2;
+
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.base.LoadingCallbacks;
+import cn.rensatix.base.net.BaseResultCallback;
+import cn.rensatix.home.model.PayResult;
+
+import d.a.m.d_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能描述:支付结果
+ */
+public class PayResultPresenterImpl extends PayResultPresenter {
+
+    private PayResultModel model = new PayResultModel();
+
+    @Override
+    public void queryPayResult(String outTradeNo, int payMethod) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("outTradeNo", outTradeNo);
+        params.put("payMethod", payMethod);
+        f_2 request = f_2.a(model.payResultRequest(params));
+        request.a(this);
+        request.a(LoadingCallbacks.createLoadingCallback(getView()));
+        request.a(5, new d_2<BaseResult<PayResult>, Boolean>() {
+            // 支付未确认时返回true
+            @Override
+            public Boolean a(BaseResult<PayResult> result) {
+                // A null result, a non-zero code, missing data or a status other than 1 all count
+                // as unconfirmed. Only status 1 gives false.
+                if(result == null
+                        || result.getCode() != 0
+                        || result.getData() == null
+                        || result.getData().getStatus() != 1) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+        request.a(new BaseResultCallback<PayResult>() {
+            @Override
+            public void onSuccess(PayResult data) {
+                // The status is passed on as is. The view shows only 1 as success.
+                getView().showPayStatus(data.getStatus());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                // A failed request is reported as status -1, which the view shows as a failure.
+                getView().showPayStatus(-1);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,42 @@
+package cn.rensatix.personal.module.address.update;
+
+import cn.rensatix.base.BaseApi;
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.personal.api.PersonalApi;
+import cn.rensatix.personal.model.CityModel;
+
+import d.a.e_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each write request turns its parameter map into JSON with toJson before passing it to
+ * PersonalApi. getAllCity takes no arguments.
+ */
+public class AddressUpdateModel extends BaseApi<PersonalApi> {
+
+
+    @Override
+    protected Class<PersonalApi> getServiceClass() {
+        return PersonalApi.class;
+    }
+
+    public e_2<BaseResult<String>> addAddress(Map<?, ?> args) {
+        // The map keys become the JSON field names.
+        return service.addAddress(toJson((Object) args));
+    }
+
+    public e_2<BaseResult<List<CityModel>>> getAllCity() {
+        return service.getAllCity();
+    }
+
+    public e_2<BaseResult<String>> editAddress(Map<?, ?> args) {
+        return service.editAddress(toJson((Object) args));
+    }
+
+
+    public e_2<BaseResult<String>> deleteAddress(Map<?, ?> args) {
+        return service.deleteAddress(toJson((Object) args));
+    }
+}

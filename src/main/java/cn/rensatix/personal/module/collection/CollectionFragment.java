@@ -1,0 +1,273 @@
+package cn.rensatix.personal.module.collection;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.rensatix.base.BaseFragment;
+import cn.rensatix.base.utils.ScreenUtils;
+import cn.rensatix.personal.R;
+import cn.rensatix.personal.model.ProductInfo;
+import cn.rensatix.personal.module.collection.adapter.ProductAdapter;
+import cn.rensatix.personal.util.CollectionUtils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of collected products, with swipe-to-cancel and a multi-select cancel mode.
+ */
+public class CollectionFragment extends BaseFragment<CollectionPresenter> implements CollectionView, e_2, h_2, View.OnClickListener {
+
+    private SwipeRecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+    private View emptyView;
+    /**
+     * Last page successfully shown. It starts at 1 and advances only when a load-more page has
+     * items.
+     */
+    private int pageIndex = 1;
+    private List<ProductInfo> products = new ArrayList<>();
+    private ProductAdapter productAdapter;
+    private ImageView selectAllIcon;
+    private View bottomLayout;
+    private TextView cancelButton;
+
+    private void initTitleBar() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu menu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
+                deleteItem.b(R.color.personal_red);
+                deleteItem.a("取消收藏");
+                deleteItem.e(R.color.personal_white);
+                deleteItem.f(ScreenUtils.dpToPx(100.0F));
+                deleteItem.c(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.a(deleteItem);
+            }
+        };
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+
+        OnItemMenuClickListener itemMenuClickListener = new OnItemMenuClickListener() {
+            @Override
+            public void onItemClick(SwipeMenuBridge bridge, int position) {
+                // Runs a call on the swipe bridge, then cancels just this row's favourite. An
+                // out-of-range position is caught and ignored.
+                bridge.a();
+                try {
+                    ProductInfo item = products.get(position);
+                    ArrayList<Long> ids = new ArrayList<>();
+                    ids.add(item.getFavorId());
+                    getPresenter().cancelFavorites(ids);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        recyclerView.setOnItemMenuClickListener(itemMenuClickListener);
+        productAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                try {
+                    ProductInfo productInfo = products.get(position);
+                    // Taps select rows only while edit mode makes the items visible. Otherwise the
+                    // tap does nothing.
+                    if (productInfo.isVisible()) {
+                        productInfo.setSelected(!productInfo.isSelected());
+                        productAdapter.notifyDataSetChanged();
+                        // After each toggle the select-all icon is recomputed, so it is checked
+                        // only when every item is selected.
+                        boolean allSelect = true;
+                        if (!CollectionUtils.isEmpty(products)) {
+                            for (ProductInfo item : products) {
+                                if (!item.isSelected()) {
+                                    allSelect = false;
+                                }
+                            }
+                            selectAllIcon.setSelected(allSelect);
+                            selectAllIcon.setImageResource(allSelect ? R.drawable.personal_ic_item_checked : R.drawable.personal_ic_item_check);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.personal_frag_collect_list;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        recyclerView = (SwipeRecyclerView) findView(R.id.recycle_view);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        emptyView = findView(R.id.ll_empty_container);
+        bottomLayout = findView(R.id.ll_bottom_container);
+        selectAllIcon = (ImageView) findView(R.id.iv_status);
+        cancelButton = (TextView) findView(R.id.tv_cancel_list);
+        selectAllIcon.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        refreshLayout.a(this);
+        refreshLayout.a((e_2) this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        productAdapter = new ProductAdapter(getActivity(), R.layout.personal_collect_product_item, products);
+        initTitleBar();
+        recyclerView.setAdapter(productAdapter);
+        pageIndex = 1;
+        getPresenter().loadProducts(pageIndex, false, true);
+        productAdapter.setCancelListener(new ProductAdapter.CancelListener() {
+            @Override
+            public void onCancel(ProductInfo item) {
+                ArrayList<Long> ids = new ArrayList<>();
+                ids.add(item.getFavorId());
+                getPresenter().cancelFavorites(ids);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_status) {
+            // isClick is the state before the tap. Every item is set to the new, opposite state.
+            boolean isClick = selectAllIcon.isSelected();
+            selectAllIcon.setSelected(!isClick);
+            if (isClick) {
+                selectAllIcon.setImageResource(R.drawable.personal_ic_item_check);
+            } else {
+                selectAllIcon.setImageResource(R.drawable.personal_ic_item_checked);
+            }
+            if (!CollectionUtils.isEmpty(products)) {
+                for (ProductInfo item : products) {
+                    item.setSelected(!isClick);
+                }
+                productAdapter.notifyDataSetChanged();
+            }
+        } else if (v.getId() == R.id.tv_cancel_list) {
+            ArrayList<Long> ids = new ArrayList<>();
+            if (!CollectionUtils.isEmpty(products)) {
+                for (ProductInfo item : products) {
+                    if (item.isSelected()) {
+                        ids.add(item.getFavorId());
+                    }
+                }
+            }
+            // Only selected items are sent, in one request. With none selected, a toast is shown
+            // instead.
+            if (CollectionUtils.isEmpty(ids)) {
+                showToast("请选择商品取消");
+            } else {
+                getPresenter().cancelFavorites(ids);
+            }
+        }
+    }
+
+    // loads the next page
+    @Override
+    public void a(@NonNull f_2 refreshLayout) {
+        // Asks for the page after pageIndex. pageIndex moves only once that page arrives
+        // non-empty, so an empty or failed page is requested again next time.
+        getPresenter().loadProducts(pageIndex + 1, true, false);
+    }
+
+    // reloads from the first page
+    @Override
+    public void b(@NonNull f_2 refreshLayout) {
+        pageIndex = 1;
+        getPresenter().loadProducts(pageIndex, false, false);
+    }
+
+    public void setEditMode(boolean show) {
+        // With an empty list nothing changes, and the bottom bar keeps its current visibility.
+        if (!CollectionUtils.isEmpty(products)) {
+            for (ProductInfo item : products) {
+                item.setVisible(show);
+            }
+            productAdapter.notifyDataSetChanged();
+            bottomLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    protected CollectionPresenter createPresenter() {
+        return new CollectionPresenter();
+    }
+
+    @Override
+    public void showProducts(List<ProductInfo> products, boolean loadMore) {
+        if (loadMore) {
+            // Load-more appends. A refresh below replaces the whole list.
+            this.products.addAll(products);
+            refreshLayout.a();
+            if (!CollectionUtils.isEmpty(products)) {
+                this.pageIndex += 1;
+            }
+        } else {
+            this.products.clear();
+            this.products.addAll(products);
+            refreshLayout.c();
+        }
+        // 20 must equal pageSize in CollectionPresenter.loadProducts. A shorter or empty page
+        // means no further page exists.
+        if (CollectionUtils.isEmpty(products) || products.size() < 20) {
+            refreshLayout.b();
+        }
+        if (CollectionUtils.isEmpty(this.products)) {
+            showViews(emptyView);
+            // The bottom bar is hidden along with an empty list, so no cancel action is offered.
+            hideViews(refreshLayout, bottomLayout);
+        } else {
+            hideViews(emptyView);
+            showViews(refreshLayout);
+        }
+        // After every load, the select-all icon starts unchecked.
+        selectAllIcon.setSelected(false);
+        selectAllIcon.setImageResource(R.drawable.personal_ic_item_check);
+        productAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCancelSuccess(List<Long> ids) {
+        showViews(refreshLayout);
+    }
+
+    @Override
+    public void finishRefreshing() {
+        refreshLayout.c();
+        refreshLayout.a();
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public String getPageName() {
+        return "我的商品收藏";
+    }
+}

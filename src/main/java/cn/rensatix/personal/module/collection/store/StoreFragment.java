@@ -1,0 +1,240 @@
+package cn.rensatix.personal.module.collection.store;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.rensatix.base.BaseFragment;
+import cn.rensatix.base.utils.ScreenUtils;
+import cn.rensatix.personal.R;
+import cn.rensatix.personal.model.Store;
+import cn.rensatix.personal.module.collection.adapter.StoreAdapter;
+import cn.rensatix.personal.util.CollectionUtils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StoreFragment extends BaseFragment<StorePresenter> implements StoreView, e_2, h_2, View.OnClickListener {
+    private SmartRefreshLayout refreshLayout;
+    private StoreAdapter adapter;
+    private SwipeRecyclerView recyclerView;
+    private int page = 1;
+    private View emptyContainer;
+    private View bottomContainer;
+    private ImageView statusIcon;
+    private TextView cancelButton;
+    private List<Store> stores = new ArrayList<Store>();
+    @Override
+    protected int getLayoutId() {
+        return R.layout.personal_frag_store_list;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        recyclerView = (SwipeRecyclerView) findView(R.id.recycle_view);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        emptyContainer = findView(R.id.ll_empty_container);
+        bottomContainer = findView(R.id.ll_bottom_container);
+        statusIcon = (ImageView) findView(R.id.iv_status);
+        cancelButton = (TextView) findView(R.id.tv_cancel_list);
+        statusIcon.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        refreshLayout.a(this);
+        refreshLayout.a((e_2) this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new StoreAdapter(getActivity(), R.layout.personal_collect_store_item, stores);
+        initTitleBar();
+        recyclerView.setAdapter(adapter);
+        page = 1;
+        getPresenter().loadStores(page, false, true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v.getId() == R.id.iv_status) {
+            boolean selected = statusIcon.isSelected();
+            statusIcon.setSelected(! selected);
+            if(selected) {
+                statusIcon.setImageResource(R.drawable.personal_ic_item_check);
+            } else {
+                statusIcon.setImageResource(R.drawable.personal_ic_item_checked);
+            }
+            if(CollectionUtils.isEmpty(stores)) {
+                return;
+            }
+            for(Store store : stores) {
+                store.setSelected(!selected);
+            }
+            adapter.notifyDataSetChanged();
+        } else if(v.getId() == R.id.tv_cancel_list) {
+            ArrayList<Long> ids = new ArrayList<>();
+            if(!CollectionUtils.isEmpty(stores)) {
+                for(Store productInfo : stores) {
+                    if(productInfo.isSelected()) {
+                        ids.add(productInfo.getFavorId());
+                    }
+                }
+            }
+            if(CollectionUtils.isEmpty(ids)) {
+                showToast("请选择店铺取消");
+                return;
+            }
+            getPresenter().cancelFavorites(ids);
+        }
+    }
+
+    @Override
+    public void a(@NonNull f_2 refreshLayout) {
+        getPresenter().loadStores(page + 1, true, false);
+    }
+
+    @Override
+    public void b(@NonNull f_2 refreshLayout) {
+        page = 1;
+        getPresenter().loadStores(page, false, false);
+    }
+    public void setEditMode(boolean editMode) {
+        if(CollectionUtils.isEmpty(stores)) {
+            return;
+        }
+        for(Store store : stores) {
+            store.setVisible(editMode);
+        }
+        adapter.notifyDataSetChanged();
+        bottomContainer.setVisibility(editMode ? View.VISIBLE : View.GONE);
+    }
+    private void initTitleBar() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext()); // 各种文字和图标属性设置。
+                deleteItem.b(R.color.personal_red);
+                deleteItem.a("取消收藏");
+                deleteItem.e(R.color.personal_white);
+                deleteItem.f(ScreenUtils.dpToPxFloat(100.0F));
+                deleteItem.c(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.a(deleteItem); // 在Item右侧添加一个菜单。
+            }
+        };
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
+            @Override
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.a();
+                try {
+                    Store store = stores.get(adapterPosition);
+                    ArrayList<Long> ids = new ArrayList<>();
+                    ids.add(store.getFavorId());
+                    getPresenter().cancelFavorites(ids);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+        recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                try {
+                    Store store = stores.get(position);
+                    if(store.isVisible()) {
+                        boolean select = store.isSelected();
+                        store.setSelected(!select);
+                        adapter.notifyDataSetChanged();
+                        if(CollectionUtils.isEmpty(stores)) {
+                            return;
+                        }
+                        boolean openStatus = true;
+                        for(Store materiel : stores) {
+                            if(!materiel.isSelected()) {
+                                openStatus = false;
+                            }
+                        }
+                        statusIcon.setSelected(openStatus);
+                        statusIcon.setImageResource(openStatus ? R.drawable.personal_ic_item_checked : R.drawable.personal_ic_item_check);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+    @Override
+    protected StorePresenter createPresenter() {
+        return new StorePresenter();
+    }
+
+    @Override
+    public void onStoresLoaded(List<Store> stores, boolean loadMore) {
+        if (loadMore) {
+            this.stores.addAll(stores);
+            refreshLayout.a();
+            if (!CollectionUtils.isEmpty(stores)) {
+                page++;
+            }
+
+        } else {
+            this.stores.clear();
+            this.stores.addAll(stores);
+            refreshLayout.c();
+        }
+        if (CollectionUtils.isEmpty(stores) || stores.size() < 20) {
+            refreshLayout.b();
+        }
+
+        if (CollectionUtils.isEmpty(this.stores)) {
+            hideViews(refreshLayout, bottomContainer);
+            showViews(emptyContainer);
+        } else {
+            showViews(refreshLayout);
+            hideViews(emptyContainer);
+        }
+        statusIcon.setSelected(false);
+        statusIcon.setImageResource(R.drawable.personal_ic_item_check);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCancelSuccess(List<Long> spuIds) {
+        b((f_2) null);
+    }
+
+    @Override
+    public void hideLoading() {
+        refreshLayout.a();
+        refreshLayout.c();
+    }
+
+    @Override
+    public boolean isOptionEnabled() {
+        return false;
+    }
+
+    @Override
+    public String getPageName() {
+        return "我的店铺收藏";
+    }
+}

@@ -1,0 +1,25 @@
+package cn.rensatix.personal.module.collection.store;
+
+import cn.rensatix.base.BaseApi;
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.personal.api.PersonalApi;
+import cn.rensatix.personal.model.Store;
+
+import d.a.e_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class StoreModel extends BaseApi<PersonalApi> {
+
+    @Override
+    protected Class<PersonalApi> getServiceClass() {
+        return PersonalApi.class;
+    }
+    public e_2<BaseResult<List<Store>>> fetchStores(Map<?, ?> params) {
+        return service.listFavoriteStores(toJson((Object) params));
+    }
+    public e_2<BaseResult<String>> cancelFavorites(Map<?, ?> params) {
+        return service.removeFavorite(toJson((Object) params));
+    }
+}

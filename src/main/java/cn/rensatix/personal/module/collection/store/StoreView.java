@@ -1,0 +1,12 @@
+package cn.rensatix.personal.module.collection.store;
+
+import cn.rensatix.base.IBaseView;
+import cn.rensatix.personal.model.Store;
+
+import java.util.List;
+
+public interface StoreView extends IBaseView {
+    void onStoresLoaded(List<Store> products, boolean loadMore);
+    void onCancelSuccess(List<Long> cancelSpuIds);
+    void hideLoading();
+}

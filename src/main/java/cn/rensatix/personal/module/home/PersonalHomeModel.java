@@ -1,0 +1,25 @@
+package cn.rensatix.personal.module.home;
+
+import cn.rensatix.base.BaseApi;
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.personal.api.PersonalApi;
+import cn.rensatix.personal.model.OrderCountInfo;
+
+import d.a.e_2;
+
+import java.util.Map;
+
+public class PersonalHomeModel extends BaseApi<PersonalApi> {
+
+    /**
+     * The caller passes only userId. The map goes through toJson before getOrderStats.
+     */
+    public e_2<BaseResult<OrderCountInfo>> getOrderCount(Map<?, ?> params) {
+        return service.getOrderStats(toJson((Object) params));
+    }
+
+    @Override
+    protected Class<PersonalApi> getServiceClass() {
+        return PersonalApi.class;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.rensatix.personal.module.password;
+
+import cn.rensatix.base.BaseApi;
+import cn.rensatix.base.BaseResult;
+import cn.rensatix.personal.api.PersonalApi;
+
+import d.a.e_2;
+
+import java.util.Map;
+
+/**
+ * Each call serializes its params map with toJson and passes it to the matching PersonalApi
+ * endpoint.
+ */
+public class PasswordModel extends BaseApi<PersonalApi> {
+
+    public e_2<BaseResult<String>> verifySmsCode(Map<?, ?> params) {
+        return service.checkSms(toJson(params));
+    }
+
+    public e_2<BaseResult<String>> resetPassword(Map<?, ?> params) {
+        return service.forgetPassword(toJson(params));
+    }
+
+    public e_2<BaseResult<String>> sendSmsCode(Map<?, ?> params) {
+        return service.sendSms(toJson(params));
+    }
+
+    @Override
+    protected Class<PersonalApi> getServiceClass() {
+        return PersonalApi.class;
+    }
+
+}

@@ -1,0 +1,113 @@
+package cn.rensatix.personal.module.password;
+
+import b.a.a.d_2;
+import b.a.a.f_2;
+
+import cn.rensatix.base.LoadingCallbacks;
+import cn.rensatix.base.net.BaseResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs the three steps of the reset flow. Each request shows a window loading callback on the view
+ * while it runs.
+ */
+public class PasswordPresenter extends PasswordBasePresenter {
+
+    private PasswordModel model;
+
+    public PasswordPresenter() {
+        model = new PasswordModel();
+    }
+
+    /**
+     * On success the view starts its resend countdown. On failure the base handling runs first,
+     * then the server message is shown as a toast.
+     */
+    void sendSmsCode(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("smsType", "3");
+        f_2 request = f_2.a(model.sendSmsCode(params));
+        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.a(new BaseResultCallback<String>() {
+            @Override
+            public void onError(d_2 error) {
+                PasswordPresenter.this.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String smsCode) {
+                getView().startCountdown(smsCode);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                getView().showToast(message);
+            }
+        });
+
+    }
+
+    /**
+     * Sends the phone and code with the same smsType as sendSmsCode. Success moves the view to the
+     * password step.
+     */
+    void verifySmsCode(String phone, String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("smsCode", code);
+        params.put("smsType", "3");
+        f_2 request = f_2.a(model.verifySmsCode(params));
+        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.a(new BaseResultCallback<String>() {
+            @Override
+            public void onError(d_2 error) {
+                PasswordPresenter.this.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                getView().showSetPasswordView();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                getView().showToast(message);
+            }
+        });
+    }
+
+    /**
+     * Sends both entries as pwd1 and pwd2, along with the phone saved at the verification step.
+     */
+    void resetPassword(String phone, String newPassword, String newPasswordConfirm) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pwd1", newPassword);
+        params.put("pwd2", newPasswordConfirm);
+        params.put("phone", phone);
+        f_2 request = f_2.a(model.resetPassword(params));
+        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.a(new BaseResultCallback<String>() {
+            @Override
+            public void onError(d_2 error) {
+                PasswordPresenter.this.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                getView().onResetSucceeded();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                getView().showToast(message);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,49 @@
+package cn.rensatix.personal.module.project;
+
+import b.a.a.d_2;
+import b.a.a.f_2;
+
+import cn.rensatix.base.LoadingCallbacks;
+import cn.rensatix.base.net.BaseResultCallback;
+import cn.rensatix.personal.model.Project;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 项目列表 Presenter
+ */
+
+public class ProjectPresenter extends BaseProjectPresenter {
+
+    private ProjectModel model = new ProjectModel();
+
+    void loadProjects() {
+        Map<String, String> params = new HashMap<>();
+        // Requests one page of up to 1000 items, so the whole list arrives in a single request.
+        params.put("pageSize", "1000");
+        params.put("pageNo", "1");
+
+        f_2 request = f_2.a(model.getProjects(params));
+        request.a(LoadingCallbacks.createLoadingCallback(getView()));
+        // On failure, the server message is also shown as a toast after the default handling.
+        request.a(new BaseResultCallback<List<Project>>() {
+            @Override
+            public void onError(d_2 error) {
+                ProjectPresenter.this.onError(error);
+            }
+
+            @Override
+            public void onSuccess(List<Project> o) {
+                getView().showProjects(o);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                getView().showToast(msg);
+            }
+        });
+    }
+}

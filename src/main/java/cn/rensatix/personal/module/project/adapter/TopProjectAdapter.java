@@ -1,0 +1,36 @@
+package cn.rensatix.personal.module.project.adapter;
+
+import android.content.Context;
+
+import cn.rensatix.personal.R;
+import cn.rensatix.personal.widget.PieChartView;
+
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * 头部项目列表adapter
+ */
+
+public class TopProjectAdapter extends CommonAdapter<PieChartView.PieSlice> {
+
+    public TopProjectAdapter(Context context, int layoutId, List<PieChartView.PieSlice> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void a(ViewHolder holder, PieChartView.PieSlice project, int position) {
+        holder.a(R.id.tv_title_info,project.getLabel());
+
+        try {
+            // The slice carries a color resource id. If it cannot be resolved, the exception is
+            // caught and the row keeps its background.
+            holder.a(R.id.view_background).setBackgroundColor(e_4.getResources().getColor(project.getColorRes()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

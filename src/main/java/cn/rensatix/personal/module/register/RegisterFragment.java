@@ -1,0 +1,133 @@
+package cn.rensatix.personal.module.register;
+import android.os.Handler;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.rensatix.base.BaseFragment;
+import cn.rensatix.personal.R;
+import cn.rensatix.personal.widget.AgreementDialog;
+
+/**
+ * Registration page. After success it hides the form, shows the success panel and closes the
+ * hosting activity after a short countdown.
+ */
+public class RegisterFragment extends BaseFragment<RegisterPresenter> implements View.OnFocusChangeListener, View.OnClickListener, RegisterView {
+
+    private View registerLayout;
+    private TextView verificationButton;
+    private ImageView ivPassword;
+    private AgreementDialog agreementDialog;
+    private EditText etUsername;
+    private EditText etPhone;
+    private EditText etCode;
+    private EditText etPassword;
+    private View lineOne;
+    private View lineTwo;
+    private View codeLine;
+    private View lineFour;
+    private CheckBox agreeCheckBox;
+    private View registerSuccessLayout;
+    private TextView countdownText;
+
+    /**
+     * Created without a Looper, so it posts to the thread that builds the fragment. Both
+     * countdowns share it, which lets one task cancel the other.
+     */
+    private Handler handler = new Handler();
+    private int exitCountdown;
+    private int countdown;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.personal_frag_regiest;
+    }
+
+
+    @Override
+    public void initViews() {
+        final View closeView = findView(R.id.iv_close);
+        View loginContainer = findView(R.id.ll_login_container);
+        verificationButton = (TextView) findView(R.id.tv_verification);
+        ivPassword = (ImageView) findView(R.id.iv_password);
+        etUsername = (EditText) findView(R.id.et_username);
+        etPhone = (EditText) findView(R.id.et_phone_number);
+        etCode = (EditText) findView(R.id.et_verification_number);
+        etPassword = (EditText) findView(R.id.et_password);
+        lineOne = findView(R.id.view_line_one);
+        lineTwo = findView(R.id.view_line_two);
+        codeLine = findView(R.id.view_line_three);
+        lineFour = findView(R.id.view_line_four);
+        agreeCheckBox = (CheckBox) findView(R.id.cb_policy);
+        TextView registerButton = (TextView) findView(R.id.tv_register);
+        registerSuccessLayout = findView(R.id.ll_register_success_container);
+        registerLayout = findView(R.id.rl_register_container);
+
+        View useInfoView = findView(R.id.ll_use_info);
+        TextView serviceInfoView = (TextView) findView(R.id.tv_service_info);
+        countdownText = (TextView) findView(R.id.tv_time);
+
+        useInfoView.setOnClickListener(this);
+        serviceInfoView.setOnClickListener(this);
+        etUsername.setOnFocusChangeListener(this);
+        etPhone.setOnFocusChangeListener(this);
+        etCode.setOnFocusChangeListener(this);
+        etPassword.setOnFocusChangeListener(this);
+        registerButton.setOnClickListener(this);
+        verificationButton.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+        ivPassword.setOnClickListener(this);
+        loginContainer.setOnClickListener(this);
+        findView(R.id.tv_user_agreement).setOnClickListener(this);
+    }
+
+    @Override
+    public void onRegisterSuccess() {
+        registerLayout.setVisibility(View.GONE);
+        registerSuccessLayout.setVisibility(View.VISIBLE);
+        exitCountdown = 5;
+        // Stops the resend countdown so it no longer updates the hidden verification button while
+        // the exit countdown runs.
+        handler.removeCallbacks(resendCountdownTask);
+        // Posted without delay so the first number shows at once. With a start of 5 the text reads
+        // 5 down to 1, and the page finishes about five seconds later.
+        handler.post(exitCountdownTask);
+    }
+
+    // Counts down once per second after registration, then closes the page
+    private Runnable exitCountdownTask = new Runnable() {
+        @Override
+        public void run() {
+            // Checked before the text update, so zero is never displayed. The activity finishes
+            // one tick after 1 is shown.
+            if (exitCountdown == 0) {
+                getActivity().finish();
+                return;
+            }
+            countdownText.setText(exitCountdown + "秒后自动离开本页面");
+            exitCountdown--;
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    // Counts down once per second until the verification code may be sent again
+    private Runnable resendCountdownTask = new Runnable() {
+        @Override
+        public void run() {
+            // countdown must be set before this task is posted. A start of 60 shows 60s down to 1s
+            // and re-enables the button after about 60 seconds.
+            if (countdown == 0) {
+                verificationButton.setText("发送验证码");
+                verificationButton.setSelected(false);
+                verificationButton.setEnabled(true);
+                return;
+            }
+            verificationButton.setText(countdown + "s后重发");
+            countdown--;
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+}
