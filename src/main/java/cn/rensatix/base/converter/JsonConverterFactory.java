@@ -2,11 +2,11 @@ package cn.rensatix.base.converter;
 
 import android.support.annotation.Nullable;
 
-import e.RequestBody;
-import e.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import h.Converter;
-import h.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -1,18 +1,18 @@
 package cn.rensatix.base.converter;
 
-import c.a.b.JSON;
-import c.a.b.p.SerializerFeature;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import e.MediaType;
-import e.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import h.Converter;
+import retrofit2.Converter;
 
 public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
     public RequestBody convert(T o) {
-        return RequestBody.create(JSON_MEDIA_TYPE, JSON.a(o, new SerializerFeature[0]));
+        return RequestBody.create(JSON_MEDIA_TYPE, JSON.toJSONString(o, new SerializerFeature[0]));
     }
 }

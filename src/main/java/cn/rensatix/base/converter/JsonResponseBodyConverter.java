@@ -3,14 +3,14 @@ package cn.rensatix.base.converter;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.utils.AesUtil;
 
-import c.a.b.JSON;
-import c.a.b.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import e.ResponseBody;
+import okhttp3.ResponseBody;
 
-import f.BufferedSource;
+import okio.BufferedSource;
 
-import h.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -30,10 +30,10 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     @Override
     public T convert(ResponseBody value) throws IOException {
         BufferedSource source = value.source();
-        String response = source.p();
+        String response = source.readUtf8();
         source.close();
         // Non-JSON responses are encrypted and get decrypted first
-        if (!JSON.a(response)) {
+        if (!JSON.isValid(response)) {
             String aesKey = AesUtil.getAesKey();
             String AES_IV = "YOUR_AES_IV";
             response = AesUtil.decrypt(aesKey, AesUtil.encrypt(AES_IV, aesKey), response);
@@ -58,8 +58,8 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     private T parseResult(String response) {
         BaseResult result = new BaseResult<>();
         JSONObject jsonObject = JSON.parseObject(response);
-        result.setCode(jsonObject.d("code"));
-        result.setMessage(jsonObject.f("msg"));
+        result.setCode(jsonObject.getIntValue("code"));
+        result.setMessage(jsonObject.getString("msg"));
 
         Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
         if (actualTypeArguments == null && actualTypeArguments.length == 0) {

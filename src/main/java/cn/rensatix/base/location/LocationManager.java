@@ -12,7 +12,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import c.a.b.JSON;
+import com.alibaba.fastjson.JSON;
 
 public class LocationManager {
     private LocationInfo locationInfo;
@@ -40,28 +40,28 @@ public class LocationManager {
     @Nullable
     public LocationInfo requestLocation(final Context context, final LocationListener listener) {
         final AMapLocationClient client = new AMapLocationClient(context);
-        client.a(new AMapLocationListener() {
+        client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation.m() == 0) {
+                if (aMapLocation.getErrorCode() == 0) {
                     LocationInfo locationInfo = new LocationInfo();
-                    locationInfo.setDistrict(aMapLocation.b());
-                    locationInfo.setCity(aMapLocation.h());
-                    locationInfo.setAddress(aMapLocation.e());
+                    locationInfo.setDistrict(aMapLocation.getDistrict());
+                    locationInfo.setCity(aMapLocation.getCity());
+                    locationInfo.setAddress(aMapLocation.getAddress());
                     locationInfo.setLatitude(aMapLocation.getLatitude());
                     locationInfo.setLongitude(aMapLocation.getLongitude());
                     listener.onLocationUpdated(locationInfo);
                     saveLocation(context, locationInfo);
                 } else {
-                    listener.onLocationError(aMapLocation.m(), aMapLocation.n());
+                    listener.onLocationError(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
                 }
             }
         });
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.a(true);
+        option.setOnceLocation(true);
         client.setLocationOption(option);
-        client.a();
+        client.startLocation();
         return getLocation(context);
     }
 

@@ -1,18 +1,18 @@
 package cn.rensatix.base.net;
 
-import c.a.b.a_2;
-import c.a.b.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import e.a0;
-import e.b0;
-import e.c0;
-import e.q;
-import e.s;
-import e.t;
-import e.u;
-import e.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
-import f.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -27,7 +27,7 @@ import java.util.Map;
  * 并可对Body参数执行encrypt。
  */
 
-public class RequestParamInterceptor implements u {
+public class RequestParamInterceptor implements Interceptor {
 
     BodyEncryptor bodyEncryptor;
     ParamProvider paramProvider;
@@ -43,113 +43,113 @@ public class RequestParamInterceptor implements u {
     /**
      * Returns "" when the request has no body or the body has no content type.
      */
-    private String getContentType(a0 request) {
-        b0 body = request.a();
+    private String getContentType(Request request) {
+        RequestBody body = request.body();
         if (body == null)
             return "";
-        v contentType = body.b();
+        MediaType contentType = body.contentType();
         if (contentType == null)
             return "";
-        return contentType.b();
+        return contentType.subtype();
     }
 
-    private void addParams(a0 request, a0.a_2 builder, Map<String, String> params) {
-        t httpUrl = request.g();
-        t.a_2 httpUrlBuilder = httpUrl.i();
+    private void addParams(Request request, Request.Builder builder, Map<String, String> params) {
+        HttpUrl httpUrl = request.url();
+        HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
         if (params.size() > 0) {
             for (Map.Entry<String, String> item : params.entrySet()) {
-                httpUrlBuilder.b(item.getKey(), item.getValue());
+                httpUrlBuilder.addQueryParameter(item.getKey(), item.getValue());
             }
         }
-        builder.a(httpUrlBuilder.a());
+        builder.url(httpUrlBuilder.build());
     }
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Headers are applied first, then url params, then bodyParams. Only POST bodies of the two
         // matched content types are rewritten. Other methods and other content types go through
         // addParams with bodyParams.
-        a0 oldRequest = chain.a();
+        Request oldRequest = chain.request();
         if (paramProvider != null) {
             Map<String, String> params = paramProvider.provide(oldRequest);
             if (params != null) {
                 bodyParams.putAll(params);
             }
         }
-        a0.a_2 builder = oldRequest.f();
-        s.a_2 headerBuilder = oldRequest.c().a();
+        Request.Builder builder = oldRequest.newBuilder();
+        Headers.Builder headerBuilder = oldRequest.headers().newBuilder();
         if (headers.size() > 0) {
             for (Map.Entry<String, String> item : headers.entrySet()) {
                 //这里值设置中文值是有问题的，所以这里采用捕获异常的方式
                 try {
-                    headerBuilder.a(item.getKey(), item.getValue());
+                    headerBuilder.add(item.getKey(), item.getValue());
                 } catch (Exception e) {
                     // Characters outside 32..126 are escaped only after the plain value has been
                     // rejected.
                     String value = escapeUnicode(item.getValue());
 
-                    headerBuilder.a(item.getKey(), value);
+                    headerBuilder.add(item.getKey(), value);
                 }
             }
         }
         if (headerNamesToRemove.size() > 0) {
             for (String item : headerNamesToRemove) {
-                headerBuilder.a(item);
+                headerBuilder.removeAll(item);
             }
         }
-        builder.a(headerBuilder.a());
+        builder.headers(headerBuilder.build());
 
         if (urlParams.size() > 0) {
             addParams(oldRequest, builder, urlParams);
         }
-        if (oldRequest.e().equals("POST")) {
+        if (oldRequest.method().equals("POST")) {
             String contentType = getContentType(oldRequest);
             if ("x-www-form-urlencoded".equals(contentType)) {
 
-                String resultBodyParams = mergeBodyParams(bodyToString(oldRequest.a()));
+                String resultBodyParams = mergeBodyParams(bodyToString(oldRequest.body()));
                 // If an encryptor is set, its output replaces the whole body, sent as form-encoded
                 // UTF-8.
                 String encryptStr = bodyEncryptor == null ? resultBodyParams : bodyEncryptor.encrypt(resultBodyParams);
-                builder.a(b0.a(v.a("application/x-www-form-urlencoded;charset=UTF-8"), encryptStr));
+                builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), encryptStr));
             } else if ("json".equals(contentType)) {
-                String bodyParamsJSON = bodyToString(oldRequest.a()); //得到的是参数的json字符串
-                e_2 originBody = a_2.c(bodyParamsJSON);
-                // If a_2.c returns null, the merge starts from an empty e_2. If bodyParams is
+                String bodyParamsJSON = bodyToString(oldRequest.body()); //得到的是参数的json字符串
+                JSONObject originBody = JSON.parseObject(bodyParamsJSON);
+                // If parseObject returns null, the merge starts from an empty JSONObject. If bodyParams is
                 // empty, the original JSON string is sent unchanged.
                 if (originBody == null) {
-                    originBody = new e_2();
+                    originBody = new JSONObject();
                 }
                 if (bodyParams.size() > 0) {
                     for (Map.Entry<String, String> item : bodyParams.entrySet()) {
                         originBody.put(item.getKey(), item.getValue());
                     }
-                    bodyParamsJSON = originBody.a();
+                    bodyParamsJSON = originBody.toJSONString();
                 }
 
                 String encryptStr = bodyEncryptor == null ? bodyParamsJSON : bodyEncryptor.encrypt(bodyParamsJSON);
-                builder.a(b0.a(v.a("application/json;charset=utf-8"), encryptStr));
+                builder.post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), encryptStr));
             } else {
                 addParams(oldRequest, builder, bodyParams);
             }
         } else {
             addParams(oldRequest, builder, bodyParams);
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 
 
     /**
      * With no extra params the body comes back unchanged. Otherwise every "body=" is removed, the
-     * rest is URL-decoded and read with a_2.c. On success the params are merged in, and that JSON
+     * rest is URL-decoded and read with JSON.parseObject. On success the params are merged in, and that JSON
      * text replaces the whole form body. Otherwise the params are appended after "&", with no "&"
      * when the body is empty.
      */
     private String mergeBodyParams(String oldParams) {
         if (null != bodyParams && bodyParams.size() != 0) {
             String trim = "";
-            e_2 jo = null;
+            JSONObject jo = null;
             try {
-                jo = a_2.c(URLDecoder.decode(oldParams.replace("body=", ""), "utf-8"));
+                jo = JSON.parseObject(URLDecoder.decode(oldParams.replace("body=", ""), "utf-8"));
             } catch (Exception ducker) {
                 ducker.getMessage();
             }
@@ -158,16 +158,16 @@ public class RequestParamInterceptor implements u {
                 for (Map.Entry<String, String> item : bodyParams.entrySet()) {
                     jo.put(item.getKey(), item.getValue());
                 }
-                return jo.a();
+                return jo.toJSONString();
             }
-            q.a_2 formBuilder = new q.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             Iterator iterator = bodyParams.entrySet().iterator();
 
             while (iterator.hasNext()) {
                 Map.Entry newParams = (Map.Entry) iterator.next();
-                formBuilder.a((String) newParams.getKey(), (String) newParams.getValue());
+                formBuilder.add((String) newParams.getKey(), (String) newParams.getValue());
             }
-            q formB = formBuilder.a();
+            FormBody formB = formBuilder.build();
             oldParams = oldParams + (oldParams.length() > 0 ? "&" : trim) + bodyToString(formB);
         }
         return oldParams;
@@ -177,12 +177,12 @@ public class RequestParamInterceptor implements u {
     /**
      * A null body gives "", and an IOException gives the literal "did not work".
      */
-    private static String bodyToString(b0 body){
+    private static String bodyToString(RequestBody body){
         try {
-            c_2 buffer = new c_2();
+            Buffer buffer = new Buffer();
             if (body != null) {
-                body.a(buffer);
-                return buffer.p();
+                body.writeTo(buffer);
+                return buffer.readUtf8();
             } else {
                 return "";
             }
@@ -209,7 +209,7 @@ public class RequestParamInterceptor implements u {
     }
 
     public interface ParamProvider {
-        Map<String, String> provide(a0 request);
+        Map<String, String> provide(Request request);
     }
 
     public interface BodyEncryptor {

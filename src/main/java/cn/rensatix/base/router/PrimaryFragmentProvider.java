@@ -2,11 +2,11 @@ package cn.rensatix.base.router;
 
 import android.support.v4.app.Fragment;
 
-import com.alibaba.android.arouter.facade.e.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Has the same single method as the other providers, so only the type tells them apart.
  */
-public interface PrimaryFragmentProvider extends d_2 {
+public interface PrimaryFragmentProvider extends IProvider {
     Fragment getFragment();
 }

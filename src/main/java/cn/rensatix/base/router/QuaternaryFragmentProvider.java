@@ -2,11 +2,11 @@ package cn.rensatix.base.router;
 
 import android.support.v4.app.Fragment;
 
-import com.alibaba.android.arouter.facade.e.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Same single Fragment getter as the other three provider interfaces.
  */
-public interface QuaternaryFragmentProvider extends d_2 {
+public interface QuaternaryFragmentProvider extends IProvider {
     Fragment getFragment();
 }

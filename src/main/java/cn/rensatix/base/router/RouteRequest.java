@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Wraps the postcard for one path. When no postcard could be made, go() opens the path in a
@@ -46,12 +46,12 @@ public class RouteRequest {
         // Lookup failures are only printed. The postcard stays null, so go() falls back to the
         // WebView.
         try {
-            postcard = a_2.b().a(path);
+            postcard = ARouter.getInstance().build(path);
             if (paramsFromUrl != null && paramsFromUrl.size() > 0) {
                 for (Map.Entry<String, String> entry : paramsFromUrl.entrySet()) {
-                    postcard.a(entry.getKey(), entry.getValue());
+                    postcard.withString(entry.getKey(), entry.getValue());
                 }
-                postcard.b(postcard.e().split("\\?")[0]);
+                postcard.setPath(postcard.getPath().split("\\?")[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,14 +115,14 @@ public class RouteRequest {
 
     public RouteRequest addParam(@Nullable String key, String value) {
         if (postcard != null) {
-            postcard.a(key, value);
+            postcard.withString(key, value);
         }
         return this;
     }
 
     public Object go() {
         if (postcard != null) {
-            return postcard.s();
+            return postcard.navigation();
         }
         if (!TextUtils.isEmpty(path)) {
             WebViewLauncher.openWebView(path);

@@ -1,13 +1,13 @@
 package cn.rensatix.base.router;
 
-import com.alibaba.android.arouter.facade.e.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RouterServiceFactory {
 
-    public static <T extends d_2> T getService(Class<T> clazz, String path) {
+    public static <T extends IProvider> T getService(Class<T> clazz, String path) {
         // clazz only binds T. The cast is unchecked, so a mismatched path fails at the caller.
-        return (T) a_2.b().a(path).s();
+        return (T) ARouter.getInstance().build(path).navigation();
     }
 }

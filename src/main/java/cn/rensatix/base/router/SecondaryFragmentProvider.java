@@ -2,11 +2,11 @@ package cn.rensatix.base.router;
 
 import android.support.v4.app.Fragment;
 
-import com.alibaba.android.arouter.facade.e.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Same shape as the other providers; only this interface type tells it apart.
  */
-public interface SecondaryFragmentProvider extends d_2 {
+public interface SecondaryFragmentProvider extends IProvider {
     Fragment getFragment();
 }

@@ -2,11 +2,11 @@ package cn.rensatix.base.router;
 
 import android.support.v4.app.Fragment;
 
-import com.alibaba.android.arouter.facade.e.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Identical in shape to its siblings; the interface type alone distinguishes it.
  */
-public interface TertiaryFragmentProvider extends d_2 {
+public interface TertiaryFragmentProvider extends IProvider {
     Fragment getFragment();
 }

@@ -2,7 +2,7 @@ package cn.rensatix.base.router;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class WebViewLauncher {
 
@@ -14,8 +14,8 @@ public class WebViewLauncher {
     }
 
     public static void openWebView(String url) {
-        Postcard postcard = a_2.b().a("/app/webView");
-        postcard.a("url", WebViewLauncher.addScheme(url));
-        postcard.s();
+        Postcard postcard = ARouter.getInstance().build("/app/webView");
+        postcard.withString("url", WebViewLauncher.addScheme(url));
+        postcard.navigation();
     }
 }

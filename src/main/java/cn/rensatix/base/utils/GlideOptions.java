@@ -2,12 +2,12 @@ package cn.rensatix.base.utils;
 
 import cn.rensatix.base.R;
 
-import com.bumptech.glide.o.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideOptions {
     private static final RequestOptions defaultOptions =
             new RequestOptions()
-                    .a(R.mipmap.common_img_default);
+                    .placeholder(R.mipmap.common_img_default);
 
     public static RequestOptions getDefaultOptions() {
         return defaultOptions;

@@ -11,7 +11,7 @@ import cn.rensatix.base.IPresenter;
 import cn.rensatix.base.R;
 import cn.rensatix.base.TitleBarConfig;
 
-public class TCWebViewFragment extends BaseFragment {
+public class TCWebViewFragment extends BaseFragment<IPresenter> {
 
     private WebView webView;
 

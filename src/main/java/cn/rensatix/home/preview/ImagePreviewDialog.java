@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 
 import cn.rensatix.base.dialog.BaseDialog;
-import cn.rensatix.base.utils.ImageOptions;
+import cn.rensatix.base.utils.GlideOptions;
 import cn.rensatix.home.R;
 
 import com.bumptech.glide.Glide;
@@ -37,7 +37,7 @@ public class ImagePreviewDialog extends BaseDialog {
         // Options are applied before into(), because into() starts the load with whatever options
         // are set at that point.
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl);
-        requestBuilder.apply(ImageOptions.getDefaultOptions());
+        requestBuilder.apply(GlideOptions.getDefaultOptions());
         requestBuilder.into(ivImage);
     }
 }

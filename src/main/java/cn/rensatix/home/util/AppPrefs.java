@@ -3,6 +3,8 @@ package cn.rensatix.home.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(history)) {
             return null;
         }
-        return c.a.b.a_2.a(history, String.class);
+        return JSON.parseArray(history, String.class);
     }
 
     public static void addSearchHistory(Context ctx, String text) {
@@ -57,7 +59,7 @@ public class AppPrefs {
             history.remove(history.size() - 1);
         }
         history.add(text);
-        saveString(ctx, "search_history", c.a.b.a_2.b(history));
+        saveString(ctx, "search_history", JSON.toJSONString(history));
     }
 
     public static void clearSearchHistory(Context ctx) {

@@ -11,7 +11,7 @@ import cn.rensatix.home.R;
 /**
  * 协议展示
  */
-public class AgreementFragment extends BaseFragment {
+public class AgreementFragment extends BaseFragment<IPresenter> {
 
     /**
      * Values go into a Bundle so they survive fragment recreation. The keys must match those read

@@ -39,7 +39,7 @@ import java.util.List;
  * directions. Page order 0 to 3 (home, category, cart, personal) must match the tab ids handled in
  * onCheckedChanged and onPageSelected.
  */
-public class MainFragment extends BaseFragment
+public class MainFragment extends BaseFragment<IPresenter>
         implements RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment
                         cityInfo.setCityName(locationInfo.getAddress());
                         cityInfo.setCityCode(locationInfo.getCity());
                         LocationManager.getInstance().setCityInfo(cityInfo);
-                        EventBus.c().a(new FirstLocationEvent(locationInfo));
+                        EventBus.getDefault().post(new FirstLocationEvent(locationInfo));
                     }
 
                     @Override

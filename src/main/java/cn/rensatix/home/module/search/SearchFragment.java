@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Swaps the history and result child fragments in fl_container. It also owns the filter drawer at
  * the END edge.
  */
-public class SearchFragment extends BaseFragment implements TextView.OnEditorActionListener, View.OnClickListener, SearchHistoryFragment.HistoryClickListener,
+public class SearchFragment extends BaseFragment<IPresenter> implements TextView.OnEditorActionListener, View.OnClickListener, SearchHistoryFragment.HistoryClickListener,
         DrawerLayout.DrawerListener {
     private SearchHistoryFragment historyFragment;                  //历史搜索
     private SearchResultFragment resultFragment;                    //搜索结果

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 更新用户信息，昵称，邮箱
  */
-public class UpdatePersonFragment extends BaseFragment implements View.OnClickListener {
+public class UpdatePersonFragment extends BaseFragment<IPresenter> implements View.OnClickListener {
 
     private TextView confirmButton;
     private EditText inputEdit;

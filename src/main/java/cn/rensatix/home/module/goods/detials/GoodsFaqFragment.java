@@ -7,7 +7,7 @@ import cn.rensatix.home.R;
 /**
  * 描述     商品常见问题
  */
-public class GoodsFaqFragment extends BaseFragment {
+public class GoodsFaqFragment extends BaseFragment<IPresenter> {
 
     @Override
     protected int getLayoutId() {

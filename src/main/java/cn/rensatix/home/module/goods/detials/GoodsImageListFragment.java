@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 描述     商品图片列表
  */
-public class GoodsImageListFragment extends BaseFragment {
+public class GoodsImageListFragment extends BaseFragment<IPresenter> {
 
     /**
      * The list is stored through a Serializable cast, so the implementation passed in must be

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 描述        商品规格参数
  */
-public class GoodsSpecFragment extends BaseFragment {
+public class GoodsSpecFragment extends BaseFragment<IPresenter> {
 
 	@Override
 	protected int getLayoutId() {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 搜索历史
  */
-public class SearchHistoryFragment extends BaseFragment implements View.OnClickListener {
+public class SearchHistoryFragment extends BaseFragment<IPresenter> implements View.OnClickListener {
 
     private FlowLayout historyLayout;
     private HistoryClickListener historyClickListener;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 搜索结果
  */
-public class SearchResultFragment extends BaseFragment {
+public class SearchResultFragment extends BaseFragment<IPresenter> {
 
     /**
      * The order must match the pages added in setupViewPager. The pager adapter takes its titles

@@ -1,0 +1,313 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), a renderer not served here.
+ * Written from the app's callers, under the real names: a view that draws its data sets as
+ * polylines over the axes' grid and labels, and on touch draws the marker at the nearest point.
+ * Legend and description are not drawn.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+
+import java.util.List;
+
+public class LineChart extends View {
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
+    private Description description = new Description();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF content = new RectF();
+    private LineData data;
+    private MarkerView marker;
+    private String noDataText = "No chart data available.";
+    private boolean drawBorders;
+    private Entry highlighted;
+    private float minX;
+    private float maxX;
+    private float minY;
+    private float maxY;
+
+    public LineChart(Context context) {
+        this(context, null);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public void setDescription(Description description) {
+        this.description = description;
+    }
+
+    public void setNoDataText(String text) {
+        noDataText = text;
+    }
+
+    public void setDrawBorders(boolean enabled) {
+        drawBorders = enabled;
+    }
+
+    public void setMarker(MarkerView marker) {
+        this.marker = marker;
+    }
+
+    public void setData(LineData data) {
+        this.data = data;
+        highlighted = null;
+        invalidate();
+    }
+
+    public LineData getData() {
+        return data;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (data == null || data.getEntryCount() == 0) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.rgb(247, 189, 51));
+            paint.setTextSize(dp(12));
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
+            return;
+        }
+        computeRanges();
+        float pad = dp(8);
+        float labelHeight = xAxis.isEnabled() ? dp(xAxis.getTextSize()) + pad : 0;
+        content.set(getPaddingLeft() + pad + yLabelWidth(axisLeft), getPaddingTop() + pad,
+                getWidth() - getPaddingRight() - pad - yLabelWidth(axisRight),
+                getHeight() - getPaddingBottom() - pad - labelHeight);
+        drawYAxis(canvas, axisLeft, true);
+        drawYAxis(canvas, axisRight, false);
+        drawXAxis(canvas);
+        if (drawBorders) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(dp(1));
+            paint.setColor(Color.BLACK);
+            canvas.drawRect(content, paint);
+        }
+        for (LineDataSet set : data.getDataSets()) {
+            drawDataSet(canvas, set);
+        }
+        if (highlighted != null && marker != null) {
+            marker.refreshContent(highlighted, new Highlight(highlighted.getX(), highlighted.getY()));
+            marker.draw(canvas, pixelX(highlighted.getX()), pixelY(highlighted.getY()));
+        }
+    }
+
+    /** Highlights the entry nearest to the touch along x. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (data == null || data.getEntryCount() == 0 || content.width() <= 0) {
+            return super.onTouchEvent(event);
+        }
+        Entry nearest = null;
+        for (LineDataSet set : data.getDataSets()) {
+            for (Entry entry : set.getEntries()) {
+                if (nearest == null || Math.abs(pixelX(entry.getX()) - event.getX())
+                        < Math.abs(pixelX(nearest.getX()) - event.getX())) {
+                    nearest = entry;
+                }
+            }
+        }
+        if (nearest != highlighted) {
+            highlighted = nearest;
+            invalidate();
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    private void computeRanges() {
+        float dataMinX = Float.MAX_VALUE;
+        float dataMaxX = -Float.MAX_VALUE;
+        float dataMinY = Float.MAX_VALUE;
+        float dataMaxY = -Float.MAX_VALUE;
+        for (LineDataSet set : data.getDataSets()) {
+            for (Entry entry : set.getEntries()) {
+                dataMinX = Math.min(dataMinX, entry.getX());
+                dataMaxX = Math.max(dataMaxX, entry.getX());
+                dataMinY = Math.min(dataMinY, entry.getY());
+                dataMaxY = Math.max(dataMaxY, entry.getY());
+            }
+        }
+        minX = xAxis.getAxisMinimum(dataMinX);
+        maxX = xAxis.getAxisMaximum(dataMaxX);
+        minY = axisLeft.getAxisMinimum(dataMinY);
+        maxY = axisLeft.getAxisMaximum(dataMaxY);
+    }
+
+    private float pixelX(float x) {
+        float range = maxX - minX;
+        return range <= 0 ? content.centerX() : content.left + (x - minX) / range * content.width();
+    }
+
+    private float pixelY(float y) {
+        float range = maxY - minY;
+        return range <= 0 ? content.centerY() : content.bottom - (y - minY) / range * content.height();
+    }
+
+    private float yLabelWidth(YAxis axis) {
+        if (!axis.isEnabled()) {
+            return 0;
+        }
+        paint.setTextSize(dp(axis.getTextSize()));
+        float width = 0;
+        for (float value : axis.getLabelValues(minY, maxY)) {
+            width = Math.max(width, paint.measureText(axis.getFormattedLabel(value)));
+        }
+        return width;
+    }
+
+    private void drawYAxis(Canvas canvas, YAxis axis, boolean left) {
+        if (!axis.isEnabled()) {
+            return;
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(dp(1));
+        paint.setTextSize(dp(axis.getTextSize()));
+        paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float edge = left ? content.left : content.right;
+        for (float value : axis.getLabelValues(minY, maxY)) {
+            float y = pixelY(value);
+            if (axis.isDrawGridLinesEnabled()) {
+                paint.setColor(axis.getGridColor());
+                canvas.drawLine(content.left, y, content.right, y, paint);
+            }
+            paint.setColor(axis.getTextColor());
+            canvas.drawText(axis.getFormattedLabel(value), left ? edge - dp(4) : edge + dp(4), y + dp(3), paint);
+        }
+        paint.setColor(axis.getAxisLineColor());
+        canvas.drawLine(edge, content.top, edge, content.bottom, paint);
+    }
+
+    private void drawXAxis(Canvas canvas) {
+        if (!xAxis.isEnabled()) {
+            return;
+        }
+        boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
+        float edge = bottom ? content.bottom : content.top;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(dp(1));
+        paint.setTextSize(dp(xAxis.getTextSize()));
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (float value : xAxis.getLabelValues(minX, maxX)) {
+            float x = pixelX(value);
+            if (xAxis.isDrawGridLinesEnabled()) {
+                paint.setColor(xAxis.getGridColor());
+                canvas.drawLine(x, content.top, x, content.bottom, paint);
+            }
+            paint.setColor(xAxis.getTextColor());
+            float y = bottom ? edge + dp(4) - paint.ascent() : edge - dp(4) - paint.descent();
+            canvas.drawText(xAxis.getFormattedLabel(value), x, y, paint);
+        }
+        paint.setColor(xAxis.getAxisLineColor());
+        canvas.drawLine(content.left, edge, content.right, edge, paint);
+    }
+
+    private void drawDataSet(Canvas canvas, LineDataSet set) {
+        List<Entry> entries = set.getEntries();
+        if (entries.isEmpty()) {
+            return;
+        }
+        Path line = new Path();
+        for (int i = 0; i < entries.size(); i++) {
+            Entry entry = entries.get(i);
+            if (i == 0) {
+                line.moveTo(pixelX(entry.getX()), pixelY(entry.getY()));
+            } else {
+                line.lineTo(pixelX(entry.getX()), pixelY(entry.getY()));
+            }
+        }
+        Drawable fill = set.getFillDrawable();
+        if (set.isDrawFilledEnabled() && fill != null) {
+            Path area = new Path(line);
+            area.lineTo(pixelX(entries.get(entries.size() - 1).getX()), content.bottom);
+            area.lineTo(pixelX(entries.get(0).getX()), content.bottom);
+            area.close();
+            int saved = canvas.save();
+            canvas.clipPath(area);
+            Rect bounds = new Rect();
+            content.roundOut(bounds);
+            fill.setBounds(bounds);
+            fill.draw(canvas);
+            canvas.restoreToCount(saved);
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(dp(set.getLineWidth()));
+        paint.setColor(set.getColor());
+        canvas.drawPath(line, paint);
+        paint.setStyle(Paint.Style.FILL);
+        for (Entry entry : entries) {
+            float x = pixelX(entry.getX());
+            float y = pixelY(entry.getY());
+            if (set.isDrawCirclesEnabled()) {
+                paint.setColor(set.getCircleColor());
+                canvas.drawCircle(x, y, dp(set.getCircleRadius()), paint);
+                if (set.getCircleHoleRadius() < set.getCircleRadius()) {
+                    paint.setColor(set.getCircleHoleColor());
+                    canvas.drawCircle(x, y, dp(set.getCircleHoleRadius()), paint);
+                }
+            }
+            if (data.isDrawValuesEnabled()) {
+                paint.setColor(Color.BLACK);
+                paint.setTextSize(dp(9));
+                paint.setTextAlign(Paint.Align.CENTER);
+                float value = entry.getY();
+                String text = value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+                canvas.drawText(text, x, y - dp(6), paint);
+            }
+        }
+    }
+
+    private float dp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), a renderer not served here.
+ * Written from the app's callers, under the real names:  the horizontal axis.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+}
