@@ -3,7 +3,8 @@
  * Written from the app's callers: the fix comes from Android's own LocationManager (the newest
  * last known fix of the enabled providers, otherwise a fresh one asked of each of them) and the
  * place names from android.location.Geocoder, which runs on a worker thread. The listener hears
- * on the main thread; errors come with the codes in AMapLocation.
+ * on the main thread; errors come with the codes in AMapLocation. A test can hand in its own
+ * Geocoder (e.g. one whose Robolectric shadow has addresses set) with setGeocoderForTest.
  */
 package com.amap.api.location;
 
@@ -29,6 +30,7 @@ public class AMapLocationClient {
     private static final String TAG = "AMapLocationClient";
     private static final long INTERVAL_MS = 2000;
     private static final long TIMEOUT_MS = 30000;
+    private static Geocoder geocoderForTest;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -73,6 +75,15 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** Test hook: every client names fixes with this Geocoder; null restores a new one per fix. */
+    public static synchronized void setGeocoderForTest(Geocoder geocoder) {
+        geocoderForTest = geocoder;
+    }
+
+    private static synchronized Geocoder geocoder(Context context) {
+        return geocoderForTest != null ? geocoderForTest : new Geocoder(context);
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -166,7 +177,7 @@ public class AMapLocationClient {
         List<Address> addresses = null;
         try {
             if (Geocoder.isPresent()) {
-                addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                addresses = geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             }
         } catch (IOException | IllegalArgumentException e) {
             Log.w(TAG, "geocoder failed", e);

@@ -3,7 +3,7 @@ package cn.rensatix.cart.api;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.cart.module.model.CartInfoModel;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ public interface CartApi {
      */
     @POST("tower/cart/list")
     @FormUrlEncoded
-    e_2<BaseResult<List<CartInfoModel>>> listCart(@Field("body") String body);
+    Observable<BaseResult<List<CartInfoModel>>> listCart(@Field("body") String body);
 
     /**
      * 购物车修改
      */
     @POST("tower/cart/change")
     @FormUrlEncoded
-    e_2<BaseResult<String>> changeCart(@Field("body") String body);
+    Observable<BaseResult<String>> changeCart(@Field("body") String body);
 
     /**
      * 购物车删除
      */
     @POST("tower/cart/remove")
     @FormUrlEncoded
-    e_2<BaseResult<String>> removeFromCart(@Field("body") String body);
+    Observable<BaseResult<String>> removeFromCart(@Field("body") String body);
 }

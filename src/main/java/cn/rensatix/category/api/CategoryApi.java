@@ -3,7 +3,7 @@ package cn.rensatix.category.api;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.category.model.CategoryResult;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -16,5 +16,5 @@ public interface CategoryApi {
      * 获取分类树形结构字段
      */
     @GET("tower/category/tree")
-    e_2<BaseResult<CategoryResult>> getCategoryTree();
+    Observable<BaseResult<CategoryResult>> getCategoryTree();
 }

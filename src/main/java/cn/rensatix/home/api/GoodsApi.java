@@ -3,7 +3,7 @@ package cn.rensatix.home.api;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.model.GoodsInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,17 +15,17 @@ import retrofit2.http.POST;
  */
 public interface GoodsApi {
     @FormUrlEncoded @POST("tower/spu/detail")
-    e_2<BaseResult<GoodsInfo>> getGoodsDetail(@Field("body") String params);
+    Observable<BaseResult<GoodsInfo>> getGoodsDetail(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/cart/add")
-    e_2<BaseResult<String>> addToCart(@Field("body") String params);
+    Observable<BaseResult<String>> addToCart(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/favorites/item/add")
-    e_2<BaseResult<String>> addFavoriteItem(@Field("body") String params);
+    Observable<BaseResult<String>> addFavoriteItem(@Field("body") String params);
 
     /**
      * Shares its path with ShopApi.removeFavoriteStore.
      */
     @FormUrlEncoded @POST("tower/favorites/remove")
-    e_2<BaseResult<String>> removeFavorite(@Field("body") String params);
+    Observable<BaseResult<String>> removeFavorite(@Field("body") String params);
 }

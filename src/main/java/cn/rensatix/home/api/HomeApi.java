@@ -6,7 +6,7 @@ import cn.rensatix.home.model.AdInfo;
 import cn.rensatix.home.model.HomeGoodsInfo;
 import cn.rensatix.home.model.MarketInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,17 +21,17 @@ import retrofit2.http.POST;
  */
 public interface HomeApi {
     @GET("tower/index/ad")
-    e_2<BaseResult<List<AdInfo>>> getHomeAds();
+    Observable<BaseResult<List<AdInfo>>> getHomeAds();
 
     @FormUrlEncoded @POST("tower/market/list")
-    e_2<BaseResult<List<MarketInfo>>> getMarketList(@Field("body") String params);
+    Observable<BaseResult<List<MarketInfo>>> getMarketList(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/spu/recommend")
-    e_2<BaseResult<List<HomeGoodsInfo>>> getRecommendGoods(@Field("body") String params);
+    Observable<BaseResult<List<HomeGoodsInfo>>> getRecommendGoods(@Field("body") String params);
 
     /**
      * The path names both hot and all cities, but the result is one flat list.
      */
     @GET("tower/index/getHotCityAndAll")
-    e_2<BaseResult<List<CityInfo>>> getHotCities();
+    Observable<BaseResult<List<CityInfo>>> getHotCities();
 }

@@ -6,7 +6,7 @@ import cn.rensatix.home.model.ConfirmOrderInfo;
 import cn.rensatix.home.model.PayResult;
 import cn.rensatix.home.model.ProjectInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,23 +20,23 @@ import retrofit2.http.POST;
  */
 public interface OrderApi {
     @FormUrlEncoded @POST("tower/order/apply")
-    e_2<BaseResult<List<ConfirmOrderInfo>>> applyOrder(@Field("body") String params);
+    Observable<BaseResult<List<ConfirmOrderInfo>>> applyOrder(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/order/confirm/submit")
-    e_2<BaseResult<String>> submitOrder(@Field("body") String params);
+    Observable<BaseResult<String>> submitOrder(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/address/list")
-    e_2<BaseResult<List<AddressInfo>>> getAddressList(@Field("body") String params);
+    Observable<BaseResult<List<AddressInfo>>> getAddressList(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/userPm/list")
-    e_2<BaseResult<List<ProjectInfo>>> getProjectList(@Field("body") String params);
+    Observable<BaseResult<List<ProjectInfo>>> getProjectList(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/order/pay")
-    e_2<BaseResult<String>> payOrder(@Field("body") String params);
+    Observable<BaseResult<String>> payOrder(@Field("body") String params);
 
     /**
      * Payment status comes back as a parsed PayResult, while payOrder yields only a string.
      */
     @FormUrlEncoded @POST("tower/pay/payStatus")
-    e_2<BaseResult<PayResult>> getPayStatus(@Field("body") String params);
+    Observable<BaseResult<PayResult>> getPayStatus(@Field("body") String params);
 }

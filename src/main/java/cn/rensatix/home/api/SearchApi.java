@@ -5,7 +5,7 @@ import cn.rensatix.home.model.BrandInfo;
 import cn.rensatix.home.model.HomeGoodsInfo;
 import cn.rensatix.home.model.SearchStoreInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ import retrofit2.http.POST;
  */
 public interface SearchApi {
     @FormUrlEncoded @POST("tower/search/item")
-    e_2<BaseResult<List<HomeGoodsInfo>>> searchGoods(@Field("body") String params);
+    Observable<BaseResult<List<HomeGoodsInfo>>> searchGoods(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/search/store")
-    e_2<BaseResult<List<SearchStoreInfo>>> searchStores(@Field("body") String params);
+    Observable<BaseResult<List<SearchStoreInfo>>> searchStores(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/search/brand")
-    e_2<BaseResult<List<BrandInfo>>> searchBrands(@Field("body") String params);
+    Observable<BaseResult<List<BrandInfo>>> searchBrands(@Field("body") String params);
 }

@@ -3,7 +3,7 @@ package cn.rensatix.home.api;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.model.ShopInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,14 +15,14 @@ import retrofit2.http.POST;
 public interface ShopApi {
 
     @FormUrlEncoded @POST("tower/store/detail")
-    e_2<BaseResult<ShopInfo>> getStoreDetail(@Field("body") String params);
+    Observable<BaseResult<ShopInfo>> getStoreDetail(@Field("body") String params);
 
     @FormUrlEncoded @POST("tower/favorites/store/add")
-    e_2<BaseResult<String>> addFavoriteStore(@Field("body") String params);
+    Observable<BaseResult<String>> addFavoriteStore(@Field("body") String params);
 
     /**
      * Same path as GoodsApi.removeFavorite.
      */
     @FormUrlEncoded @POST("tower/favorites/remove")
-    e_2<BaseResult<String>> removeFavoriteStore(@Field("body") String params);
+    Observable<BaseResult<String>> removeFavoriteStore(@Field("body") String params);
 }

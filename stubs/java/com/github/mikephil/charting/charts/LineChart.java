@@ -114,8 +114,10 @@ public class LineChart extends View {
         computeRanges();
         float pad = dp(8);
         float labelHeight = xAxis.isEnabled() ? dp(xAxis.getTextSize()) + pad : 0;
-        content.set(getPaddingLeft() + pad + yLabelWidth(axisLeft), getPaddingTop() + pad,
-                getWidth() - getPaddingRight() - pad - yLabelWidth(axisRight),
+        // Room for half of the widest x label past each end, and for the y labels.
+        float side = pad + xLabelWidth() / 2;
+        content.set(getPaddingLeft() + Math.max(side, pad + yLabelWidth(axisLeft)), getPaddingTop() + pad,
+                getWidth() - getPaddingRight() - Math.max(side, pad + yLabelWidth(axisRight)),
                 getHeight() - getPaddingBottom() - pad - labelHeight);
         drawYAxis(canvas, axisLeft, true);
         drawYAxis(canvas, axisRight, false);
@@ -202,6 +204,18 @@ public class LineChart extends View {
         float width = 0;
         for (float value : axis.getLabelValues(minY, maxY)) {
             width = Math.max(width, paint.measureText(axis.getFormattedLabel(value)));
+        }
+        return width;
+    }
+
+    private float xLabelWidth() {
+        if (!xAxis.isEnabled()) {
+            return 0;
+        }
+        paint.setTextSize(dp(xAxis.getTextSize()));
+        float width = 0;
+        for (float value : xAxis.getLabelValues(minX, maxX)) {
+            width = Math.max(width, paint.measureText(xAxis.getFormattedLabel(value)));
         }
         return width;
     }

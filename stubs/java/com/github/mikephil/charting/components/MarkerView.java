@@ -34,11 +34,13 @@ public class MarkerView extends RelativeLayout {
         return new MPPointF(0, 0);
     }
 
-    /** Draws the marker onto the chart's canvas for the point at posX, posY. */
+    /** Draws the marker onto the chart's canvas for the point at posX, posY, kept inside it. */
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF offset = getOffset();
+        float left = Math.max(0, Math.min(posX + offset.x, canvas.getWidth() - getWidth()));
+        float top = Math.max(0, Math.min(posY + offset.y, canvas.getHeight() - getHeight()));
         int saved = canvas.save();
-        canvas.translate(posX + offset.x, posY + offset.y);
+        canvas.translate(left, top);
         draw(canvas);
         canvas.restoreToCount(saved);
     }

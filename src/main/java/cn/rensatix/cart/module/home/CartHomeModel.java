@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.cart.api.CartApi;
 import cn.rensatix.cart.module.model.CartInfoModel;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,21 +18,21 @@ public class CartHomeModel extends BaseApi<CartApi> {
     /**
      * 改变购物车商品数量
      */
-    public e_2<BaseResult<String>> changeCount(Map<?, ?> params) {
+    public Observable<BaseResult<String>> changeCount(Map<?, ?> params) {
         return service.changeCart(toJson(params));
     }
 
     /**
      * 删除购物车
      */
-    public e_2<BaseResult<String>> removeCarts(Map<?, ?> params) {
+    public Observable<BaseResult<String>> removeCarts(Map<?, ?> params) {
         return service.removeFromCart(toJson(params));
     }
 
     /**
      * 加载购物车数据
      */
-    public e_2<BaseResult<List<CartInfoModel>>> listCart(Map<?, ?> params) {
+    public Observable<BaseResult<List<CartInfoModel>>> listCart(Map<?, ?> params) {
         return service.listCart(toJson(params));
     }
 

@@ -1,7 +1,7 @@
 package cn.rensatix.cart.module.home;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.UserManager;
@@ -29,14 +29,14 @@ public class CartHomePresenter extends AbstractCartHomePresenter {
         params.put("cartId", changeCount.getCartId() + "");
         // cartId and num are both sent as strings.
         params.put("num", changeCount.getNum() + "");
-        f_2 request = f_2.a(cartModel.changeCount(params));
+        HttpRequest request = HttpRequest.create(cartModel.changeCount(params));
         // Shows a window loading indicator while this request runs. loadCartList relies on the
         // swipe spinner instead.
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onSubscribe(d_2 subscription) {
-                CartHomePresenter.this.addSubscription(subscription);
+            public void onSubscribe(Disposable subscription) {
+                CartHomePresenter.this.addDisposable(subscription);
             }
 
             @Override
@@ -63,10 +63,10 @@ public class CartHomePresenter extends AbstractCartHomePresenter {
     void loadCartList() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserManager.getUser() != null ? UserManager.getUser().getId() : "");
-        f_2.a(cartModel.listCart(params)).a(new BaseResultCallback<List<CartInfoModel>>() {
+        HttpRequest.create(cartModel.listCart(params)).execute(new BaseResultCallback<List<CartInfoModel>>() {
             @Override
-            public void onSubscribe(d_2 subscription) {
-                CartHomePresenter.this.addSubscription(subscription);
+            public void onSubscribe(Disposable subscription) {
+                CartHomePresenter.this.addDisposable(subscription);
             }
 
             @Override
@@ -101,12 +101,12 @@ public class CartHomePresenter extends AbstractCartHomePresenter {
         if (cartIds != null && cartIds.size() > 0) {
             params.put("cartIds", cartIds);
         }
-        f_2 request = f_2.a(cartModel.removeCarts(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(cartModel.removeCarts(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onSubscribe(d_2 subscription) {
-                CartHomePresenter.this.addSubscription(subscription);
+            public void onSubscribe(Disposable subscription) {
+                CartHomePresenter.this.addDisposable(subscription);
             }
 
             @Override

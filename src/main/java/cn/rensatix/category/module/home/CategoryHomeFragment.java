@@ -102,7 +102,7 @@ public class CategoryHomeFragment extends BaseFragment<CategoryHomePresenter> im
                     // The city is stored first and then announced, so receivers reading
                     // LocationManager get the new city. This fragment's own label updates through
                     // onCityChange.
-                    EventBus.getDefault().a(new CityChangeEvent(cityInfo));
+                    EventBus.getDefault().post(new CityChangeEvent(cityInfo));
                 }
             }
         }
@@ -145,13 +145,13 @@ public class CategoryHomeFragment extends BaseFragment<CategoryHomePresenter> im
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy on the same bus. Moving one means moving the other.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

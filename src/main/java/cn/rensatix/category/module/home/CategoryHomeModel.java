@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.category.api.CategoryApi;
 import cn.rensatix.category.model.CategoryResult;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Tells BaseApi which interface to serve, and passes the tree call through unchanged.
@@ -17,7 +17,7 @@ public class CategoryHomeModel extends BaseApi<CategoryApi> {
         return CategoryApi.class;
     }
 
-    public e_2<BaseResult<CategoryResult>> fetchCategoryTree() {
+    public Observable<BaseResult<CategoryResult>> fetchCategoryTree() {
         return service.getCategoryTree();
     }
 }

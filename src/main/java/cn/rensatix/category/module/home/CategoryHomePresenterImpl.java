@@ -1,6 +1,6 @@
 package cn.rensatix.category.module.home;
 
-import net.http.request.ApiError;
+import net.api.core.ApiError;
 import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;

@@ -1,6 +1,6 @@
 package cn.rensatix.home.model.mapping;
 
-import b.a.a.b_2;
+import net.api.core.Converter;
 
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.model.BrandInfo;
@@ -12,7 +12,7 @@ public class BrandSectionMapperFactory {
     /**
      * 转换{@link BrandInfo}为品牌分类和市场分类
      */
-    public static b_2<BaseResult<List<BrandInfo>>, BaseResult<List<Section>>> create() {
+    public static Converter<BaseResult<List<BrandInfo>>, BaseResult<List<Section>>> create() {
         // Each call returns a new mapper. The mapper holds no fields of its own.
         return new BrandSectionMapper();
     }

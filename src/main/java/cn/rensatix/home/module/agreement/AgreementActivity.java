@@ -1,6 +1,6 @@
 package cn.rensatix.home.module.agreement;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
@@ -19,7 +19,7 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     protected BaseFragment createFragment() {
-        a_2.b().a(this);
+        ARouter.getInstance().a(this);
         // title and content come from Intent extras under the same names. Either is null when its
         // extra is absent.
         return AgreementFragment.newInstance(title,content);

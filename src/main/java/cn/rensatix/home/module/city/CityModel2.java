@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.home.api.HomeApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class CityModel2 extends BaseApi<HomeApi> {
     /**
      * The whole city list shown on the page comes from getHotCities.
      */
-    e_2<BaseResult<List<CityInfo>>> fetchCities() {
+    Observable<BaseResult<List<CityInfo>>> fetchCities() {
         return service.getHotCities();
     }
 }

@@ -2,14 +2,14 @@ package cn.rensatix.home.module.city;
 
 import android.os.Handler;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.base.net.BaseResultCallback;
 
-import d.a.m.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,10 +27,10 @@ public class CityPresenterImpl extends CityPresenter {
 
     @Override
     public void loadCities() {
-        f_2 request = f_2.a(cityModel.fetchCities());
-        request.a(this);
-        request.a(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(new d_2<BaseResult<List<CityInfo>>, BaseResult<List<CityInfo>>>() {
+        HttpRequest request = HttpRequest.create(cityModel.fetchCities());
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
+        request.a(new Function<BaseResult<List<CityInfo>>, BaseResult<List<CityInfo>>>() {
             @Override
             public BaseResult<List<CityInfo>> a(BaseResult<List<CityInfo>> input) {
                 // Sorts the list in place only when it is non-empty. The same result object is
@@ -42,7 +42,7 @@ public class CityPresenterImpl extends CityPresenter {
                 return input;
             }
         });
-        request.a(new BaseResultCallback<List<CityInfo>>() {
+        request.execute(new BaseResultCallback<List<CityInfo>>() {
             @Override
             public void onSuccess(List<CityInfo> data) {
                 cities = data;

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.api.GoodsApi;
 import cn.rensatix.home.model.GoodsInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Each call serializes its params to JSON and passes the string to the matching GoodsApi method.
@@ -16,7 +16,7 @@ public class GoodsModel extends BaseApi<GoodsApi> {
         return GoodsApi.class;
     }
 
-    public e_2<BaseResult<String>> addToCart(Object obj) {
+    public Observable<BaseResult<String>> addToCart(Object obj) {
         String json = toJson(obj);
         return service.addToCart(json);
     }
@@ -24,17 +24,17 @@ public class GoodsModel extends BaseApi<GoodsApi> {
     /**
      * Returns a String result, and the presenter parses favorId out of it.
      */
-    public e_2<BaseResult<String>> addFavor(Object obj) {
+    public Observable<BaseResult<String>> addFavor(Object obj) {
         String json = toJson(obj);
         return service.addFavoriteItem(json);
     }
 
-    public e_2<BaseResult<String>> cancelFavor(Object obj) {
+    public Observable<BaseResult<String>> cancelFavor(Object obj) {
         String json = toJson(obj);
         return service.removeFavorite(json);
     }
 
-    public e_2<BaseResult<GoodsInfo>> getGoodsDetail(Object obj) {
+    public Observable<BaseResult<GoodsInfo>> getGoodsDetail(Object obj) {
         String json = toJson(obj);
         return service.getGoodsDetail(json);
     }

@@ -1,6 +1,6 @@
 package cn.rensatix.home.module.goods;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,16 +27,16 @@ public class GoodsPresenterImpl extends GoodsPresenter {
         // Logged-out users send an empty userId instead of omitting the key.
         params.put("userId", UserManager.getUser() != null ? UserManager.getUser().getId() : "");
 
-        f_2 request = f_2.a(goodsModel.getGoodsDetail(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(new BaseResultCallback<GoodsInfo>() {
+        HttpRequest request = HttpRequest.create(goodsModel.getGoodsDetail(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<GoodsInfo>() {
             @Override public void onSuccess(GoodsInfo goodsInfo) {
                 getView().showGoodsInfo(goodsInfo);
             }
 
-            @Override public void onError(int code, String msg) {
-                super.onError(code, msg);
+            @Override public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 // On failure the page shows an empty view with the message.
                 getView().showEmptyView(msg);
             }
@@ -48,10 +48,10 @@ public class GoodsPresenterImpl extends GoodsPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("storeId", storeId);
         params.put("spuId", spuId);
-        f_2 request = f_2.a(goodsModel.addFavor(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(goodsModel.addFavor(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override public void onSuccess(String result) {
                 // The result is a JSON object string. fastjson's getString yields null if
                 // "favorId" is absent.
@@ -61,8 +61,8 @@ public class GoodsPresenterImpl extends GoodsPresenter {
             }
 
             // Errors only toast, and the favor state is left unchanged.
-            @Override public void onError(int code, String msg) {
-                super.onError(code, msg);
+            @Override public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 getView().showToast(msg);
             }
         });
@@ -73,16 +73,16 @@ public class GoodsPresenterImpl extends GoodsPresenter {
         // favoritesId is sent as an array even for a single id.
         params.put("favoritesId", new String[] {favorId});
         params.put("favorType", 2);
-        f_2 request = f_2.a(goodsModel.cancelFavor(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(goodsModel.cancelFavor(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override public void onSuccess(String s) {
                 getView().onCancelFavorSuccess();
             }
 
-            @Override public void onError(int code, String msg) {
-                super.onError(code, msg);
+            @Override public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 getView().showToast(msg);
             }
         });
@@ -95,17 +95,17 @@ public class GoodsPresenterImpl extends GoodsPresenter {
         params.put("skuId", skuId);
         params.put("num", quantity);
 
-        f_2 request = f_2.a(goodsModel.addToCart(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(goodsModel.addToCart(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             // Success only toasts; nothing on screen changes.
             @Override public void onSuccess(String result) {
                 getView().showToast("添加成功");
             }
 
-            @Override public void onError(int code, String msg) {
-                super.onError(code, msg);
+            @Override public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 getView().showToast(msg);
             }
         });

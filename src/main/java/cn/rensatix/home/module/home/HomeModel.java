@@ -7,7 +7,7 @@ import cn.rensatix.home.model.AdInfo;
 import cn.rensatix.home.model.HomeGoodsInfo;
 import cn.rensatix.home.model.MarketInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,21 +27,21 @@ public class HomeModel extends BaseApi<HomeApi> {
      * 获取首页的商品信息
      * @param params 分页参数
      */
-    public e_2<BaseResult<List<HomeGoodsInfo>>> fetchGoods(Map<?, ?> params) {
+    public Observable<BaseResult<List<HomeGoodsInfo>>> fetchGoods(Map<?, ?> params) {
         return service.getRecommendGoods(toJson(params));
     }
 
     /**
      * 加载广告内容
      */
-    public e_2<BaseResult<List<AdInfo>>> fetchAds() {
+    public Observable<BaseResult<List<AdInfo>>> fetchAds() {
         return service.getHomeAds();
     }
 
     /**
      * 查询数据关联的市场
      */
-    public e_2<BaseResult<List<MarketInfo>>> fetchMarkets(Map<?, ?> params) {
+    public Observable<BaseResult<List<MarketInfo>>> fetchMarkets(Map<?, ?> params) {
         return service.getMarketList(toJson(params));
     }
 

@@ -24,13 +24,13 @@ public class HomePresenterImpl extends HomePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        HttpRequest<List<HomeGoodsInfo>> request = HttpRequest.request(model.fetchGoods(params));
+        HttpRequest<List<HomeGoodsInfo>> request = HttpRequest.create(model.fetchGoods(params));
         // Every request is tagged with this presenter.
         request.setTag(this);
         // The loading indicator appears only for the first load. Refresh and load-more pass false
         // and rely on the refresh layout's own progress.
         request.setLoadingCallback(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
-        request.setCallback(new BaseResultCallback<List<HomeGoodsInfo>>() {
+        request.execute(new BaseResultCallback<List<HomeGoodsInfo>>() {
             @Override
             public void onSuccess(List<HomeGoodsInfo> data) {
                 getView().showGoods(data, isLoadMore);
@@ -48,9 +48,9 @@ public class HomePresenterImpl extends HomePresenter {
 
     @Override
     public void loadAds() {
-        HttpRequest<List<AdInfo>> request = HttpRequest.request(model.fetchAds());
+        HttpRequest<List<AdInfo>> request = HttpRequest.create(model.fetchAds());
         request.setTag(this);
-        request.setCallback(new BaseResultCallback<List<AdInfo>>() {
+        request.execute(new BaseResultCallback<List<AdInfo>>() {
             @Override
             public void onSuccess(List<AdInfo> data) {
                 getView().showAds(data);
@@ -70,11 +70,11 @@ public class HomePresenterImpl extends HomePresenter {
     public void loadMarkets(String cityCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("cityCode", cityCode);
-        HttpRequest<List<MarketInfo>> request = HttpRequest.request(model.fetchMarkets(params));
+        HttpRequest<List<MarketInfo>> request = HttpRequest.create(model.fetchMarkets(params));
         request.setTag(this);
         // Markets go into MarketHolder rather than to the view. Failure gets only the default
         // callback handling.
-        request.setCallback(new BaseResultCallback<List<MarketInfo>>() {
+        request.execute(new BaseResultCallback<List<MarketInfo>>() {
             @Override
             public void onSuccess(List<MarketInfo> data) {
                 MarketHolder.setMarkets(data);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.b.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.TitleBarConfig;
@@ -173,7 +173,7 @@ public class PayFragment extends BaseFragment<PayPresenter>
             if (kv.length >= 2 && "biz_content".equals(kv[0])) {
                 try {
                     String jsonStr = URLDecoder.decode(kv[1], "UTF-8");
-                    e_2 json = c.a.b.a_2.c(jsonStr);
+                    JSONObject json = c.a.b.a_2.c(jsonStr);
                     if (json != null) {
                         return json.f("out_trade_no");
                     }

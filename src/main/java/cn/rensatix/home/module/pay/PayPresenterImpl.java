@@ -1,6 +1,6 @@
 package cn.rensatix.home.module.pay;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -23,10 +23,10 @@ public class PayPresenterImpl extends PayPresenter {
         // combineNo or orderNo may be null and is put into the map as is.
         request.put("combineNo", combineNo);
         request.put("orderNo", orderNo);
-        f_2 call = f_2.a(payService.createPayRequest(request));
-        call.a(this);
-        call.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        call.a(new BaseResultCallback<String>() {
+        HttpRequest call = HttpRequest.create(payService.createPayRequest(request));
+        call.setTag(this);
+        call.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        call.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 getView().launchPayment(data);

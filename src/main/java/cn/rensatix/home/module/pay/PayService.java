@@ -4,7 +4,7 @@ import cn.rensatix.base.BaseApi;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.api.OrderApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 public class PayService extends BaseApi<OrderApi> {
     @Override
@@ -15,7 +15,7 @@ public class PayService extends BaseApi<OrderApi> {
     /**
      * Serializes the request with toJson and sends it through OrderApi.payOrder.
      */
-    public e_2<BaseResult<String>> createPayRequest(Object request) {
+    public Observable<BaseResult<String>> createPayRequest(Object request) {
         return service.payOrder(toJson(request));
     }
 }

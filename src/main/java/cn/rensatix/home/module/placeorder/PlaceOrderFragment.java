@@ -19,7 +19,7 @@ import cn.rensatix.home.model.ProjectInfo;
 import cn.rensatix.home.model.SubmitOrderInfo;
 import cn.rensatix.home.module.placeorder.adapter.PlaceOrderListAdapter;
 import cn.rensatix.home.module.placeorder.dialog.ProjectDialog;
-import c.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -149,7 +149,7 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
 
         Class<OrderApplyParams> clazz = OrderApplyParams.class;
         // loadOrderItems reads this list, so it is set before the requests start.
-        orderApplyParamsList = a_2.a(getArguments().getString("params"), clazz);
+        orderApplyParamsList = JSON.a(getArguments().getString("params"), clazz);
 
         // Three separate requests start here. Each answer fills its own part of the page.
         getPresenter().loadOrderItems(orderApplyParamsList);

@@ -7,7 +7,7 @@ import cn.rensatix.home.api.OrderApi;
 import cn.rensatix.home.model.ConfirmOrderInfo;
 import cn.rensatix.home.model.ProjectInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class PlaceOrderModel extends BaseApi<OrderApi> {
     /**
      * Every request converts its params with toJson and returns the OrderApi call as is.
      */
-    public e_2<BaseResult<List<ProjectInfo>>> requestProjects(Object params) {
+    public Observable<BaseResult<List<ProjectInfo>>> requestProjects(Object params) {
         return service.getProjectList(toJson(params));
     }
 
-    public e_2<BaseResult<List<AddressInfo>>> requestAddresses(Object param) {
+    public Observable<BaseResult<List<AddressInfo>>> requestAddresses(Object param) {
         return service.getAddressList(toJson(param));
     }
 
-    public e_2<BaseResult<List<ConfirmOrderInfo>>> requestConfirmOrders(Object params) {
+    public Observable<BaseResult<List<ConfirmOrderInfo>>> requestConfirmOrders(Object params) {
         return service.applyOrder(toJson(params));
     }
 
@@ -40,7 +40,7 @@ public class PlaceOrderModel extends BaseApi<OrderApi> {
      * The result is a String. The presenter reads combineNo, payPrice, timeOutTs and curTs from
      * it.
      */
-    public e_2<BaseResult<String>> requestSubmitOrder(Object params) {
+    public Observable<BaseResult<String>> requestSubmitOrder(Object params) {
         return service.submitOrder(toJson(params));
     }
 }

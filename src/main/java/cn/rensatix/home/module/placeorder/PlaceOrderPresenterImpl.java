@@ -2,10 +2,10 @@ package cn.rensatix.home.module.placeorder;
 
 import android.text.TextUtils;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
-import c.a.b.a_2;
-import c.a.b.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.UserManager;
@@ -52,10 +52,10 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter {
             }
         }
         params.put("orderType", orderType);
-        f_2 request = f_2.a(model.requestConfirmOrders(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(new BaseResultCallback<List<ConfirmOrderInfo>>() {
+        HttpRequest request = HttpRequest.create(model.requestConfirmOrders(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<List<ConfirmOrderInfo>>() {
             @Override
             public void onSuccess(List<ConfirmOrderInfo> data) {
                 getView().showConfirmOrders(data);
@@ -77,9 +77,9 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter {
         params.put("pageSize", Integer.MAX_VALUE);
         // Runs without a loading indicator. The result only replaces projectList and does not
         // change the screen.
-        f_2 request = f_2.a(model.requestProjects(params));
-        request.a(this);
-        request.a(new BaseResultCallback<List<ProjectInfo>>() {
+        HttpRequest request = HttpRequest.create(model.requestProjects(params));
+        request.setTag(this);
+        request.execute(new BaseResultCallback<List<ProjectInfo>>() {
             @Override
             public void onSuccess(List<ProjectInfo> projectInfos) {
                 getView().showProjects(projectInfos);
@@ -97,10 +97,10 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter {
         // An empty userId is sent when no user is logged in.
         params.put("userId", UserManager.getUser() != null ? UserManager.getUser().getId() : "");
 
-        f_2 request = f_2.a(model.requestAddresses(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<List<AddressInfo>>() {
+        HttpRequest request = HttpRequest.create(model.requestAddresses(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<List<AddressInfo>>() {
             @Override
             public void onSuccess(List<AddressInfo> addressList) {
                 if (addressList != null && addressList.size() > 0) {
@@ -120,15 +120,15 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter {
 
     @Override
     public void submitOrder(SubmitOrderInfo submitOrderInfo) {
-        f_2 request = f_2.a(model.requestSubmitOrder(submitOrderInfo));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.requestSubmitOrder(submitOrderInfo));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // The response text carries combineNo, payPrice, timeOutTs and curTs, and all four
                 // are passed on to navigateToPay.
-                e_2 jsonObject = a_2.c(data);
+                JSONObject jsonObject = JSON.c(data);
                 String combineNo = jsonObject.f("combineNo");
                 String payPrice = jsonObject.f("payPrice");
                 long timeOutTs = jsonObject.e("timeOutTs");

@@ -7,7 +7,7 @@ import cn.rensatix.home.model.BrandInfo;
 import cn.rensatix.home.model.HomeGoodsInfo;
 import cn.rensatix.home.model.SearchStoreInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,17 +23,17 @@ public class SearchModel extends BaseApi<SearchApi> {
     }
 
     /**
-     * Returns the service's e_2 as it is. No request is made here beyond calling the service.
+     * Returns the service's Observable as it is. No request is made here beyond calling the service.
      */
-    public e_2<BaseResult<List<HomeGoodsInfo>>> searchGoods(Map<?, ?> params) {
+    public Observable<BaseResult<List<HomeGoodsInfo>>> searchGoods(Map<?, ?> params) {
         return service.searchGoods(toJson(params));
     }
 
-    public e_2<BaseResult<List<SearchStoreInfo>>> searchStores(Map<?, ?> params) {
+    public Observable<BaseResult<List<SearchStoreInfo>>> searchStores(Map<?, ?> params) {
         return service.searchStores(toJson(params));
     }
 
-    public e_2<BaseResult<List<BrandInfo>>> searchBrands(Map<?, ?> params) {
+    public Observable<BaseResult<List<BrandInfo>>> searchBrands(Map<?, ?> params) {
         return service.searchBrands(toJson(params));
     }
 }

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.api.ShopApi;
 import cn.rensatix.home.model.ShopInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 public class ShopModel extends BaseApi<ShopApi> {
     @Override protected Class<ShopApi> getServiceClass() {
@@ -15,15 +15,15 @@ public class ShopModel extends BaseApi<ShopApi> {
     /**
      * Each method turns the parameter object into JSON and passes it to the matching ShopApi call.
      */
-    public e_2<BaseResult<ShopInfo>> queryShopInfo(Object object) {
+    public Observable<BaseResult<ShopInfo>> queryShopInfo(Object object) {
         return service.getStoreDetail(toJson(object));
     }
 
-    public e_2<BaseResult<String>> addFavorite(Object object) {
+    public Observable<BaseResult<String>> addFavorite(Object object) {
         return service.addFavoriteStore(toJson(object));
     }
 
-    public e_2<BaseResult<String>> cancelFavorite(Object object) {
+    public Observable<BaseResult<String>> cancelFavorite(Object object) {
         return service.removeFavoriteStore(toJson(object));
     }
 }

@@ -1,6 +1,6 @@
 package cn.rensatix.home.module.shop;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,18 +20,18 @@ public class ShopPresenterImpl extends ShopPresenter {
     @Override public void loadShopInfo(String storeId, boolean showLoading) {
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", storeId);
-        f_2 request = f_2.a(shopModel.queryShopInfo(params));
-        request.a(this);
+        HttpRequest request = HttpRequest.create(shopModel.queryShopInfo(params));
+        request.setTag(this);
         // Passing null attaches no loading callback.
-        request.a(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
+        request.setLoadingCallback(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
         // On failure the page is replaced by an empty view showing the server message.
-        request.a(new BaseResultCallback<ShopInfo>() {
+        request.execute(new BaseResultCallback<ShopInfo>() {
             @Override public void onSuccess(ShopInfo shopInfo) {
                 getView().showShopInfo(shopInfo);
             }
 
-            @Override public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            @Override public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showEmptyView(errorMsg);
             }
         });
@@ -43,17 +43,17 @@ public class ShopPresenterImpl extends ShopPresenter {
         // The id is sent wrapped in a one-element array, together with favorType 1.
         params.put("favoritesId", new String[]{favoriteId});
         params.put("favorType", 1);
-        f_2 request = f_2.a(shopModel.cancelFavorite(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(shopModel.cancelFavorite(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override public void onSuccess(String data) {
                 getView().onCancelFavor();
             }
 
             // Errors only show a toast, so the view keeps its current favourite state.
-            @Override public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            @Override public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });
@@ -63,10 +63,10 @@ public class ShopPresenterImpl extends ShopPresenter {
     @Override public void addFavor(String storeId) {
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", storeId);
-        f_2 request = f_2.a(shopModel.addFavorite(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(shopModel.addFavorite(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override public void onSuccess(String data) {
                 // The success data is a JSON string, and its "favorId" field is kept for a later
                 // cancel.
@@ -74,8 +74,8 @@ public class ShopPresenterImpl extends ShopPresenter {
                 getView().onFavorSuccess(object.getString("favorId"));
             }
 
-            @Override public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            @Override public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.model.AddressInfo;
 import cn.rensatix.personal.api.PersonalApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class AddressModel extends BaseApi<PersonalApi> {
   /**
    * The parameter map is turned into JSON before the listAddress call is made.
    */
-  public e_2<BaseResult<List<AddressInfo>>> fetchAddresses(Map<?, ?> map) {
+  public Observable<BaseResult<List<AddressInfo>>> fetchAddresses(Map<?, ?> map) {
     return service.listAddress(toJson(map));
   }
 }

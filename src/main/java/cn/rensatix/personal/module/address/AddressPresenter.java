@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.address;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.UserManager;
@@ -27,12 +27,12 @@ public class AddressPresenter extends AbstractAddressPresenter {
     para.put("pageSize", "1000");
     // With no logged-in user, userId is sent as an empty string.
     para.put("userId", UserManager.getUser() != null ? UserManager.getUser().getId() : "");
-    f_2 httpCall = f_2.a(addressModel.fetchAddresses(para));
-    httpCall.a(LoadingCallbacks.forView(getView()));
-    httpCall.a(new BaseResultCallback<List<AddressInfo>>() {
+    HttpRequest httpCall = HttpRequest.create(addressModel.fetchAddresses(para));
+    httpCall.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
+    httpCall.execute(new BaseResultCallback<List<AddressInfo>>() {
           @Override
-          public void a(d_2 handle) {
-            AddressPresenter.this.addRequest(handle);
+          public void onSubscribe(Disposable handle) {
+            AddressPresenter.this.addDisposable(handle);
           }
 
           @Override

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.BillInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class BillModel extends BaseApi<PersonalApi> {
      * params is ignored. getBill takes no arguments, so the map the presenter passes changes
      * nothing.
      */
-    public e_2<BaseResult<BillInfo>> requestBill(Map<?,?> params){
+    public Observable<BaseResult<BillInfo>> requestBill(Map<?,?> params){
         return service.getBill();
     }
 

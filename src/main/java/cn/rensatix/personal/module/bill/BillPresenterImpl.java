@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.bill;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -16,14 +16,14 @@ public class BillPresenterImpl extends BillPresenter{
     void loadBill() {
         Map<String, Object> params = new HashMap<>();
         // The map stays empty, and requestBill ignores it in any case.
-        f_2 request = f_2.a(model.requestBill(params));
+        HttpRequest request = HttpRequest.create(model.requestBill(params));
         // A loading callback bound to the view covers this request.
-        request.a(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(new BaseResultCallback<BillInfo>() {
+        request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<BillInfo>() {
 
             @Override
-            public void onSubscribe(d_2 subscription) {
-                BillPresenterImpl.this.addSubscription(subscription);
+            public void onSubscribe(Disposable subscription) {
+                BillPresenterImpl.this.addDisposable(subscription);
             }
 
             @Override
@@ -32,10 +32,10 @@ public class BillPresenterImpl extends BillPresenter{
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // super.onFail runs first, then the message is shown as a toast. The bill fields
                 // keep their previous text.
-                super.onFail(code, msg);
+                super.onFailure(code, msg);
                 getView().showToast(msg);
             }
         });

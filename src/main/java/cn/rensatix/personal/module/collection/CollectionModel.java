@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.ProductInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CollectionModel extends BaseApi<PersonalApi> {
 
-    public e_2<BaseResult<String>> cancelFavorites(Map<?,?> params) {
+    public Observable<BaseResult<String>> cancelFavorites(Map<?,?> params) {
         return service.removeFavorite(toJson(params));
     }
 
@@ -24,7 +24,7 @@ public class CollectionModel extends BaseApi<PersonalApi> {
         return PersonalApi.class;
     }
 
-    public e_2<BaseResult<List<ProductInfo>>> queryFavorites(Map<?, ?> params) {
+    public Observable<BaseResult<List<ProductInfo>>> queryFavorites(Map<?, ?> params) {
         return service.listFavorites(toJson(params));
     }
 }

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.collection;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -22,13 +22,13 @@ public class CollectionPresenter extends CollectionBasePresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageSize", 20);
         params.put("pageNo", page);
-        f_2 request = f_2.a(model.queryFavorites(params));
+        HttpRequest request = HttpRequest.create(model.queryFavorites(params));
         if (loadingAnim) {
-            request.a(LoadingCallbacks.createLoadingCallback(getView()));
+            request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
         }
-        request.a(new BaseResultCallback<List<ProductInfo>>() {
+        request.execute(new BaseResultCallback<List<ProductInfo>>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // The request is registered with the presenter through addDisposable.
                 CollectionPresenter.this.addDisposable(disposable);
             }
@@ -62,11 +62,11 @@ public class CollectionPresenter extends CollectionBasePresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("favoritesId", favoritesId);
         params.put("favorType", 2);
-        f_2 request = f_2.a(model.cancelFavorites(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.cancelFavorites(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 CollectionPresenter.this.addDisposable(disposable);
             }
 

@@ -5,24 +5,24 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.ProductDetail;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public class DetailModel extends BaseApi<PersonalApi> {
-    public e_2<BaseResult<String>> cancelOrder(Map<?,?> params){
+    public Observable<BaseResult<String>> cancelOrder(Map<?,?> params){
         return service.cancelOrder(toJson(params));
     }
 
-    public e_2<BaseResult<String>> deleteOrder(Map<?,?> params){
+    public Observable<BaseResult<String>> deleteOrder(Map<?,?> params){
         return service.deleteOrder(toJson(params));
     }
 
-    public e_2<BaseResult<ProductDetail>> getOrderDetail(Map<?,?> params){
+    public Observable<BaseResult<ProductDetail>> getOrderDetail(Map<?,?> params){
         return service.getOrderDetail(toJson(params));
     }
 
-    public e_2<BaseResult<String>> confirmReceipt(Map<?,?> params){
+    public Observable<BaseResult<String>> confirmReceipt(Map<?,?> params){
         return service.receiptOrder(toJson(params));
     }
 

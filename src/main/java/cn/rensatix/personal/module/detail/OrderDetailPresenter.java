@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.detail;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import net.api.core.ApiError;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -16,11 +16,11 @@ public class OrderDetailPresenter extends DetailPresenter {
     void loadOrderDetail(String orderNo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        f_2 request = f_2.a(model.getOrderDetail(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<ProductDetail>() {
+        HttpRequest request = HttpRequest.create(model.getOrderDetail(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<ProductDetail>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 OrderDetailPresenter.this.handleError(error);
             }
 
@@ -40,11 +40,11 @@ public class OrderDetailPresenter extends DetailPresenter {
     void cancelOrder(String orderNo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        f_2 request = f_2.a(model.cancelOrder(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.cancelOrder(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 OrderDetailPresenter.this.handleError(error);
             }
 
@@ -66,11 +66,11 @@ public class OrderDetailPresenter extends DetailPresenter {
         ArrayList<String> list = new ArrayList<>();
         list.add(orderNos);
         params.put("orderNos", list);
-        f_2 request = f_2.a(model.deleteOrder(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.deleteOrder(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 OrderDetailPresenter.this.handleError(error);
             }
 
@@ -90,11 +90,11 @@ public class OrderDetailPresenter extends DetailPresenter {
     void confirmReceipt(String orderNo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        f_2 request = f_2.a(model.confirmReceipt(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.confirmReceipt(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 OrderDetailPresenter.this.handleError(error);
             }
 

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.OrderCountInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class PersonalHomeModel extends BaseApi<PersonalApi> {
     /**
      * The caller passes only userId. The map goes through toJson before getOrderStats.
      */
-    public e_2<BaseResult<OrderCountInfo>> getOrderCount(Map<?, ?> params) {
+    public Observable<BaseResult<OrderCountInfo>> getOrderCount(Map<?, ?> params) {
         return service.getOrderStats(toJson((Object) params));
     }
 

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.home;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import net.api.core.ApiError;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.UserManager;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -30,10 +30,10 @@ public class PersonalHomePresenter extends BasePersonalHomePresenter {
         // getUser() is called again here. The null check above only guards this if the user does
         // not change in between.
         params.put("userId", UserManager.getUser().getId());
-        f_2.a(model.getOrderCount(params))
-                .a(new BaseResultCallback<OrderCountInfo>() {
+        HttpRequest.create(model.getOrderCount(params))
+                .execute(new BaseResultCallback<OrderCountInfo>() {
                     @Override
-                    public void onError(d_2 error) {
+                    public void onError(ApiError error) {
                         PersonalHomePresenter.this.handleError(error);
                     }
 

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.model.User;
 import cn.rensatix.personal.api.PersonalApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,11 +13,11 @@ import java.util.Map;
  * Each call serializes its map with toJson and sends it as one request body.
  */
 public class LoginModel extends BaseApi<PersonalApi> {
-    public e_2<BaseResult<String>> sendSmsCode(Map<?, ?> params) {
+    public Observable<BaseResult<String>> sendSmsCode(Map<?, ?> params) {
         return service.sendSms(toJson(params));
     }
 
-    public e_2<BaseResult<User>> login(Map<?, ?> params) {
+    public Observable<BaseResult<User>> login(Map<?, ?> params) {
         return service.login(toJson(params));
     }
 

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.login;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.PhoneInfo;
@@ -20,11 +20,11 @@ public class LoginPresenter extends LoginBasePresenter {
         params.put("phone", phone);
         // The SMS type is always "1" for this screen.
         params.put("smsType", "1");
-        f_2 request = f_2.a(model.sendSmsCode(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.sendSmsCode(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Hands the subscription to addDisposable on the presenter.
                 LoginPresenter.this.addDisposable(disposable);
             }
@@ -35,8 +35,8 @@ public class LoginPresenter extends LoginBasePresenter {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });
@@ -49,11 +49,11 @@ public class LoginPresenter extends LoginBasePresenter {
         params.put("pwd", password);
         params.put("smsCode", smsCode);
 
-        f_2 request = f_2.a(model.login(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<User>() {
+        HttpRequest request = HttpRequest.create(model.login(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<User>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 LoginPresenter.this.addDisposable(disposable);
             }
 
@@ -70,9 +70,9 @@ public class LoginPresenter extends LoginBasePresenter {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 // The base handling runs first, then the server message is shown as a toast.
-                super.onError(errorCode, errorMsg);
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });

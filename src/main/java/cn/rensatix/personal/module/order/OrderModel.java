@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.OrderListInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -15,22 +15,22 @@ import java.util.Map;
  */
 public class OrderModel extends BaseApi<PersonalApi> {
 
-    public e_2<BaseResult<String>> payOrder(Map<?, ?> params) {
+    public Observable<BaseResult<String>> payOrder(Map<?, ?> params) {
         return service.payOrder(toJson(params));
     }
 
     /**
      * The body takes a list of order numbers under "orderNos".
      */
-    public e_2<BaseResult<String>> deleteOrders(Map<?, ?> params) {
+    public Observable<BaseResult<String>> deleteOrders(Map<?, ?> params) {
         return service.deleteOrders(toJson(params));
     }
 
-    public e_2<BaseResult<List<OrderListInfo>>> fetchOrders(Map<?, ?> body) {
+    public Observable<BaseResult<List<OrderListInfo>>> fetchOrders(Map<?, ?> body) {
         return service.fetchOrders(toJson(body));
     }
 
-    public e_2<BaseResult<String>> cancelOrder(Map<?, ?> params) {
+    public Observable<BaseResult<String>> cancelOrder(Map<?, ?> params) {
         return service.cancelOrder(toJson(params));
     }
 

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.order;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -23,9 +23,9 @@ public class OrderPresenter extends OrderBasePresenter {
         body.put("status", orderStatus);
         // No loading window is used here. The refresh layout indicators are ended through
         // finishRefreshing instead.
-        f_2.a(model.fetchOrders(body)).a(new BaseResultCallback<List<OrderListInfo>>() {
+        HttpRequest.create(model.fetchOrders(body)).execute(new BaseResultCallback<List<OrderListInfo>>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 OrderPresenter.this.addDisposable(disposable);
             }
 
@@ -44,8 +44,8 @@ public class OrderPresenter extends OrderBasePresenter {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });
@@ -57,11 +57,11 @@ public class OrderPresenter extends OrderBasePresenter {
         // Even a single order is wrapped in a list, because the delete body expects "orderNos".
         strings.add(orderNo);
         params.put("orderNos", strings);
-        f_2 request = f_2.a(model.deleteOrders(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.deleteOrders(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 OrderPresenter.this.addDisposable(disposable);
             }
 
@@ -71,8 +71,8 @@ public class OrderPresenter extends OrderBasePresenter {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });
@@ -81,11 +81,11 @@ public class OrderPresenter extends OrderBasePresenter {
     void cancelOrder(final String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        f_2 request = f_2.a(model.cancelOrder(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.cancelOrder(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 OrderPresenter.this.addDisposable(disposable);
             }
 
@@ -96,8 +96,8 @@ public class OrderPresenter extends OrderBasePresenter {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });
@@ -106,11 +106,11 @@ public class OrderPresenter extends OrderBasePresenter {
     void payOrder(final String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        f_2 request = f_2.a(model.payOrder(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.payOrder(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 OrderPresenter.this.addDisposable(disposable);
             }
 
@@ -121,8 +121,8 @@ public class OrderPresenter extends OrderBasePresenter {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
                 getView().showToast(errorMsg);
             }
         });

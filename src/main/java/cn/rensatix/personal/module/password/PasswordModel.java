@@ -4,7 +4,7 @@ import cn.rensatix.base.BaseApi;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,15 +14,15 @@ import java.util.Map;
  */
 public class PasswordModel extends BaseApi<PersonalApi> {
 
-    public e_2<BaseResult<String>> verifySmsCode(Map<?, ?> params) {
+    public Observable<BaseResult<String>> verifySmsCode(Map<?, ?> params) {
         return service.checkSms(toJson(params));
     }
 
-    public e_2<BaseResult<String>> resetPassword(Map<?, ?> params) {
+    public Observable<BaseResult<String>> resetPassword(Map<?, ?> params) {
         return service.forgetPassword(toJson(params));
     }
 
-    public e_2<BaseResult<String>> sendSmsCode(Map<?, ?> params) {
+    public Observable<BaseResult<String>> sendSmsCode(Map<?, ?> params) {
         return service.sendSms(toJson(params));
     }
 

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.password;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import net.api.core.ApiError;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -29,11 +29,11 @@ public class PasswordPresenter extends PasswordBasePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("smsType", "3");
-        f_2 request = f_2.a(model.sendSmsCode(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.sendSmsCode(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 PasswordPresenter.this.onError(error);
             }
 
@@ -60,11 +60,11 @@ public class PasswordPresenter extends PasswordBasePresenter {
         params.put("phone", phone);
         params.put("smsCode", code);
         params.put("smsType", "3");
-        f_2 request = f_2.a(model.verifySmsCode(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.verifySmsCode(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 PasswordPresenter.this.onError(error);
             }
 
@@ -89,11 +89,11 @@ public class PasswordPresenter extends PasswordBasePresenter {
         params.put("pwd1", newPassword);
         params.put("pwd2", newPasswordConfirm);
         params.put("phone", phone);
-        f_2 request = f_2.a(model.resetPassword(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.resetPassword(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 PasswordPresenter.this.onError(error);
             }
 

@@ -2,8 +2,8 @@ package cn.rensatix.personal.module.personal;
 
 import android.text.TextUtils;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.UserManager;
@@ -31,12 +31,12 @@ public class AvatarPresenter extends PersonPresenter {
     void uploadAvatarFile(File file) {
         // A null, missing or zero-byte file returns silently, with no request and no message.
         if (file != null && file.exists() && file.length() > 0) {
-            f_2 request = f_2.a(personModel.uploadImage(file, "pic"));
-            request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-            request.a(new BaseResultCallback<String>() {
+            HttpRequest request = HttpRequest.create(personModel.uploadImage(file, "pic"));
+            request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+            request.execute(new BaseResultCallback<String>() {
                         @Override
-                        public void onRequest(d_2 call) {
-                            AvatarPresenter.this.bindRequest(call);
+                        public void onSubscribe(Disposable call) {
+                            AvatarPresenter.this.addDisposable(call);
                         }
 
                         @Override
@@ -71,12 +71,12 @@ public class AvatarPresenter extends PersonPresenter {
         if (UserManager.getUser()!=null && !TextUtils.isEmpty(UserManager.getUser().getEmail())) {
             param.put("email", UserManager.getUser().getEmail());
         }
-        f_2 request = f_2.a(personModel.updateUserInfo(param));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(personModel.updateUserInfo(param));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
                     @Override
-                    public void onRequest(d_2 call) {
-                        AvatarPresenter.this.bindRequest(call);
+                    public void onSubscribe(Disposable call) {
+                        AvatarPresenter.this.addDisposable(call);
                     }
 
                     @Override

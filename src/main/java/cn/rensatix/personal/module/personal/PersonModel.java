@@ -4,7 +4,7 @@ import cn.rensatix.base.BaseApi;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -24,11 +24,11 @@ public class PersonModel extends BaseApi<PersonalApi> {
     /**
      * 更新用户信息
      */
-    public e_2<BaseResult<String>> updateUserInfo(Map<?, ?> map){
+    public Observable<BaseResult<String>> updateUserInfo(Map<?, ?> map){
         // The map is passed through toJson and sent as the body of editUser.
         return service.editUser(toJson(map));
     }
-    public e_2<BaseResult<String>> uploadImage(File imagefile, String fieldName){
+    public Observable<BaseResult<String>> uploadImage(File imagefile, String fieldName){
         return service.uploadPic(buildImagePart(imagefile,fieldName));
     }
 

@@ -32,7 +32,7 @@ import cn.rensatix.personal.widget.CircleTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.q.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
 
         // Built once and reused for every avatar load.
         CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(60.0F), 0);
-        transformation = new MultiTransformation<>(new g_2(), circleTransform);
+        transformation = new MultiTransformation<>(new CenterCrop(), circleTransform);
     }
 
     @Override

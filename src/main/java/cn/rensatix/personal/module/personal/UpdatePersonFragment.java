@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.IPresenter;
@@ -115,11 +115,11 @@ public class UpdatePersonFragment extends BaseFragment<IPresenter> implements Vi
             param.put("email",UserManager.getUser()!=null?UserManager.getUser().getEmail():"");
             param.put("name",value);
         }
-        f_2 request = f_2.a(personModel.updateUserInfo(param));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(this));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(personModel.updateUserInfo(param));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(this));
+        request.execute(new BaseResultCallback<String>() {
                     @Override
-                    public void onRequest(d_2 call) {
+                    public void onSubscribe(Disposable call) {
                     }
 
                     @Override

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.Project;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class ProjectModel extends BaseApi<PersonalApi> {
      * Params are passed through toJson before listProjects, so keys and values are sent in JSON
      * form.
      */
-    public e_2<BaseResult<List<Project>>> getProjects(Map<?,?> params) {
+    public Observable<BaseResult<List<Project>>> getProjects(Map<?,?> params) {
         return service.listProjects(toJson(params));
     }
 

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.project;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import net.api.core.ApiError;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -25,12 +25,12 @@ public class ProjectPresenter extends BaseProjectPresenter {
         params.put("pageSize", "1000");
         params.put("pageNo", "1");
 
-        f_2 request = f_2.a(model.getProjects(params));
-        request.a(LoadingCallbacks.createLoadingCallback(getView()));
+        HttpRequest request = HttpRequest.create(model.getProjects(params));
+        request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
         // On failure, the server message is also shown as a toast after the default handling.
-        request.a(new BaseResultCallback<List<Project>>() {
+        request.execute(new BaseResultCallback<List<Project>>() {
             @Override
-            public void onError(d_2 error) {
+            public void onError(ApiError error) {
                 ProjectPresenter.this.onError(error);
             }
 

@@ -4,7 +4,7 @@ import cn.rensatix.base.BaseApi;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,11 +12,11 @@ public class RegisterModel extends BaseApi<PersonalApi> {
     /**
      * Both requests return a String result and send their params only through toJson.
      */
-    public e_2<BaseResult<String>> requestSmsCode(Map<?, ?> params) {
+    public Observable<BaseResult<String>> requestSmsCode(Map<?, ?> params) {
         return service.sendSms(toJson(params));
     }
 
-    public e_2<BaseResult<String>> requestRegister(Map<?, ?> params) {
+    public Observable<BaseResult<String>> requestRegister(Map<?, ?> params) {
         return service.register(toJson(params));
     }
     @Override

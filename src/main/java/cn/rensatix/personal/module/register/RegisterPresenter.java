@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.register;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -24,17 +24,17 @@ public class RegisterPresenter extends BaseRegisterPresenter {
         // smsType is put in as the String "2", not a number. Keep the type if this changes.
         params.put("smsType", "2");
 
-        final f_2 request = f_2.a(model.requestSmsCode(params));
+        final HttpRequest request = HttpRequest.create(model.requestSmsCode(params));
         // Uses the window loading callback, unlike the plain loading callback on the detail page.
-        request.a(LoadingCallbacks.<String>createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        request.setLoadingCallback(LoadingCallbacks.<String>createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 getView().showCodeSent(result);
             }
 
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Qualified so the call reaches the presenter's addDisposable, not the callback's.
                 RegisterPresenter.this.addDisposable(disposable);
             }
@@ -60,9 +60,9 @@ public class RegisterPresenter extends BaseRegisterPresenter {
         params.put("smsCode", smsCode);
         params.put("pwd", pwd);
 
-        final f_2 request = f_2.a(model.requestRegister(params));
-        request.a(LoadingCallbacks.<String>createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        final HttpRequest request = HttpRequest.create(model.requestRegister(params));
+        request.setLoadingCallback(LoadingCallbacks.<String>createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The result string is dropped, and success reaches the view with no data.
@@ -76,7 +76,7 @@ public class RegisterPresenter extends BaseRegisterPresenter {
             }
 
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 RegisterPresenter.this.addDisposable(disposable);
             }
         });

@@ -69,7 +69,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
                 selectView.setSelected(state);
                 productAdapter.notifyDataSetChanged();
                 // Sent after the flags and views change, so receivers see the new selection.
-                EventBus.getDefault().a(new SelectStatusChange());
+                EventBus.getDefault().post(new SelectStatusChange());
             }
         });
         nameView.setOnClickListener(new View.OnClickListener() {

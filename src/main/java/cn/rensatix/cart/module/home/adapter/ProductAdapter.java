@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.o.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -43,7 +43,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
         this.companySelectView = companySelectView;
         // Built once per adapter and shared by every row's image request.
         RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dpToPx(8.0F), 0);
-        imageTransformation =  new MultiTransformation<Bitmap>(new com.bumptech.glide.load.q.c.g_2(), roundedCorners);
+        imageTransformation =  new MultiTransformation<Bitmap>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCorners);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
 
         // Only the first image is shown. With no images the default picture is set directly.
         if (!CollectionUtils.isArrayEmpty(goodsSummary.getSkuImage())) {
-            e_2 options = e_2.b(imageTransformation);
+            RequestOptions options = RequestOptions.b(imageTransformation);
             options.b(cn.rensatix.base.R.mipmap.common_img_default);
             options.a(cn.rensatix.base.R.mipmap.common_img_default);
             RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(goodsSummary.getSkuImage()[0]);
@@ -92,7 +92,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
                 // bound again.
                 changeCount.setNum(goodsSummary.getNum() + 1);
                 changeCount.setProductId(goodsSummary.getSkuId());
-                EventBus.getDefault().a(changeCount);
+                EventBus.getDefault().post(changeCount);
             }
         });
 
@@ -104,7 +104,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
                 // No floor is applied here: a count of 1 asks for 0.
                 changeCount.setNum(goodsSummary.getNum() - 1);
                 changeCount.setProductId(goodsSummary.getSkuId());
-                EventBus.getDefault().a(changeCount);
+                EventBus.getDefault().post(changeCount);
             }
         });
 
@@ -117,7 +117,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
                 // The store box follows its products and is checked only when every product in
                 // this adapter is selected.
                 companySelectView.setSelected(isAllSelected());
-                EventBus.getDefault().a(new SelectStatusChange());
+                EventBus.getDefault().post(new SelectStatusChange());
             }
         });
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.rensatix.base.utils.MoneyUtils;
 import cn.rensatix.home.R;
@@ -19,7 +19,7 @@ import cn.rensatix.home.model.HomeGoodsInfo;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.o.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * empty.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.GoodsViewHolder> {
-    private e_2 requestOptions = new e_2().a(R.mipmap.common_img_default);
+    private RequestOptions requestOptions = new RequestOptions().a(R.mipmap.common_img_default);
 
     private List<HomeGoodsInfo> goods;
 
@@ -80,7 +80,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Postcard postcard = a_2.b().a("/home/goodsDetails");
+                Postcard postcard = ARouter.getInstance().a("/home/goodsDetails");
                 postcard.a("spuId", item.getSpuId());
                 postcard.s();
             }

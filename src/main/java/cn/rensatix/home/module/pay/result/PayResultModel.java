@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.home.api.OrderApi;
 import cn.rensatix.home.model.PayResult;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * 功能描述:支付结果
@@ -19,7 +19,7 @@ public class PayResultModel extends BaseApi<OrderApi> {
     /**
      * The params are converted with toJson before they are passed to getPayStatus.
      */
-    e_2<BaseResult<PayResult>> payResultRequest(Object params) {
+    Observable<BaseResult<PayResult>> payResultRequest(Object params) {
         return service.getPayStatus(toJson(params));
     }
 }

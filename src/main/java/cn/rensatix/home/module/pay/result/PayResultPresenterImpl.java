@@ -1,13 +1,13 @@
 package cn.rensatix.home.module.pay.result;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
 import cn.rensatix.home.model.PayResult;
 
-import d.a.m.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +24,10 @@ public class PayResultPresenterImpl extends PayResultPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("outTradeNo", outTradeNo);
         params.put("payMethod", payMethod);
-        f_2 request = f_2.a(model.payResultRequest(params));
-        request.a(this);
-        request.a(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(5, new d_2<BaseResult<PayResult>, Boolean>() {
+        HttpRequest request = HttpRequest.create(model.payResultRequest(params));
+        request.setTag(this);
+        request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
+        request.a(5, new Function<BaseResult<PayResult>, Boolean>() {
             // 支付未确认时返回true
             @Override
             public Boolean a(BaseResult<PayResult> result) {
@@ -43,7 +43,7 @@ public class PayResultPresenterImpl extends PayResultPresenter {
                 }
             }
         });
-        request.a(new BaseResultCallback<PayResult>() {
+        request.execute(new BaseResultCallback<PayResult>() {
             @Override
             public void onSuccess(PayResult data) {
                 // The status is passed on as is. The view shows only 1 as success.

@@ -1,7 +1,7 @@
 package cn.rensatix.home.module.search.result;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.location.LocationInfo;
@@ -65,12 +65,12 @@ public class SearchPresenterImpl extends SearchPresenter {
             params.put("cityCode", cityInfo.getCityCode());
         }
 
-        f_2 request = f_2.a(searchService.searchGoods(params));
+        HttpRequest request = HttpRequest.create(searchService.searchGoods(params));
         // With showLoading false, null is passed and no loading callbacks are attached.
-        request.a(showLoading ? LoadingCallbacks.create(getView()) : null);
-        request.a(new BaseResultCallback<List<HomeGoodsInfo>>() {
+        request.setLoadingCallback(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
+        request.execute(new BaseResultCallback<List<HomeGoodsInfo>>() {
             @Override
-            public void onSubscribe(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Each subscription is handed to addDisposable on this presenter.
                 SearchPresenterImpl.this.addDisposable(disposable);
             }
@@ -116,11 +116,11 @@ public class SearchPresenterImpl extends SearchPresenter {
             params.put("cityCode", cityInfo.getCityCode());
         }
 
-        f_2 request = f_2.a(searchService.searchStores(params));
-        request.a(showLoading ? LoadingCallbacks.create(getView()) : null);
-        request.a(new BaseResultCallback<List<SearchStoreInfo>>() {
+        HttpRequest request = HttpRequest.create(searchService.searchStores(params));
+        request.setLoadingCallback(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
+        request.execute(new BaseResultCallback<List<SearchStoreInfo>>() {
             @Override
-            public void onSubscribe(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 SearchPresenterImpl.this.addDisposable(disposable);
             }
 
@@ -143,12 +143,12 @@ public class SearchPresenterImpl extends SearchPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("key", keyword);
         // Only the keyword is sent. searchType and isLoadMore are not put into the request.
-        f_2 request = f_2.a(searchService.searchBrands(params));
-        request.a(this);
+        HttpRequest request = HttpRequest.create(searchService.searchBrands(params));
+        request.setTag(this);
         // The response is mapped to sections before onSuccess. There is no onFailure override
         // here, so the view is not called on failure.
         request.a(BrandSectionMapperFactory.create())
-                .a(new BaseResultCallback<List<Section>>() {
+                .execute(new BaseResultCallback<List<Section>>() {
                     @Override
                     public void onSuccess(List<Section> result) {
                         getView().showCategories(result);

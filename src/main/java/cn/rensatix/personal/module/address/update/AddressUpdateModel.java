@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.CityModel;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,21 +22,21 @@ public class AddressUpdateModel extends BaseApi<PersonalApi> {
         return PersonalApi.class;
     }
 
-    public e_2<BaseResult<String>> addAddress(Map<?, ?> args) {
+    public Observable<BaseResult<String>> addAddress(Map<?, ?> args) {
         // The map keys become the JSON field names.
         return service.addAddress(toJson((Object) args));
     }
 
-    public e_2<BaseResult<List<CityModel>>> getAllCity() {
+    public Observable<BaseResult<List<CityModel>>> getAllCity() {
         return service.getAllCity();
     }
 
-    public e_2<BaseResult<String>> editAddress(Map<?, ?> args) {
+    public Observable<BaseResult<String>> editAddress(Map<?, ?> args) {
         return service.editAddress(toJson((Object) args));
     }
 
 
-    public e_2<BaseResult<String>> deleteAddress(Map<?, ?> args) {
+    public Observable<BaseResult<String>> deleteAddress(Map<?, ?> args) {
         return service.deleteAddress(toJson((Object) args));
     }
 }

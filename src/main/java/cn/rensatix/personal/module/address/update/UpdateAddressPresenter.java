@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.address.update;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import net.api.core.ApiError;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.UserManager;
@@ -34,9 +34,9 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
         params.put("isDefault", isDefault);
         // With no logged-in user, userId is sent as an empty string rather than left out.
         params.put("userId", UserManager.isLoggedIn() ? UserManager.getUser().getId() : "");
-        f_2 request = f_2.a(model.addAddress(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.addAddress(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -52,7 +52,7 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
             }
 
             @Override
-            public void onError(d_2 apiError) {
+            public void onError(ApiError apiError) {
                 UpdateAddressPresenter.this.handleError(apiError);
             }
         });
@@ -63,9 +63,9 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
      * level.
      */
     void loadCities() {
-        f_2 request = f_2.a(model.getAllCity());
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<List<CityModel>>() {
+        HttpRequest request = HttpRequest.create(model.getAllCity());
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<List<CityModel>>() {
 
             @Override
             public void onSuccess(List<CityModel> data) {
@@ -81,7 +81,7 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
             }
 
             @Override
-            public void onError(d_2 apiError) {
+            public void onError(ApiError apiError) {
                 UpdateAddressPresenter.this.handleError(apiError);
             }
         });
@@ -99,9 +99,9 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
         params.put("addressDetail", addressDetail);
         params.put("isDefault", isDefault);
         params.put("userId", UserManager.isLoggedIn() ? UserManager.getUser().getId() : "");
-        f_2 request = f_2.a(model.editAddress(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.editAddress(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -115,7 +115,7 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
             }
 
             @Override
-            public void onError(d_2 apiError) {
+            public void onError(ApiError apiError) {
                 UpdateAddressPresenter.this.handleError(apiError);
             }
         });
@@ -128,9 +128,9 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("userId", UserManager.isLoggedIn() ? UserManager.getUser().getId() : "");
-        f_2 request = f_2.a(model.deleteAddress(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.deleteAddress(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -144,7 +144,7 @@ public class UpdateAddressPresenter extends BaseAddressUpdatePresenter {
             }
 
             @Override
-            public void onError(d_2 apiError) {
+            public void onError(ApiError apiError) {
                 UpdateAddressPresenter.this.handleError(apiError);
             }
         });

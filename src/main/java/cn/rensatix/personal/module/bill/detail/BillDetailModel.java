@@ -6,7 +6,7 @@ import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.BillDetail;
 import cn.rensatix.personal.model.Project;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class BillDetailModel extends BaseApi<PersonalApi> {
      * The parameter map is serialised with toJson before it is sent. The service's result is
      * returned unchanged.
      */
-    public e_2<BaseResult<List<BillDetail>>> requestDetails(Map<?,?> params){
+    public Observable<BaseResult<List<BillDetail>>> requestDetails(Map<?,?> params){
         return service.getBillDetail(toJson(params));
     }
 
@@ -29,7 +29,7 @@ public class BillDetailModel extends BaseApi<PersonalApi> {
      * Serialised the same way as details. The presenter passes string page values here, not
      * numbers.
      */
-    public e_2<BaseResult<List<Project>>> requestProjects(Map<?,?> params){
+    public Observable<BaseResult<List<Project>>> requestProjects(Map<?,?> params){
         return service.listProjects(toJson(params));
     }
 }

@@ -2,8 +2,8 @@ package cn.rensatix.personal.module.bill.detail;
 
 import android.util.Log;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -29,14 +29,14 @@ public class BillDetailPresenterImpl extends BillDetailPresenter {
         params.put("pageNo", pageNo);
         // Must match the 20 that showDetails uses to detect the last page.
         params.put("pageSize", 20);
-        f_2 request = f_2.a(model.requestDetails(params));
+        HttpRequest request = HttpRequest.create(model.requestDetails(params));
         // Load-more passes null here, so LoadingCallbacks shows no loading indicator for it.
-        request.a(isMore ? null : LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(new BaseResultCallback<List<BillDetail>>() {
+        request.setLoadingCallback(isMore ? null : LoadingCallbacks.createLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<List<BillDetail>>() {
 
             @Override
-            public void onSubscribe(d_2 subscription) {
-                BillDetailPresenterImpl.this.addSubscription(subscription);
+            public void onSubscribe(Disposable subscription) {
+                BillDetailPresenterImpl.this.addDisposable(subscription);
             }
 
             @Override
@@ -52,8 +52,8 @@ public class BillDetailPresenterImpl extends BillDetailPresenter {
             }
 
             @Override
-            public void onFail(int code, String msg) {
-                super.onFail(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 getView().showToast(msg);
                 // finishRefreshing runs only on failure. On success, showDetails ends the refresh
                 // itself.
@@ -68,13 +68,13 @@ public class BillDetailPresenterImpl extends BillDetailPresenter {
         // projects beyond 1000 are not listed.
         params.put("pageSize", "1000");
         params.put("pageNo", "1");
-        f_2 request = f_2.a(model.requestProjects(params));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<List<Project>>() {
+        HttpRequest request = HttpRequest.create(model.requestProjects(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<List<Project>>() {
 
             @Override
-            public void onSubscribe(d_2 subscription) {
-                BillDetailPresenterImpl.this.addSubscription(subscription);
+            public void onSubscribe(Disposable subscription) {
+                BillDetailPresenterImpl.this.addDisposable(subscription);
             }
 
             @Override
@@ -83,8 +83,8 @@ public class BillDetailPresenterImpl extends BillDetailPresenter {
             }
 
             @Override
-            public void onFail(int code, String msg) {
-                super.onFail(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 getView().showToast(msg);
             }
         });

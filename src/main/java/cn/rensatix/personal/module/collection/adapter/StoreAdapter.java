@@ -29,7 +29,7 @@ public class StoreAdapter extends CommonAdapter<Store> {
 
     private Transformation<Bitmap> createImageTransform(int radius) {
         CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(radius), 0);
-        Transformation<Bitmap> transformation = new MultiTransformation<>(new com.bumptech.glide.load.q.c.g_2(), circleTransform);
+        Transformation<Bitmap> transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), circleTransform);
         return transformation;
     }
     @Override

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.Store;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -16,10 +16,10 @@ public class StoreModel extends BaseApi<PersonalApi> {
     protected Class<PersonalApi> getServiceClass() {
         return PersonalApi.class;
     }
-    public e_2<BaseResult<List<Store>>> fetchStores(Map<?, ?> params) {
+    public Observable<BaseResult<List<Store>>> fetchStores(Map<?, ?> params) {
         return service.listFavoriteStores(toJson((Object) params));
     }
-    public e_2<BaseResult<String>> cancelFavorites(Map<?, ?> params) {
+    public Observable<BaseResult<String>> cancelFavorites(Map<?, ?> params) {
         return service.removeFavorite(toJson((Object) params));
     }
 }

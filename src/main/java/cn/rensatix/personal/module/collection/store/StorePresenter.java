@@ -1,6 +1,6 @@
 package cn.rensatix.personal.module.collection.store;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -17,13 +17,13 @@ public class StorePresenter extends BaseStorePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("pageSize", 20);
         params.put("pageNo", page);
-        f_2 request = f_2.a(model.fetchStores(params));
+        HttpRequest request = HttpRequest.create(model.fetchStores(params));
         if (autoLoading) {
-            request.a(LoadingCallbacks.withLoading(getView()));
+            request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
         }
-        request.a(new BaseResultCallback<List<Store>>() {
+        request.execute(new BaseResultCallback<List<Store>>() {
             @Override
-            public void onSubscribe(b.a.a.d_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 StorePresenter.this.addDisposable(disposable);
             }
 
@@ -50,11 +50,11 @@ public class StorePresenter extends BaseStorePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("favoritesId", favorIds);
         params.put("favorType",1);
-        f_2 request = f_2.a(model.cancelFavorites(params));
-        request.a(LoadingCallbacks.withLoading(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.cancelFavorites(params));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
-            public void onSubscribe(b.a.a.d_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 StorePresenter.this.addDisposable(disposable);
             }
 

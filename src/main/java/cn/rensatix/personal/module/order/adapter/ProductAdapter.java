@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.q.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -49,7 +49,7 @@ public class ProductAdapter extends CommonAdapter<OrderInfo.ProductInfo> {
 
         CircleTransform mTransform = new CircleTransform(ScreenUtils.dpToPx(dPx), 0);
 
-        options = new MultiTransformation<Bitmap>(new g_2(), mTransform);
+        options = new MultiTransformation<Bitmap>(new CenterCrop(), mTransform);
 
         return options;
     }

@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.personal.phone;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.UserManager;
@@ -24,9 +24,9 @@ public class UpdatePhonePresenter extends UpdatePhoneBasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("smsType", "4");
-        f_2 request = f_2.a(model.sendSmsCode(map));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.sendSmsCode(map));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 getView().onCodeSent(type);
@@ -39,7 +39,7 @@ public class UpdatePhonePresenter extends UpdatePhoneBasePresenter {
             }
 
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 UpdatePhonePresenter.this.addDisposable(disposable);
             }
         });
@@ -51,9 +51,9 @@ public class UpdatePhonePresenter extends UpdatePhoneBasePresenter {
         map.put("smsCode", code);
         // Uses the same smsType as sendCode.
         map.put("smsType", "4");
-        f_2 request = f_2.a(model.verifyOldPhone(map));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.verifyOldPhone(map));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 getView().onOldPhoneVerified();
@@ -66,7 +66,7 @@ public class UpdatePhonePresenter extends UpdatePhoneBasePresenter {
             }
 
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 UpdatePhonePresenter.this.addDisposable(disposable);
             }
         });
@@ -78,9 +78,9 @@ public class UpdatePhonePresenter extends UpdatePhoneBasePresenter {
         map.put("smsCode", code);
         // userId falls back to an empty string when no user is stored.
         map.put("userId", UserManager.getUser()!=null?UserManager.getUser().getId():"");
-        f_2 request = f_2.a(model.bindNewPhone(map));
-        request.a(LoadingCallbacks.createWindowLoadingCallback(getView()));
-        request.a(new BaseResultCallback<String>() {
+        HttpRequest request = HttpRequest.create(model.bindNewPhone(map));
+        request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // A successful bind ends the session through onLoginExpired.
@@ -94,7 +94,7 @@ public class UpdatePhonePresenter extends UpdatePhoneBasePresenter {
             }
 
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 UpdatePhonePresenter.this.addDisposable(disposable);
             }
         });

@@ -5,7 +5,7 @@ import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 import cn.rensatix.personal.model.ProjectDetail;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public class ProjectDetailModel extends BaseApi<PersonalApi> {
     /**
      * The map reaches the service only after toJson, and its keys are not checked here.
      */
-    public e_2<BaseResult<ProjectDetail>> requestProjectDetail(Map<?, ?> params) {
+    public Observable<BaseResult<ProjectDetail>> requestProjectDetail(Map<?, ?> params) {
         return service.getProjectDetail(toJson(params));
     }
 

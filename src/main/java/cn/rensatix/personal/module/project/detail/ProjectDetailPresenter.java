@@ -1,7 +1,7 @@
 package cn.rensatix.personal.module.project.detail;
 
-import b.a.a.d_2;
-import b.a.a.f_2;
+import io.reactivex.disposables.Disposable;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -23,9 +23,9 @@ public class ProjectDetailPresenter extends BaseProjectDetailPresenter {
         // pmId is autoboxed, so the map holds a Long under "pmId".
         params.put("pmId", pmId);
 
-        final f_2 request = f_2.a(model.requestProjectDetail(params));
-        request.a(LoadingCallbacks.<ProjectDetail>createLoadingCallback(getView()));
-        request.a(new BaseResultCallback<ProjectDetail>() {
+        final HttpRequest request = HttpRequest.create(model.requestProjectDetail(params));
+        request.setLoadingCallback(LoadingCallbacks.<ProjectDetail>createLoadingCallback(getView()));
+        request.execute(new BaseResultCallback<ProjectDetail>() {
 
             @Override
             public void onSuccess(ProjectDetail result) {
@@ -41,7 +41,7 @@ public class ProjectDetailPresenter extends BaseProjectDetailPresenter {
             }
 
             @Override
-            public void a(d_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 ProjectDetailPresenter.this.addDisposable(disposable);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.f_2;
+import net.http.request.HttpRequest;
 
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.net.BaseResultCallback;
@@ -100,8 +100,8 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         params.put("pwd1", pwd1);
         params.put("pwd2", pwd2);
 
-        f_2.a(model.requestUpdatePassword(params))
-                .a(new BaseResultCallback<String>() {
+        HttpRequest.create(model.requestUpdatePassword(params))
+                .execute(new BaseResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         // The page stays open after success, and only a message is shown.

@@ -4,13 +4,13 @@ import cn.rensatix.base.BaseApi;
 import cn.rensatix.base.BaseResult;
 import cn.rensatix.personal.api.PersonalApi;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public class UpdatePasswordModel extends BaseApi<PersonalApi> {
 
-    public e_2<BaseResult<String>> requestUpdatePassword(Map<?, ?> params) {
+    public Observable<BaseResult<String>> requestUpdatePassword(Map<?, ?> params) {
         // The three password fields reach the service only through toJson, and nothing is checked
         // here.
         return service.updatePassword(toJson(params));

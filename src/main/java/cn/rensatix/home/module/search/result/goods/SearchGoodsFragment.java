@@ -199,13 +199,13 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -264,7 +264,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
 
     @Override
     public void onScreenClick() {
-        EventBus.c().a(new SectionState(categories, true));
+        EventBus.getDefault().post(new SectionState(categories, true));
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Postcard postcard = ARouter.b().a("/home/goodsDetails");
+                Postcard postcard = ARouter.getInstance().a("/home/goodsDetails");
                 postcard.a("spuId", info.getSpuId());
                 postcard.s();
             }

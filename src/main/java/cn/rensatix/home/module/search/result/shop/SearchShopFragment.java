@@ -154,19 +154,19 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
 
     @Override
     public void onScreenClick() {
-        EventBus.c().a(new SectionState(goods, false));
+        EventBus.getDefault().post(new SectionState(goods, false));
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

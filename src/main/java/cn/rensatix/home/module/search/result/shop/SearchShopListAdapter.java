@@ -197,7 +197,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
 
         @Override
         public void onClick(View view) {
-            Postcard postcard = ARouter.b().a("/home/goodsDetails");
+            Postcard postcard = ARouter.getInstance().a("/home/goodsDetails");
             postcard.a("spuId", spuId);
             postcard.s();
         }
