@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -25,8 +32,18 @@ public final class Screens {
     private Screens() {
     }
 
-    /** A fresh server store for each test. */
+    /**
+     * A fresh server store for each test. The router keeps the first test's application (its
+     * init runs once per process), so it is pointed at this test's one.
+     */
     public static TowerServer startServer() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server != null) {
             server.stop();
         }
@@ -36,9 +53,14 @@ public final class Screens {
         return server;
     }
 
+    /** Runs the main looper and the router's worker threads until both are quiet. */
     public static void idle() {
+        ThreadPoolExecutor router = DefaultPoolExecutor.getInstance();
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            while (router.getActiveCount() > 0 || !router.getQueue().isEmpty()) {
+                SystemClock.sleep(5);
+            }
         }
     }
 

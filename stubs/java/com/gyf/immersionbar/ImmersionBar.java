@@ -95,7 +95,8 @@ public final class ImmersionBar {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        int colorRes = params.fits && params.fitsColorRes != 0 ? params.fitsColorRes : params.statusBarColorRes;
+        int colorRes = params.fits && params.fitsColorRes != 0
+                ? params.fitsColorRes : params.statusBarColorRes;
         if (colorRes != 0) {
             window.setStatusBarColor(ContextCompat.getColor(target, colorRes));
         }

@@ -122,7 +122,8 @@ public class AMapLocationClient {
                 if (option.isOnceLocation()) {
                     locationManager.requestSingleUpdate(provider, updates, Looper.getMainLooper());
                 } else {
-                    locationManager.requestLocationUpdates(provider, INTERVAL_MS, 0, updates, Looper.getMainLooper());
+                    locationManager.requestLocationUpdates(provider, INTERVAL_MS, 0, updates,
+                            Looper.getMainLooper());
                 }
             }
             if (option.isOnceLocation() && last == null) {
@@ -148,8 +149,12 @@ public class AMapLocationClient {
     }
 
     private boolean hasPermission() {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+                || isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private Location newestLastKnown(List<String> providers) {

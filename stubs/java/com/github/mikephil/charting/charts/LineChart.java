@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -236,7 +237,8 @@ public class LineChart extends View {
                 canvas.drawLine(content.left, y, content.right, y, paint);
             }
             paint.setColor(axis.getTextColor());
-            canvas.drawText(axis.getFormattedLabel(value), left ? edge - dp(4) : edge + dp(4), y + dp(3), paint);
+            float x = left ? edge - dp(4) : edge + dp(4);
+            canvas.drawText(axis.getFormattedLabel(value), x, y + dp(3), paint);
         }
         paint.setColor(axis.getAxisLineColor());
         canvas.drawLine(edge, content.top, edge, content.bottom, paint);
@@ -315,13 +317,15 @@ public class LineChart extends View {
                 paint.setTextSize(dp(9));
                 paint.setTextAlign(Paint.Align.CENTER);
                 float value = entry.getY();
-                String text = value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+                String text = value == Math.rint(value) ? String.valueOf((long) value)
+                        : String.valueOf(value);
                 canvas.drawText(text, x, y - dp(6), paint);
             }
         }
     }
 
     private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }
 }
