@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import cn.rensatix.base.utils.TrackingUtils;
-import cn.rensatix.base.view.CustomSlidingPaneLayout;
 import cn.sdk.shop.FragmentNavigator;
 import cn.sdk.shop.ISupportFragment;
 
@@ -18,7 +17,6 @@ import cn.sdk.shop.ISupportFragment;
  */
 public class BaseActivity extends AppCompatActivity implements PageNamed {
     private BaseFragment fragment;
-    private CustomSlidingPaneLayout swipePane;
 
     protected BaseFragment createFragment() {
         return null;
@@ -105,11 +103,5 @@ public class BaseActivity extends AppCompatActivity implements PageNamed {
     /** Loads the first page of a stack into the container. */
     public void addFragment(int containerId, ISupportFragment root) {
         FragmentNavigator.loadRoot(getSupportFragmentManager(), containerId, root);
-    }
-
-    void setSwipeBackProhibited(boolean prohibited) {
-        if (swipePane != null) {
-            swipePane.setProhibitSidesLip(prohibited);
-        }
     }
 }

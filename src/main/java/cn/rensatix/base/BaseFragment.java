@@ -362,11 +362,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         }
     }
 
-    /** Swipe-back of the hosting activity on or off. */
+    /** Swipe-back of the hosting activity on or off; the screens here have no swipe-back pane. */
     protected void setActivityLipProhibited(boolean prohibited) {
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).setSwipeBackProhibited(prohibited);
-        }
     }
 
     @Override
