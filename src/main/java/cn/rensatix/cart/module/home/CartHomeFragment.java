@@ -208,7 +208,7 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
         // The select-all icon stays on only if every product in every store is selected. An empty
         // list turns it off, but a store with no items does not.
         boolean selectAll = true;
-        List<CartInfoModel> dataList = adapter.getData();
+        List<CartInfoModel> dataList = adapter.getDatas();
         int countMoney = 0;
         int count = 0;
         if (dataList != null && dataList.size() > 0) {
@@ -284,7 +284,7 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
      */
     private ArrayList<OrderApplyParams> buildOrderParams() {
         ArrayList<OrderApplyParams> paramsList = new ArrayList<>();
-        List<CartInfoModel> dataList = adapter.getData();
+        List<CartInfoModel> dataList = adapter.getDatas();
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
                 List<Product> templates = model.getItemList();
@@ -320,7 +320,7 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
      */
     private ArrayList<Long> collectSelectedIds() {
         ArrayList<Long> ids = new ArrayList<>();
-        List<CartInfoModel> dataList = adapter.getData();
+        List<CartInfoModel> dataList = adapter.getDatas();
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
                 List<Product> templates = model.getItemList();
@@ -340,7 +340,7 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
      * 全选或全不选状态下执行
      */
     private void selectAll(boolean isSelect) {
-        List<CartInfoModel> dataList = adapter.getData();
+        List<CartInfoModel> dataList = adapter.getDatas();
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
                 model.setSelected(isSelect);

@@ -21,6 +21,7 @@ import cn.rensatix.category.module.home.adapter.CategoryChildAdapter;
 import cn.rensatix.category.module.home.adapter.CategoryGroupAdapter;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -164,12 +165,12 @@ public class CategoryHomeFragment extends BaseFragment<CategoryHomePresenter> im
     public void onClick(View v) {
 
         if (v.getId() == R.id.ll_search){
-            Postcard card = c.a.a.a.d.a_2.b().a("/home/search");
-            card.a("isShowHistory",true);
-            card.s();
+            Postcard card = ARouter.getInstance().build("/home/search");
+            card.withBoolean("isShowHistory",true);
+            card.navigation();
         }else if(v.getId() == R.id.tv_city_name){
             // Code 1 must match the check in onActivityResult.
-            c.a.a.a.d.a_2.b().a("/home/city").a(activity,1);
+            ARouter.getInstance().build("/home/city").navigation(activity,1);
         }
     }
 }

@@ -44,7 +44,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
         selectView.setSelected(cartInfo.isSelected());
         nameView.setText(cartInfo.getStoreName());
         if (!TextUtils.isEmpty(cartInfo.getStoreLogo())) {
-            Glide.e(context).a(cartInfo.getStoreLogo()).into(logoView);
+            Glide.with(context).load(cartInfo.getStoreLogo()).into(logoView);
         } else {
             // Clears the logo so a reused row does not keep the previous store's image.
             logoView.setImageResource(0);

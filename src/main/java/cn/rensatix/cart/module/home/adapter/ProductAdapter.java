@@ -17,6 +17,7 @@ import cn.rensatix.cart.module.model.Product;
 import cn.rensatix.cart.module.model.SelectStatusChange;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
@@ -62,11 +63,11 @@ public class ProductAdapter extends CommonAdapter<Product> {
 
         // Only the first image is shown. With no images the default picture is set directly.
         if (!CollectionUtils.isArrayEmpty(goodsSummary.getSkuImage())) {
-            RequestOptions options = RequestOptions.b(imageTransformation);
-            options.b(cn.rensatix.base.R.mipmap.common_img_default);
-            options.a(cn.rensatix.base.R.mipmap.common_img_default);
-            RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(goodsSummary.getSkuImage()[0]);
-            requestBuilder.a(options);
+            RequestOptions options = RequestOptions.bitmapTransform(imageTransformation);
+            options.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
+            options.error(cn.rensatix.base.R.mipmap.common_img_default);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(goodsSummary.getSkuImage()[0]);
+            requestBuilder.apply(options);
             requestBuilder.into(mIvProductIcon);
         } else {
             mIvProductIcon.setImageResource(cn.rensatix.base.R.mipmap.common_img_default);
@@ -126,9 +127,9 @@ public class ProductAdapter extends CommonAdapter<Product> {
             public void onClick(View v) {
                 // Details need goodsSummary; without it the tap does nothing.
                 if (product.getGoodsSummary() != null) {
-                    Postcard card = c.a.a.a.d.a_2.b().a("/home/goodsDetails");
-                    card.a("spuId", "" + product.getGoodsSummary().getSpuId());
-                    card.s();
+                    Postcard card = ARouter.getInstance().build("/home/goodsDetails");
+                    card.withString("spuId", "" + product.getGoodsSummary().getSpuId());
+                    card.navigation();
                 }
             }
         });

@@ -68,7 +68,7 @@ public class CategoryChildAdapter extends CommonAdapter<CategoryInfo> {
 
             ImageView ivImage = holder.getView(R.id.iv_image);
             RequestBuilder<Drawable> drawable = Glide.with(mContext).load(info.getImage());
-            drawable.a(GlideOptions.getDefaultOptions());
+            drawable.apply(GlideOptions.getDefaultOptions());
             drawable.into(ivImage);
 
             // The listener captures this bind's info, so a recycled view navigates for the element
@@ -78,7 +78,7 @@ public class CategoryChildAdapter extends CommonAdapter<CategoryInfo> {
                 public void onClick(View v) {
                     // Every element opens the same /home/search route.
                     Postcard postcard = ARouter.getInstance().build("/home/search");
-                    postcard.a("categoryId", info.getId());
+                    postcard.withString("categoryId", info.getId());
                     postcard.navigation();
                 }
             });
