@@ -25,8 +25,8 @@ public class CartInfoModel {
      */
     private String storeName;
     /**
-     * Store-level check state, read by CompanyAdapter on bind. It is kept apart from the flags of
-     * the products in itemList.
+     * Store-level check state, read by CompanyAdapter on bind and written by the store and
+     * product boxes.
      */
     private boolean isSelected;
 

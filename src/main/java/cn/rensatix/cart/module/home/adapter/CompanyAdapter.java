@@ -52,7 +52,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // A new ProductAdapter is made on every bind. It gets this row's store check box so that
         // product taps can update it.
-        final ProductAdapter productAdapter = new ProductAdapter(context, selectView, R.layout.cart_product_item, cartInfo.getItemList());
+        final ProductAdapter productAdapter = new ProductAdapter(context, selectView, R.layout.cart_product_item, cartInfo);
         recyclerView.setAdapter(productAdapter);
         selectView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,6 +66,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
                         product.setSelected(state);
                     }
                 }
+                cartInfo.setSelected(state);
                 selectView.setSelected(state);
                 productAdapter.notifyDataSetChanged();
                 // Sent after the flags and views change, so receivers see the new selection.

@@ -12,6 +12,7 @@ import cn.rensatix.base.utils.MoneyUtils;
 import cn.rensatix.base.utils.ScreenUtils;
 import cn.rensatix.cart.R;
 import cn.rensatix.cart.transform.RoundedCorners;
+import cn.rensatix.cart.module.model.CartInfoModel;
 import cn.rensatix.cart.module.model.ChangeCount;
 import cn.rensatix.cart.module.model.Product;
 import cn.rensatix.cart.module.model.SelectStatusChange;
@@ -37,9 +38,11 @@ public class ProductAdapter extends CommonAdapter<Product> {
 
     private Context context;
     private ImageView companySelectView;
+    private CartInfoModel cartInfo;
     private MultiTransformation<Bitmap> imageTransformation;
-    public ProductAdapter(Context context,ImageView companySelectView, int layoutId, List<Product> datas) {
-        super(context, layoutId, datas);
+    public ProductAdapter(Context context,ImageView companySelectView, int layoutId, CartInfoModel cartInfo) {
+        super(context, layoutId, cartInfo.getItemList());
+        this.cartInfo = cartInfo;
         this.context = context;
         this.companySelectView = companySelectView;
         // Built once per adapter and shared by every row's image request.
@@ -117,7 +120,8 @@ public class ProductAdapter extends CommonAdapter<Product> {
                 product.setSelected(state);
                 // The store box follows its products and is checked only when every product in
                 // this adapter is selected.
-                companySelectView.setSelected(isAllSelected());
+                cartInfo.setSelected(isAllSelected());
+                companySelectView.setSelected(cartInfo.isSelected());
                 EventBus.getDefault().post(new SelectStatusChange());
             }
         });
