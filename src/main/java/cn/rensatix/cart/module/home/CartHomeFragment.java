@@ -270,6 +270,7 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
             // returns early and the totals stay stale.
             bottomContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
         }
         // The contents are replaced in place so the adapter's reference stays valid.
         this.cartList.clear();
