@@ -1,0 +1,124 @@
+package cn.rensatix.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.rensatix.Screens;
+import cn.rensatix.base.BaseActivity;
+import cn.rensatix.base.BaseFragment;
+import cn.rensatix.base.location.LocationInfo;
+import cn.rensatix.base.location.LocationManager;
+import cn.rensatix.base.model.CityInfo;
+import cn.rensatix.base.model.FirstLocationEvent;
+import cn.rensatix.base.router.RouterServiceFactory;
+import cn.rensatix.base.router.SecondaryFragmentProvider;
+import cn.rensatix.cart.Routes;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryHomeFragmentTest {
+
+    /** The category tab in a plain screen, made through its route as MainFragment makes it. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected BaseFragment createFragment() {
+            return (BaseFragment) RouterServiceFactory.getService(SecondaryFragmentProvider.class, "/category/service").getFragment();
+        }
+    }
+
+    private ActivityController<Host> controller;
+    private Host host;
+
+    @Before
+    public void setUp() {
+        Screens.startServer();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        Screens.idle();
+        host = controller.get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Routes.release();
+        controller.destroy();
+    }
+
+    /** The view showing exactly this text, or null. */
+    private View shown(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        host.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private void tapRowOf(String text) {
+        ((View) shown(text).getParent()).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void showsTheTreeAndSwitchesGroups() {
+        assertEquals(3, ((RecyclerView) host.findViewById(R.id.rv_group)).getAdapter().getItemCount());
+        assertTrue(shown("钢材") != null && shown("螺纹钢") != null);
+        tapRowOf("装饰材料");
+        assertTrue(shown("瓷砖") != null && shown("抛光砖") != null);
+        assertEquals(null, shown("钢材"));
+        assertEquals(ContextCompat.getColor(host, R.color.red_one), ((TextView) shown("装饰材料")).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(host, R.color.black_one), ((TextView) shown("建筑材料")).getCurrentTextColor());
+    }
+
+    @Test
+    public void elementOpensSearchWithItsCategory() throws Exception {
+        Routes.catchPath("/home/search");
+        tapRowOf("干混砂浆");
+        assertEquals("112", Routes.started().getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void searchBoxOpensSearchWithHistory() throws Exception {
+        Routes.catchPath("/home/search");
+        Screens.click(host, R.id.ll_search);
+        assertTrue(Routes.started().getBooleanExtra("isShowHistory", false));
+    }
+
+    @Test
+    public void cityLabelShowsTheLocatedThenThePickedCity() throws Exception {
+        LocationInfo located = new LocationInfo();
+        located.setAddress("上海市");
+        EventBus.getDefault().post(new FirstLocationEvent(located));
+        Screens.idle();
+        TextView label = host.findViewById(R.id.tv_city_name);
+        assertEquals("上海市", label.getText().toString());
+        Routes.catchPath("/home/city");
+        Screens.click(host, R.id.tv_city_name);
+        Intent pick = Routes.started();
+        CityInfo city = new CityInfo();
+        city.setCityName("杭州市");
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", city));
+        Screens.idle();
+        assertEquals("杭州市", label.getText().toString());
+        assertEquals("杭州市", LocationManager.getInstance().getCityInfo().getCityName());
+    }
+}
