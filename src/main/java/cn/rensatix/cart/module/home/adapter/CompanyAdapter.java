@@ -44,7 +44,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
         selectView.setSelected(cartInfo.isSelected());
         nameView.setText(cartInfo.getStoreName());
         if (!TextUtils.isEmpty(cartInfo.getStoreLogo())) {
-            Glide.e(context).a(cartInfo.getStoreLogo()).into(logoView);
+            Glide.with(context).load(cartInfo.getStoreLogo()).into(logoView);
         } else {
             // Clears the logo so a reused row does not keep the previous store's image.
             logoView.setImageResource(0);
@@ -52,7 +52,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // A new ProductAdapter is made on every bind. It gets this row's store check box so that
         // product taps can update it.
-        final ProductAdapter productAdapter = new ProductAdapter(context, selectView, R.layout.cart_product_item, cartInfo.getItemList());
+        final ProductAdapter productAdapter = new ProductAdapter(context, selectView, R.layout.cart_product_item, cartInfo);
         recyclerView.setAdapter(productAdapter);
         selectView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,6 +66,7 @@ public class CompanyAdapter extends CommonAdapter<CartInfoModel>{
                         product.setSelected(state);
                     }
                 }
+                cartInfo.setSelected(state);
                 selectView.setSelected(state);
                 productAdapter.notifyDataSetChanged();
                 // Sent after the flags and views change, so receivers see the new selection.

@@ -12,11 +12,13 @@ import cn.rensatix.base.utils.MoneyUtils;
 import cn.rensatix.base.utils.ScreenUtils;
 import cn.rensatix.cart.R;
 import cn.rensatix.cart.transform.RoundedCorners;
+import cn.rensatix.cart.module.model.CartInfoModel;
 import cn.rensatix.cart.module.model.ChangeCount;
 import cn.rensatix.cart.module.model.Product;
 import cn.rensatix.cart.module.model.SelectStatusChange;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
@@ -36,9 +38,11 @@ public class ProductAdapter extends CommonAdapter<Product> {
 
     private Context context;
     private ImageView companySelectView;
+    private CartInfoModel cartInfo;
     private MultiTransformation<Bitmap> imageTransformation;
-    public ProductAdapter(Context context,ImageView companySelectView, int layoutId, List<Product> datas) {
-        super(context, layoutId, datas);
+    public ProductAdapter(Context context,ImageView companySelectView, int layoutId, CartInfoModel cartInfo) {
+        super(context, layoutId, cartInfo.getItemList());
+        this.cartInfo = cartInfo;
         this.context = context;
         this.companySelectView = companySelectView;
         // Built once per adapter and shared by every row's image request.
@@ -62,11 +66,11 @@ public class ProductAdapter extends CommonAdapter<Product> {
 
         // Only the first image is shown. With no images the default picture is set directly.
         if (!CollectionUtils.isArrayEmpty(goodsSummary.getSkuImage())) {
-            RequestOptions options = RequestOptions.b(imageTransformation);
-            options.b(cn.rensatix.base.R.mipmap.common_img_default);
-            options.a(cn.rensatix.base.R.mipmap.common_img_default);
-            RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(goodsSummary.getSkuImage()[0]);
-            requestBuilder.a(options);
+            RequestOptions options = RequestOptions.bitmapTransform(imageTransformation);
+            options.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
+            options.error(cn.rensatix.base.R.mipmap.common_img_default);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(goodsSummary.getSkuImage()[0]);
+            requestBuilder.apply(options);
             requestBuilder.into(mIvProductIcon);
         } else {
             mIvProductIcon.setImageResource(cn.rensatix.base.R.mipmap.common_img_default);
@@ -116,7 +120,8 @@ public class ProductAdapter extends CommonAdapter<Product> {
                 product.setSelected(state);
                 // The store box follows its products and is checked only when every product in
                 // this adapter is selected.
-                companySelectView.setSelected(isAllSelected());
+                cartInfo.setSelected(isAllSelected());
+                companySelectView.setSelected(cartInfo.isSelected());
                 EventBus.getDefault().post(new SelectStatusChange());
             }
         });
@@ -126,9 +131,9 @@ public class ProductAdapter extends CommonAdapter<Product> {
             public void onClick(View v) {
                 // Details need goodsSummary; without it the tap does nothing.
                 if (product.getGoodsSummary() != null) {
-                    Postcard card = c.a.a.a.d.a_2.b().a("/home/goodsDetails");
-                    card.a("spuId", "" + product.getGoodsSummary().getSpuId());
-                    card.s();
+                    Postcard card = ARouter.getInstance().build("/home/goodsDetails");
+                    card.withString("spuId", "" + product.getGoodsSummary().getSpuId());
+                    card.navigation();
                 }
             }
         });
