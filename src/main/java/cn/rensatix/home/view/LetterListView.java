@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.rensatix.base.utils.DensityUtils;
+import cn.rensatix.base.utils.ScreenUtils;
 import cn.rensatix.home.R;
 
 /**
@@ -45,12 +45,12 @@ public class LetterListView extends View {
     private void initPaints() {
         grayPaint = new Paint();
         grayPaint.setAntiAlias(true);
-        grayPaint.setTextSize(DensityUtils.toPx(10.0F));
+        grayPaint.setTextSize(ScreenUtils.dpToPx(10.0F));
         grayPaint.setColor(ContextCompat.getColor(getContext(), R.color.gray_one));
 
         redPaint = new Paint();
         redPaint.setAntiAlias(true);
-        redPaint.setTextSize(DensityUtils.toPx(12.0F));
+        redPaint.setTextSize(ScreenUtils.dpToPx(12.0F));
         redPaint.setColor(ContextCompat.getColor(getContext(), R.color.red_one));
     }
 

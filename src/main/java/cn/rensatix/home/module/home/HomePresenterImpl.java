@@ -2,6 +2,7 @@ package cn.rensatix.home.module.home;
 
 import net.http.request.HttpRequest;
 
+import cn.rensatix.base.BaseResult;
 import cn.rensatix.base.LoadingCallbacks;
 import cn.rensatix.base.net.BaseResultCallback;
 import cn.rensatix.home.market.MarketHolder;
@@ -24,7 +25,7 @@ public class HomePresenterImpl extends HomePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        HttpRequest<List<HomeGoodsInfo>> request = HttpRequest.create(model.fetchGoods(params));
+        HttpRequest<BaseResult<List<HomeGoodsInfo>>> request = HttpRequest.create(model.fetchGoods(params));
         // Every request is tagged with this presenter.
         request.setTag(this);
         // The loading indicator appears only for the first load. Refresh and load-more pass false
@@ -48,7 +49,7 @@ public class HomePresenterImpl extends HomePresenter {
 
     @Override
     public void loadAds() {
-        HttpRequest<List<AdInfo>> request = HttpRequest.create(model.fetchAds());
+        HttpRequest<BaseResult<List<AdInfo>>> request = HttpRequest.create(model.fetchAds());
         request.setTag(this);
         request.execute(new BaseResultCallback<List<AdInfo>>() {
             @Override
@@ -70,7 +71,7 @@ public class HomePresenterImpl extends HomePresenter {
     public void loadMarkets(String cityCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("cityCode", cityCode);
-        HttpRequest<List<MarketInfo>> request = HttpRequest.create(model.fetchMarkets(params));
+        HttpRequest<BaseResult<List<MarketInfo>>> request = HttpRequest.create(model.fetchMarkets(params));
         request.setTag(this);
         // Markets go into MarketHolder rather than to the view. Failure gets only the default
         // callback handling.

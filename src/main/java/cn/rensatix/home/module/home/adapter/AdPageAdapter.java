@@ -72,8 +72,8 @@ public class AdPageAdapter extends PagerAdapter implements ViewPager.OnPageChang
         // default image.
         if (ads != null && ads.size() > position) {
             RequestBuilder<Drawable> builder = Glide.with(context).load(ads.get(position).getImage());
-            builder.a(GlideOptions.getDefaultOptions());
-            builder.a(imageView);
+            builder.apply(GlideOptions.getDefaultOptions());
+            builder.into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

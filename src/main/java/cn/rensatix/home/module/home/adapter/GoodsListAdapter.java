@@ -28,7 +28,7 @@ import java.util.List;
  * empty.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.GoodsViewHolder> {
-    private RequestOptions requestOptions = new RequestOptions().a(R.mipmap.common_img_default);
+    private RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.common_img_default);
 
     private List<HomeGoodsInfo> goods;
 
@@ -80,9 +80,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Postcard postcard = ARouter.getInstance().a("/home/goodsDetails");
-                postcard.a("spuId", item.getSpuId());
-                postcard.s();
+                Postcard postcard = ARouter.getInstance().build("/home/goodsDetails");
+                postcard.withString("spuId", item.getSpuId());
+                postcard.navigation();
             }
         });
     }
@@ -92,8 +92,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
      */
     private void loadImage(Context context, ImageView imageView, String imageUrl) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
-        builder.a(requestOptions);
-        builder.a(imageView);
+        builder.apply(requestOptions);
+        builder.into(imageView);
     }
 
     static class GoodsViewHolder extends RecyclerView.ViewHolder {

@@ -54,8 +54,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
     public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
         final AdInfo item = ads.get(position);
         RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext()).load(item.getImage());
-        builder.a(GlideOptions.getDefaultOptions());
-        builder.a(holder.icon);
+        builder.apply(GlideOptions.getDefaultOptions());
+        builder.into(holder.icon);
 
         holder.name.setText(item.getLinkWord());
 
