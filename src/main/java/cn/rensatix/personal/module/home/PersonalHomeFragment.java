@@ -118,12 +118,11 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
     }
 
     /**
-     * A badge is set and shown only for a non-zero count. A zero count leaves that badge as it
-     * was. All three are hidden only when info is null or, in onResume2, when the user is logged
-     * out.
+     * A badge is set and shown only for a non-zero count; the others are hidden.
      */
     @Override
     public void showOrderCount(OrderCountInfo info) {
+        hideViews(payCountView, takeCountView, revertCountView);
         if (info != null) {
             if (info.getWaitPayCount() != 0) {
                 payCountView.setText(info.getWaitPayCount() + "");
@@ -137,8 +136,6 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
                 revertCountView.setText(info.getRevertCount() + "");
                 showViews(revertCountView);
             }
-        } else {
-            hideViews(payCountView, takeCountView, revertCountView);
         }
     }
 

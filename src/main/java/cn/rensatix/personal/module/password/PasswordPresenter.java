@@ -34,7 +34,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
         request.execute(new BaseResultCallback<String>() {
             @Override
             public void onError(ApiError error) {
-                PasswordPresenter.this.onError(error);
+                PasswordPresenter.this.handleError(error);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
         request.execute(new BaseResultCallback<String>() {
             @Override
             public void onError(ApiError error) {
-                PasswordPresenter.this.onError(error);
+                PasswordPresenter.this.handleError(error);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
         request.execute(new BaseResultCallback<String>() {
             @Override
             public void onError(ApiError error) {
-                PasswordPresenter.this.onError(error);
+                PasswordPresenter.this.handleError(error);
             }
 
             @Override

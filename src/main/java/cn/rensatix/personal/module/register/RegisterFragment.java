@@ -1,5 +1,8 @@
 package cn.rensatix.personal.module.register;
 import android.os.Handler;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -94,6 +97,91 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         // Posted without delay so the first number shows at once. With a start of 5 the text reads
         // 5 down to 1, and the page finishes about five seconds later.
         handler.post(exitCountdownTask);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_close || v.getId() == R.id.ll_login_container) {
+            getActivity().finish();
+        } else if (v.getId() == R.id.iv_password) {
+            if (ivPassword.isSelected()) {
+                ivPassword.setImageResource(R.drawable.personal_login_password);
+                etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            } else {
+                ivPassword.setImageResource(R.drawable.peronal_login_password_show);
+                etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            }
+            ivPassword.setSelected(!ivPassword.isSelected());
+            etPassword.setSelection(etPassword.getText().length());
+        } else if (v.getId() == R.id.tv_verification) {
+            String phone = etPhone.getText().toString();
+            if (TextUtils.isEmpty(phone)) {
+                showToast("请输入手机号码");
+                return;
+            }
+            getPresenter().sendSmsCode(phone);
+        } else if (v.getId() == R.id.tv_register) {
+            register();
+        } else if (v.getId() == R.id.ll_use_info || v.getId() == R.id.tv_service_info || v.getId() == R.id.tv_user_agreement) {
+            if (agreementDialog == null) {
+                agreementDialog = new AgreementDialog(getActivity());
+            }
+            agreementDialog.show();
+        }
+    }
+
+    private void register() {
+        String name = etUsername.getText().toString();
+        String phone = etPhone.getText().toString();
+        String code = etCode.getText().toString();
+        String pwd = etPassword.getText().toString();
+        if (TextUtils.isEmpty(name)) {
+            showToast("请输入用户名");
+        } else if (TextUtils.isEmpty(phone)) {
+            showToast("请输入手机号码");
+        } else if (phone.length() != 11) {
+            showToast("请输入正确的手机号码");
+        } else if (TextUtils.isEmpty(code)) {
+            showToast("请输入短信验证码");
+        } else if (TextUtils.isEmpty(pwd)) {
+            showToast("请输入密码");
+        } else if (!agreeCheckBox.isChecked()) {
+            showToast("请阅读并同意用户协议");
+        } else {
+            getPresenter().register(phone, name, code, pwd);
+        }
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        lineOne.setSelected(hasFocus && v == etUsername);
+        lineTwo.setSelected(hasFocus && v == etPhone);
+        codeLine.setSelected(hasFocus && v == etCode);
+        lineFour.setSelected(hasFocus && v == etPassword);
+    }
+
+    @Override
+    public void showCodeSent(String code) {
+        verificationButton.setSelected(true);
+        verificationButton.setEnabled(false);
+        countdown = 60;
+        handler.post(resendCountdownTask);
+    }
+
+    @Override
+    protected RegisterPresenter createPresenter() {
+        return new RegisterPresenter();
+    }
+
+    @Override
+    public String getPageName() {
+        return "注册页";
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Counts down once per second after registration, then closes the page
