@@ -1,14 +1,15 @@
 package cn.rensatix.home.module.pay;
 
-import com.alibaba.android.arouter.facade.d.e_2;
-import com.alibaba.android.arouter.facade.e.h_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class PayActivity$$ARouter$$Autowired implements h_2 {
-    private e_2 serializationService;
+public class PayActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = c.a.a.a.d.a_2.b().a(e_2.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         PayActivity substitute = (PayActivity) target;
         substitute.combineNo = substitute.getIntent().getStringExtra("combineNo");
         substitute.orderNo = substitute.getIntent().getStringExtra("orderNo");

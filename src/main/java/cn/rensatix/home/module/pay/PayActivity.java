@@ -5,6 +5,7 @@ import cn.rensatix.base.BaseFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(name = "支付订单", path = "/home/payOrder")
 public class PayActivity extends BaseActivity {
@@ -21,7 +22,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected BaseFragment createFragment() {
-        c.a.a.a.d.a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         return PayFragment.newInstance(combineNo, orderNo, payPrice, timeOutTs, curTs);
     }
 }

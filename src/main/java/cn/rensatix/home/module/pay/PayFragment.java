@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.rensatix.base.BaseFragment;
@@ -19,6 +20,7 @@ import cn.rensatix.home.module.pay.adapter.PayChannelAdapter;
 import cn.rensatix.home.util.PayHelper;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -140,12 +142,12 @@ public class PayFragment extends BaseFragment<PayPresenter>
                 // On success, builds the /home/payResult postcard with the shown number, price,
                 // trade number and channel, then finishes the activity. On failure only a toast is
                 // shown and the page stays open.
-                Postcard postcard = c.a.a.a.d.a_2.b().a("/home/payResult");
-                postcard.a("combineNo", combineNo != null?combineNo:orderNo);
-                postcard.a("price", payPrice);
-                postcard.a("tradeNo", parseTradeNo(payInfo));
-                postcard.a("payMethod", selectedChannel.getChannel());
-                postcard.s();
+                Postcard postcard = ARouter.getInstance().build("/home/payResult");
+                postcard.withString("combineNo", combineNo != null?combineNo:orderNo);
+                postcard.withString("price", payPrice);
+                postcard.withString("tradeNo", parseTradeNo(payInfo));
+                postcard.withInt("payMethod", selectedChannel.getChannel());
+                postcard.navigation();
                 activity.finish();
             }
 
@@ -173,9 +175,9 @@ public class PayFragment extends BaseFragment<PayPresenter>
             if (kv.length >= 2 && "biz_content".equals(kv[0])) {
                 try {
                     String jsonStr = URLDecoder.decode(kv[1], "UTF-8");
-                    JSONObject json = c.a.b.a_2.c(jsonStr);
+                    JSONObject json = JSON.parseObject(jsonStr);
                     if (json != null) {
-                        return json.f("out_trade_no");
+                        return json.getString("out_trade_no");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,23 +197,23 @@ public class PayFragment extends BaseFragment<PayPresenter>
 
     /**
      * Counts whole hours and minutes only; seconds are dropped. For example, 5,430,000 ms gives
-     * "01小时30分钟". Zero parts are omitted, so anything under a minute gives an empty string.
+     * "01小时30分钟". Zero parts are omitted; anything under a minute gives "0分钟".
      */
     private String formatRemainingText(long remainTime) {
-        if (remainTime < 0) {
+        if (remainTime < 60 * 1000) {
             return "0分钟";
         }
         long hour = remainTime/(1000 * 3600);
         remainTime -= hour * 3600 * 1000;
         long minute = remainTime/(1000 * 60);
         String hourStr = hour == 0?"":(hour < 10?"0"+hour:hour + "") + "小时";
-        String minuteStr = minute == 0?"":(minute < 10?"0"+minute:minute + "") + "分钟";
+        String minuteStr = minute == 0 && hour == 0?"":(minute < 10?"0"+minute:minute + "") + "分钟";
         return hourStr + minuteStr;
     }
 
     /**
-     * For example, 3,725,000 ms gives "01:02:05", 65,000 gives "01:05" and 5,000 gives "05",
-     * because zero hours and minutes are omitted.
+     * For example, 3,725,000 ms gives "01:02:05", 3,605,000 gives "01:00:05", 65,000 gives "01:05"
+     * and 5,000 gives "05": zero hours are omitted, and zero minutes when there are no hours.
      */
     private String formatCountdown(long remainTime) {
         if (remainTime < 0) {
@@ -223,7 +225,7 @@ public class PayFragment extends BaseFragment<PayPresenter>
         remainTime -= minute * 60 * 1000;
         long second = remainTime/(1000);
         String hourStr = hour == 0?"":(hour < 10?"0"+hour:hour + "") + ":";
-        String minuteStr = minute == 0?"":(minute < 10?"0"+minute:minute + "") + ":";
+        String minuteStr = minute == 0 && hour == 0?"":(minute < 10?"0"+minute:minute + "") + ":";
         String secondStr = (second < 10?"0"+second:second + "");
         return hourStr + minuteStr + secondStr;
     }

@@ -106,7 +106,7 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
             hideViews(rlSelectAddress);
             tvAddressName.setText(addressInfo.getConsigneeName());
             tvAddressPhone.setText(addressInfo.getTel());
-            String address = addressInfo.getCountyName() + addressInfo.getProvinceName() + addressInfo.getCityName() + addressInfo.getAddressDetail();
+            String address = addressInfo.getProvinceName() + addressInfo.getCityName() + addressInfo.getCountyName() + addressInfo.getAddressDetail();
             tvAddressInfo.setText(address );
         } else {
             showViews(rlSelectAddress);
@@ -149,7 +149,7 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
 
         Class<OrderApplyParams> clazz = OrderApplyParams.class;
         // loadOrderItems reads this list, so it is set before the requests start.
-        orderApplyParamsList = JSON.a(getArguments().getString("params"), clazz);
+        orderApplyParamsList = JSON.parseArray(getArguments().getString("params"), clazz);
 
         // Three separate requests start here. Each answer fills its own part of the page.
         getPresenter().loadOrderItems(orderApplyParamsList);
@@ -202,11 +202,14 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
     @Override
     public void showConfirmOrders(List<ConfirmOrderInfo> orderInfos) {
         this.confirmOrderList = orderInfos;
-        // One formatted total fills all three price labels.
-        String price = MoneyUtils.formatCents(getTotalPrice());
-        tvSkuAmount.setText("¥" + price);
-        tvRealAmount.setText("¥" + price);
-        tvRealAmountConfirm.setText("¥" + price);
+        // The goods total; the amount to pay adds each store's delivery fee.
+        long realPrice = getTotalPrice();
+        for (ConfirmOrderInfo orderInfo : orderInfos) {
+            realPrice += orderInfo.getDeliverFee();
+        }
+        tvSkuAmount.setText("¥" + MoneyUtils.formatCents(getTotalPrice()));
+        tvRealAmount.setText("¥" + MoneyUtils.formatCents(realPrice));
+        tvRealAmountConfirm.setText("¥" + MoneyUtils.formatCents(realPrice));
         tvSkuCount.setText("共" + getSkuCount() + "件商品，合计");
         // The row order of this adapter is the order used to read remarks at submit.
         rvSkuList.setAdapter(new PlaceOrderListAdapter(getContext(), confirmOrderList));
@@ -215,6 +218,8 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
     @Override
     public void showProjects(List<ProjectInfo> projectInfos) {
         this.projectList = projectInfos;
+        // A dialog built before the list came holds the old list; the next tap builds it anew.
+        projectSelectDialog = null;
     }
 
     @Override
@@ -244,7 +249,6 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
             postcard.navigation(activity, 2);
         } else if (v.getId() == R.id.rl_project_container) {
             if (projectSelectDialog == null) {
-                // Built once, with the project list as it is at the first tap.
                 projectSelectDialog = new ProjectDialog(activity, projectList, this);
             }
             projectSelectDialog.show();

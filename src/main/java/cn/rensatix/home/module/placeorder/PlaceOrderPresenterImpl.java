@@ -128,11 +128,11 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter {
             public void onSuccess(String data) {
                 // The response text carries combineNo, payPrice, timeOutTs and curTs, and all four
                 // are passed on to navigateToPay.
-                JSONObject jsonObject = JSON.c(data);
-                String combineNo = jsonObject.f("combineNo");
-                String payPrice = jsonObject.f("payPrice");
-                long timeOutTs = jsonObject.e("timeOutTs");
-                long curTs = jsonObject.e("curTs");
+                JSONObject jsonObject = JSON.parseObject(data);
+                String combineNo = jsonObject.getString("combineNo");
+                String payPrice = jsonObject.getString("payPrice");
+                long timeOutTs = jsonObject.getLongValue("timeOutTs");
+                long curTs = jsonObject.getLongValue("curTs");
                 getView().navigateToPay(combineNo, payPrice, timeOutTs, curTs);
             }
 

@@ -27,10 +27,10 @@ public class PayResultPresenterImpl extends PayResultPresenter {
         HttpRequest request = HttpRequest.create(model.payResultRequest(params));
         request.setTag(this);
         request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(5, new Function<BaseResult<PayResult>, Boolean>() {
+        request.repeat(5, new Function<BaseResult<PayResult>, Boolean>() {
             // 支付未确认时返回true
             @Override
-            public Boolean a(BaseResult<PayResult> result) {
+            public Boolean apply(BaseResult<PayResult> result) {
                 // A null result, a non-zero code, missing data or a status other than 1 all count
                 // as unconfirmed. Only status 1 gives false.
                 if(result == null

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.rensatix.base.utils.ImageOptions;
+import cn.rensatix.base.utils.GlideOptions;
 import cn.rensatix.base.utils.MoneyUtils;
 import cn.rensatix.home.R;
 import cn.rensatix.home.model.ConfirmOrderInfo;
@@ -71,7 +71,7 @@ public class PlaceOrderListAdapter extends CommonAdapter<ConfirmOrderInfo> {
             }
 
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(image1);
-            drawableRequestBuilder.apply(ImageOptions.getDefaultOptions());
+            drawableRequestBuilder.apply(GlideOptions.getDefaultOptions());
             drawableRequestBuilder.into(iv_sku_image);
 
             tv_spu_name.setText(goods.getSpuName());

@@ -89,10 +89,10 @@ public class ProjectDialog extends BottomDialog {
 
             // getPmId() must not be null here. A null selectedId simply marks nothing.
             if (project.getPmId().equals(selectedId)){
-                holder.c(R.id.tv_name, ContextCompat.getColor(mContext, R.color.red_one));
+                holder.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.red_one));
                 holder.getView(R.id.iv_mark).setVisibility(View.VISIBLE);
             } else {
-                holder.c(R.id.tv_name, ContextCompat.getColor(mContext, R.color.black_one));
+                holder.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.black_one));
                 holder.getView(R.id.iv_mark).setVisibility(View.INVISIBLE);
             }
 

@@ -35,7 +35,7 @@ public class AddressAdapter extends CommonAdapter<AddressInfo> {
     protected void convert(ViewHolder holder, final AddressInfo address, int position) {
         holder.setText(R.id.tv_name, address.getConsigneeName());
         holder.setText(R.id.tv_phone, address.getTel());
-        holder.a(R.id.tv_status, address.getIsDefault() == 2);
+        holder.setVisible(R.id.tv_status, address.getIsDefault() == 2);
         // Region names and the street detail are joined with no separator.
         holder.setText(R.id.tv_address_detail, address.getProvinceName() + address.getCityName() + address.getCountyName() + address.getAddressDetail());
         holder.setOnClickListener(R.id.tv_edit, new View.OnClickListener() {
@@ -48,13 +48,13 @@ public class AddressAdapter extends CommonAdapter<AddressInfo> {
             }
         });
         if (showCheck) {
-            holder.a(R.id.iv_check, true);
+            holder.setVisible(R.id.iv_check, true);
             // Matched by id, so a reloaded list with new AddressInfo objects still shows the
             // selection.
             if (address.getId() == selectedId) {
-                holder.b(R.id.iv_check, R.drawable.personal_ic_item_checked);
+                holder.setImageResource(R.id.iv_check, R.drawable.personal_ic_item_checked);
             } else {
-                holder.b(R.id.iv_check, R.drawable.personal_ic_item_check);
+                holder.setImageResource(R.id.iv_check, R.drawable.personal_ic_item_check);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public class AddressAdapter extends CommonAdapter<AddressInfo> {
                 }
             });
         } else {
-            holder.a(R.id.iv_check, false);
+            holder.setVisible(R.id.iv_check, false);
         }
     }
 

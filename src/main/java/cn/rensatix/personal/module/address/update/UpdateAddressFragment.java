@@ -94,8 +94,8 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
         } else if (TextUtils.isEmpty(address)) {
             showToast("请选择所在区域");
         } else {
-            // Here the switch maps to "1" when on and "0" when off.
-            getPresenter().editAddress(addressInfo.getId() + "", consigneeName, tel, provinceCode, cityCode, countyCode, addressDetail, isDefault ? "1" : "0");
+            // As when adding, the switch maps to "2" when on and "1" when off.
+            getPresenter().editAddress(addressInfo.getId() + "", consigneeName, tel, provinceCode, cityCode, countyCode, addressDetail, isDefault ? "2" : "1");
         }
     }
 
@@ -128,8 +128,8 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             etPhone.setText(addressInfo.getTel());
             etAddressDetail.setText(addressInfo.getAddressDetail());
             tvRegion.setText(addressInfo.getProvinceName() + addressInfo.getCityName() + addressInfo.getCountyName());
-            // The switch is on only when isDefault is 1.
-            switchStatus.setChecked(addressInfo.getIsDefault() == 1);
+            // The switch is on only when isDefault is 2 (the default).
+            switchStatus.setChecked(addressInfo.getIsDefault() == 2);
             this.provinceCode = "" + addressInfo.getProvince();
             this.cityCode = "" + addressInfo.getCity();
             this.countyCode = "" + addressInfo.getCounty();

@@ -1,0 +1,172 @@
+package cn.rensatix.home.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.rensatix.Screens;
+import cn.rensatix.base.UserManager;
+import cn.rensatix.base.utils.MoneyUtils;
+import cn.rensatix.home.R;
+import cn.rensatix.home.module.pay.PayActivity;
+import cn.rensatix.home.module.pay.result.PayResultActivity;
+import cn.rensatix.personal.module.address.AddressActivity;
+import cn.rensatix.personal.module.login.LoginModel;
+import tower.TowerServer;
+
+/** Place order, pay and the pay result, on the stand-in server as the seeded user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class PlaceOrderTest {
+    private TowerServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+        Map<String, String> p = new HashMap<>();
+        p.put("loginType", "1");
+        p.put("phone", "13800000000");
+        p.put("pwd", "123456");
+        UserManager.saveUser(new LoginModel().login(p).blockingFirst().getData());
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.saveUser(null);
+        PayTask.setNextResultForTest(null);
+    }
+
+    /** A request as the app sends it (userId added); returns the reply's data. */
+    static Object post(String path, String json) throws Exception {
+        JSONObject body = JSON.parseObject(json);
+        body.put("userId", UserManager.getUser().getId());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("body=" + URLEncoder.encode(body.toJSONString(), "UTF-8")).getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            JSONObject reply = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            assertEquals(reply.getString("msg"), 0, reply.getIntValue("code"));
+            return reply.get("data");
+        }
+    }
+
+    /** One unit of sku 100301 (store 2) bought now and submitted: combineNo, payPrice, timeOutTs, curTs. */
+    static JSONObject submitted() throws Exception {
+        String orderNo = ((JSONArray) post("tower/order/apply", "{orderType:1,itemList:[{storeId:'2',"
+                + "goodsList:[{cartId:'0',requireNum:1,skuId:'100301',spuId:'1003'}]}]}")).getJSONObject(0).getString("orderNo");
+        return (JSONObject) post("tower/order/confirm/submit", "{addressId:'1',projectId:'0',orderList:[{orderNo:'" + orderNo + "'}]}");
+    }
+
+    /** Waits for the next started screen (the router and the pay task use other threads). */
+    static Intent started() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Screens.idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Screens.idle();
+        return activity;
+    }
+
+    /** Attached to its window before it starts: the address list drops replies that come earlier. */
+    public static <T extends Activity> T shown(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).create().visible().start().resume().get();
+        Screens.idle();
+        return activity;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent pay(JSONObject order) {
+        return new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("combineNo", order.getString("combineNo"))
+                .putExtra("payPrice", order.getString("payPrice")).putExtra("timeOutTs", order.getLongValue("timeOutTs"))
+                .putExtra("curTs", order.getLongValue("curTs"));
+    }
+
+    @Test
+    public void placesTheCartLinesWithAChosenAddressAndProjectThenOpensPay() throws Exception {
+        String cartId = ((JSONObject) post("tower/cart/add", "{skuId:100301,num:3}")).getString("cartId");
+        String params = "[{\"goodsList\":[{\"cartId\":\"" + cartId + "\",\"requireNum\":3,\"skuId\":\"100301\",\"spuId\":\"1003\"}],\"storeId\":\"2\"}]";
+        ARouter.getInstance().build("/home/placeOrder").withString("params", params).navigation();
+        Activity order = show(cn.rensatix.home.module.placeorder.PlaceOrderActivity.class, started());
+        assertEquals("北京市北京市朝阳区十八里店乡安置房二期项目部", text(order, R.id.tv_address_info));
+        assertEquals("共1件商品，合计", text(order, R.id.tv_sku_count));
+
+        Screens.click(order, R.id.rl_address_container);
+        ShadowActivity.IntentForResult select = shadowOf(order).getNextStartedActivityForResult();
+        assertTrue(select.intent.getBooleanExtra("isSelect", false));
+        assertEquals(1, select.intent.getIntExtra("addressId", 0));
+        AddressActivity book = shown(AddressActivity.class, select.intent);
+        RecyclerView rows = book.findViewById(cn.rensatix.personal.R.id.recycle_view);
+        rows.getChildAt(1).performClick();
+        assertTrue(book.isFinishing());
+        shadowOf(order).receiveResult(select.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        Screens.idle();
+        assertEquals("刘工", text(order, R.id.tv_address_name));
+
+        Screens.click(order, R.id.rl_project_container);
+        Dialog projects = ShadowDialog.getLatestDialog();
+        ((RecyclerView) projects.findViewById(R.id.rv_project_list)).getChildAt(1).performClick();
+        Screens.idle();
+        assertEquals("海淀区实验学校改造", text(order, R.id.tv_project_name));
+
+        Screens.click(order, R.id.tv_submit);
+        Intent payPage = started();
+        assertEquals(PayActivity.class.getName(), payPage.getComponent().getClassName());
+        JSONObject o = ((JSONArray) post("tower/orderInfo/list", "{status:1,pageNo:1,pageSize:10}")).getJSONObject(0);
+        assertEquals(payPage.getStringExtra("combineNo"), o.getString("combineNo"));
+        assertEquals(o.getString("totalFee"), payPage.getStringExtra("payPrice"));
+        assertEquals("¥" + MoneyUtils.formatCents(o.getLong("totalFee")), text(order, R.id.tv_real_amount_confirm));
+        JSONObject detail = (JSONObject) post("tower/orderInfo/detail", "{orderNo:'" + o.getString("orderNo") + "'}");
+        assertEquals("刘工/海淀区实验学校改造", detail.getJSONObject("address").getString("consigneeName") + "/" + detail.getString("pmName"));
+        assertEquals(0, ((JSONArray) post("tower/cart/list", "{}")).size());
+        assertTrue(order.isFinishing());
+    }
+}
