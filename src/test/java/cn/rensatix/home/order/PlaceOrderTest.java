@@ -169,4 +169,64 @@ public class PlaceOrderTest {
         assertEquals(0, ((JSONArray) post("tower/cart/list", "{}")).size());
         assertTrue(order.isFinishing());
     }
+    /** Waits for the pay task's answer, which comes back from its own thread. */
+    static void awaitToast() throws InterruptedException {
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Screens.idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void payingThatTheProviderDoesNotConfirmSaysSoAndLeavesTheOrderUnpaid() throws Exception {
+        JSONObject order = submitted();
+        Activity page = show(PayActivity.class, pay(order));
+        assertEquals(MoneyUtils.formatYuan(order.getString("payPrice")), text(page, R.id.tv_pay_price));
+        assertEquals(order.getString("combineNo"), text(page, R.id.tv_order_no));
+        assertEquals("30:00", text(page, R.id.tv_remain_time));
+        Screens.click(page, R.id.tv_confirm_pay);
+        awaitToast();
+        assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        JSONObject o = ((JSONArray) post("tower/orderInfo/list", "{status:1,pageNo:1,pageSize:10}")).getJSONObject(0);
+        assertEquals(order.getString("combineNo"), o.getString("combineNo"));
+    }
+
+    @Test
+    public void resultShowsTheRealStateAndItsButtonRetriesUntilPaidThenCloses() throws Exception {
+        JSONObject order = submitted();
+        Activity page = show(PayActivity.class, pay(order));
+        PayTask.setNextResultForTest("9000");
+        Screens.click(page, R.id.tv_confirm_pay);
+        Intent next = started();
+        assertTrue(page.isFinishing());
+        Activity result = show(PayResultActivity.class, next);
+        assertEquals("支付失败！", text(result, R.id.tv_result));
+        assertEquals("重试", text(result, R.id.tv_finish));
+        assertTrue(server.confirmPayment(next.getStringExtra("tradeNo")));
+        Screens.click(result, R.id.tv_finish);
+        assertEquals("订单支付成功", text(result, R.id.tv_result));
+        assertEquals("返回", text(result, R.id.tv_finish));
+        Screens.click(result, R.id.tv_finish);
+        assertTrue(result.isFinishing());
+    }
+
+    /** Hours, minutes and seconds until the time-out; the tip counts whole minutes. */
+    @Test
+    public void countdownShowsEveryFieldBelowTheLargestAndTicks() {
+        long[] remain = {3605000, 30000, -1000};
+        String[][] shown = {{"01:00:05", "请在01小时内完成支付，超过时限订单将自动取消"}, {"30", "请在0分钟内完成支付，超过时限订单将自动取消"},
+                {"00:00", "请在0分钟内完成支付，超过时限订单将自动取消"}};
+        for (int i = 0; i < remain.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                    .putExtra("payPrice", "100").putExtra("orderNo", "1").putExtra("timeOutTs", 1000000 + remain[i]).putExtra("curTs", 1000000L);
+            Activity page = show(PayActivity.class, intent);
+            assertEquals(shown[i][0], text(page, R.id.tv_remain_time));
+            assertEquals(shown[i][1], text(page, R.id.tv_remain_time_tips));
+        }
+        Activity page = show(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("payPrice", "100").putExtra("timeOutTs", 3600000L));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("59:58", text(page, R.id.tv_remain_time));
+    }
 }

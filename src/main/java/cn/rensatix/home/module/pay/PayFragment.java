@@ -207,7 +207,7 @@ public class PayFragment extends BaseFragment<PayPresenter>
         remainTime -= hour * 3600 * 1000;
         long minute = remainTime/(1000 * 60);
         String hourStr = hour == 0?"":(hour < 10?"0"+hour:hour + "") + "小时";
-        String minuteStr = minute == 0 && hour == 0?"":(minute < 10?"0"+minute:minute + "") + "分钟";
+        String minuteStr = minute == 0?"":(minute < 10?"0"+minute:minute + "") + "分钟";
         return hourStr + minuteStr;
     }
 
