@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.Field;
@@ -42,8 +43,8 @@ final class Routes {
         } catch (NoRouteFoundException e) {
             Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
             routes.setAccessible(true);
-            ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, standIn, path, card.getGroup(), null, -1, Integer.MIN_VALUE));
+            RouteType type = IProvider.class.isAssignableFrom(standIn) ? RouteType.PROVIDER : RouteType.ACTIVITY;
+            ((Map<String, RouteMeta>) routes.get(null)).put(path, RouteMeta.build(type, standIn, path, card.getGroup(), null, -1, Integer.MIN_VALUE));
             return standIn.getName();
         }
     }
