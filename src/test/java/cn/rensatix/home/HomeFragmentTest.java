@@ -20,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
@@ -73,8 +76,9 @@ public class HomeFragmentTest {
         assertEquals("水泥砂浆", firstMenu.getText().toString());
         assertEquals(8, list(R.id.rv_goods).getAdapter().getItemCount());
     }
+
     private void settle() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Screens.idle();
     }
 
