@@ -2,6 +2,7 @@ package cn.rensatix.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,9 @@ public class PersonalHomeTest {
     public static class Host extends BaseActivity {
         @Override
         protected BaseFragment createFragment() {
-            return (BaseFragment) RouterServiceFactory.getService(QuaternaryFragmentProvider.class, "/personal/service").getFragment();
+            QuaternaryFragmentProvider tab = RouterServiceFactory.getService(QuaternaryFragmentProvider.class, "/personal/service");
+            assertNotNull("/personal/service is built once the screens the mine tab opens compile", tab);
+            return (BaseFragment) tab.getFragment();
         }
     }
 
