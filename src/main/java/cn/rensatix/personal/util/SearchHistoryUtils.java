@@ -80,9 +80,9 @@ public class SearchHistoryUtils {
         }
         // 搜索历史个数达到 HISTORY_MAX_SIZE，删除一条
         if (oldHistory.size() >= HISTORY_MAX_SIZE) {
-            // Drops the last element, the most recently added one, because new entries are
-            // appended. The trim is only persisted if the new entry is then saved.
-            oldHistory.remove(oldHistory.size() - 1);
+            // Drops the oldest entry: new entries are appended. The trim is only persisted if the
+            // new entry is then saved.
+            oldHistory.remove(0);
         }
         // 如果该条搜索历史已经存在，不用在保存
         for (String historyStr : oldHistory) {
