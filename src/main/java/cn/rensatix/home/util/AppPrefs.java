@@ -53,10 +53,10 @@ public class AppPrefs {
         if (history.contains(text)) {
             return;
         }
-        // With ten entries stored, one is dropped before the append, so this method never grows
-        // the list past ten.
+        // With ten entries stored, the oldest (first) is dropped before the append, so this method
+        // never grows the list past ten.
         if (history.size() >= 10) {
-            history.remove(history.size() - 1);
+            history.remove(0);
         }
         history.add(text);
         saveString(ctx, "search_history", JSON.toJSONString(history));

@@ -29,9 +29,9 @@ public class SearchScreenMenuAdapter extends CommonAdapter<Section.SectionItem> 
         holder.setText(R.id.tv_menu, item.getItemName());
         // The background shows the item's selection state.
         if (item.isSelected()) {
-            holder.a(R.id.tv_menu, R.drawable.home_shape_corners_light_red);
+            holder.setBackgroundRes(R.id.tv_menu, R.drawable.home_shape_corners_light_red);
         } else {
-            holder.a(R.id.tv_menu, R.drawable.home_shape_corners_gary);
+            holder.setBackgroundRes(R.id.tv_menu, R.drawable.home_shape_corners_gary);
         }
         holder.setOnClickListener(R.id.tv_menu, new View.OnClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class SearchHistoryFragment extends BaseFragment<IPresenter> implements V
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isImmersionBarEnabled() {
         return false;
     }
 

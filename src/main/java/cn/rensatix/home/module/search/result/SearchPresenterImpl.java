@@ -147,7 +147,7 @@ public class SearchPresenterImpl extends SearchPresenter {
         request.setTag(this);
         // The response is mapped to sections before onSuccess. There is no onFailure override
         // here, so the view is not called on failure.
-        request.a(BrandSectionMapperFactory.create())
+        request.convert(BrandSectionMapperFactory.create())
                 .execute(new BaseResultCallback<List<Section>>() {
                     @Override
                     public void onSuccess(List<Section> result) {

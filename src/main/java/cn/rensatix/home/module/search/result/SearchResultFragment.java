@@ -86,7 +86,7 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isImmersionBarEnabled() {
         return false;
     }
 

@@ -110,8 +110,8 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         scrollView = (NestedScrollView) findView(R.id.nestedScrollView);
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.e(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView = (RecyclerView) findView(R.id.rv_list);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
@@ -150,9 +150,9 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         // A full page means more results may follow
         boolean canLoadMore = result != null && result.size() >= 10;
         if (canLoadMore) {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -178,7 +178,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         } else {
             pageNo++;
         }
-        refreshLayout.f(false);
+        refreshLayout.setNoMoreData(false);
         SearchPresenter presenter = getPresenter();
         presenter.searchGoods(keyword, pageNo, 10, minPrice, maxPrice, categoryFilter, sortFilter, categoryId, selectedFilters, selectedAttrs, storeId, isLoadMore, showLoading);
         // Categories are fetched again with every goods load. They only feed the screen panel, and

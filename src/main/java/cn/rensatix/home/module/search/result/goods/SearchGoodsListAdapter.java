@@ -40,7 +40,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
 
     public SearchGoodsListAdapter(boolean hasStore) {
         this.hasStore = hasStore;
-        requestOptions = new RequestOptions().a(R.mipmap.common_img_default);
+        requestOptions = new RequestOptions().placeholder(R.mipmap.common_img_default);
     }
 
     public void setViewMode(int viewMode) {
@@ -104,9 +104,9 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Postcard postcard = ARouter.getInstance().a("/home/goodsDetails");
-                postcard.a("spuId", info.getSpuId());
-                postcard.s();
+                Postcard postcard = ARouter.getInstance().build("/home/goodsDetails");
+                postcard.withString("spuId", info.getSpuId());
+                postcard.navigation();
             }
         });
         // hasStore is fixed per adapter, so recycled holders never mix the two branches. In a
@@ -127,9 +127,9 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
     }
 
     private void loadImage(Context context, ImageView imageView, String url) {
-        RequestBuilder<Drawable> load = Glide.e(context).a(url);
-        load.a(requestOptions);
-        load.a(imageView);
+        RequestBuilder<Drawable> load = Glide.with(context).load(url);
+        load.apply(requestOptions);
+        load.into(imageView);
     }
 
     static class GoodsViewHolder extends RecyclerView.ViewHolder {

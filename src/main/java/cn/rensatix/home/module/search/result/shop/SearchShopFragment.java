@@ -86,8 +86,8 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
         scrollView = (NestedScrollView) findView(R.id.nestedScrollView);
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.e(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView = (RecyclerView) findView(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -124,10 +124,10 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
         // A page of 10 or more is taken to mean more may follow. The threshold matches the page
         // size of 10 passed in loadData.
         if (stores != null && stores.size() >= 10) {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -215,9 +215,9 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
             page = 1;
         }
 
-        refreshLayout.f(false);
+        refreshLayout.setNoMoreData(false);
         getPresenter().searchStores(keyword, page, 10,
-                sortField, sortOrder, categoryId, distanceFilters, distanceFilters, more, reset);
+                sortField, sortOrder, categoryId, distanceFilters, screenFilters, more, reset);
         // Categories are reloaded on every request, including load-more.
         getPresenter().loadCategories(keyword, categoryId, false);
     }

@@ -41,7 +41,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
     public void addStores(List<SearchStoreInfo> addition) {
         if (addition != null) {
             storeList.addAll(addition);
-            notifyItemRangeChanged(storeList.size() - addition.size(), storeList.size());
+            notifyItemRangeInserted(storeList.size() - addition.size(), addition.size());
         }
     }
 
@@ -88,7 +88,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
                 loadImage(holder.itemView.getContext(), holder.spuImage1, spu.getImage());
                 // Prefixed with the yen/yuan sign. The raw show price goes through
                 // MoneyUtils.formatCents.
-                holder.spuPrice1.setText("\u00A5" + MoneyUtils.formatCents(spu.getShowPrice()));
+                holder.spuPrice1.setText("\u00A5" + MoneyUtils.formatCents(Long.valueOf(spu.getShowPrice())));
 
                 // A new listener on every bind, so a recycled image opens the product bound now.
                 holder.spuImage1.setOnClickListener(new SpuClickListener(spu.getSpuId()));
@@ -103,7 +103,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
                 holder.spuImage2.setVisibility(View.VISIBLE);
                 holder.spuPrice2.setVisibility(View.VISIBLE);
                 loadImage(holder.itemView.getContext(), holder.spuImage2, spu.getImage());
-                holder.spuPrice2.setText("\u00A5" + MoneyUtils.formatCents(spu.getShowPrice()));
+                holder.spuPrice2.setText("\u00A5" + MoneyUtils.formatCents(Long.valueOf(spu.getShowPrice())));
 
                 holder.spuImage2.setOnClickListener(new SpuClickListener(spu.getSpuId()));
             }
@@ -117,7 +117,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
                 holder.spuImage3.setVisibility(View.VISIBLE);
                 holder.spuPrice3.setVisibility(View.VISIBLE);
                 loadImage(holder.itemView.getContext(), holder.spuImage3, spu.getImage());
-                holder.spuPrice3.setText("\u00A5" + MoneyUtils.formatCents(spu.getShowPrice()));
+                holder.spuPrice3.setText("\u00A5" + MoneyUtils.formatCents(Long.valueOf(spu.getShowPrice())));
 
                 holder.spuImage3.setOnClickListener(new SpuClickListener(spu.getSpuId()));
             }
@@ -139,9 +139,9 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
     }
 
     private void loadImage(Context context, ImageView imageView, String url) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        requestBuilder.a(GlideOptions.getDefaultOptions());
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        requestBuilder.apply(GlideOptions.getDefaultOptions());
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -197,9 +197,9 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
 
         @Override
         public void onClick(View view) {
-            Postcard postcard = ARouter.getInstance().a("/home/goodsDetails");
-            postcard.a("spuId", spuId);
-            postcard.s();
+            Postcard postcard = ARouter.getInstance().build("/home/goodsDetails");
+            postcard.withString("spuId", spuId);
+            postcard.navigation();
         }
     }
 }

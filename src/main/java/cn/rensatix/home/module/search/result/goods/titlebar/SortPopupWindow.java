@@ -67,7 +67,7 @@ public class SortPopupWindow extends PopupWindow implements PopupWindow.OnDismis
 
         @Override
         protected void convert(ViewHolder holder, final String item, final int position) {
-            holder.a(R.id.tv_menu_str, item);
+            holder.setText(R.id.tv_menu_str, item);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -80,11 +80,11 @@ public class SortPopupWindow extends PopupWindow implements PopupWindow.OnDismis
                 }
             });
             if (selected == position) {
-                holder.a(R.id.iv_menu_mark).setVisibility(View.VISIBLE);
-                holder.c(R.id.tv_menu_str, ContextCompat.getColor(context, R.color.red_one));
+                holder.getView(R.id.iv_menu_mark).setVisibility(View.VISIBLE);
+                holder.setTextColor(R.id.tv_menu_str, ContextCompat.getColor(context, R.color.red_one));
             } else {
-                holder.a(R.id.iv_menu_mark).setVisibility(View.INVISIBLE);
-                holder.c(R.id.tv_menu_str, ContextCompat.getColor(context, R.color.black_one));
+                holder.getView(R.id.iv_menu_mark).setVisibility(View.INVISIBLE);
+                holder.setTextColor(R.id.tv_menu_str, ContextCompat.getColor(context, R.color.black_one));
             }
         }
     }

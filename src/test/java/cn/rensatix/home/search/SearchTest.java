@@ -1,0 +1,297 @@
+package cn.rensatix.home.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import cn.rensatix.Screens;
+import cn.rensatix.home.R;
+import cn.rensatix.home.market.MarketHolder;
+import cn.rensatix.home.model.MarketInfo;
+import cn.rensatix.home.module.search.SearchActivity;
+import cn.rensatix.home.module.search.result.goods.SearchGoodsFragment;
+import cn.rensatix.home.module.search.result.shop.SearchShopFragment;
+import cn.rensatix.home.module.shop.ShopActivity;
+import cn.rensatix.home.util.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() {
+        Screens.startServer();
+        routerOnThisApp();
+    }
+
+    @Test
+    public void historyIsKeptSearchedAndCleared() {
+        Activity a = open(ARouter.getInstance().build("/home/search").withBoolean("isShowHistory", true));
+        search(a, "");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(AppPrefs.getSearchHistory(a));
+
+        search(a, "水泥");
+        assertEquals(3, texts(goods(a).getView(), R.id.tv_desc).size());
+        Screens.click(a, R.id.iv_back);
+        ViewGroup history = a.findViewById(R.id.fl_history);
+        assertEquals("水泥", ((TextView) history.getChildAt(0)).getText().toString());
+
+        history.getChildAt(0).performClick();
+        Screens.idle();
+        assertEquals("水泥", ((EditText) a.findViewById(R.id.et_search)).getText().toString());
+        assertEquals(3, texts(goods(a).getView(), R.id.tv_desc).size());
+        Screens.click(a, R.id.iv_back);
+        Screens.click(a, R.id.iv_clean);
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.fl_history)).getChildCount());
+        assertNull(AppPrefs.getSearchHistory(a));
+    }
+
+    @Test
+    public void goodsResultsPageFindNothingAndOpenGoods() {
+        fakeRoute("/home/goodsDetails");
+        Activity a = open(ARouter.getInstance().build("/home/search").withString("categoryId", "1"));
+        assertEquals(4, texts(goods(a).getView(), R.id.tv_desc).size());
+
+        a = open(ARouter.getInstance().build("/home/search").withString("key", ""));
+        SearchGoodsFragment goods = goods(a);
+        assertEquals(10, texts(goods.getView(), R.id.tv_desc).size());
+        goods.onLoadMore(null);
+        Screens.idle();
+        assertEquals(11, texts(goods.getView(), R.id.tv_desc).size());
+
+        ((ViewGroup) goods.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        Intent intent = nextIntent();
+        assertEquals("/home/goodsDetails", fakeRoutes.get(intent.getComponent().getClassName()));
+        assertEquals("1007", intent.getStringExtra("spuId"));
+
+        search(a, "不存在的东西");
+        assertTrue(texts(goods.getView(), R.id.base_tv_error).contains("没找到相关商品"));
+    }
+
+    @Test
+    public void shopResultsFilterByMarketAndOpenShopOrGoods() {
+        fakeRoute("/home/goodsDetails");
+        MarketHolder.setMarkets(Arrays.asList(market("1", "十里河建材市场"), market("3", "真北路建材市场")));
+        Activity a = open(ARouter.getInstance().build("/home/search").withString("key", "钢"));
+        SearchShopFragment shops = (SearchShopFragment) page(a, 1);
+        View view = shops.getView();
+        assertEquals(Arrays.asList("宏达建材商行", "沪通管业"), texts(view, R.id.tv_shop_name));
+        assertEquals("¥42.00", texts(view, R.id.tv_spu_price1).get(0));
+
+        view.findViewById(R.id.ll_screen_container).performClick();
+        Screens.idle();
+        tap(a.findViewById(R.id.rv_screen_menus), "真北路建材市场");
+        Screens.click(a, R.id.tv_confirm);
+        assertEquals(Arrays.asList("沪通管业"), texts(view, R.id.tv_shop_name));
+
+        view.findViewById(R.id.iv_spu_image1).performClick();
+        assertEquals("1011", nextIntent().getStringExtra("spuId"));
+        view.findViewById(R.id.ll_shop_container).performClick();
+        Intent shop = nextIntent();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("3", shop.getStringExtra("storeId"));
+    }
+
+    @Test
+    public void historyKeepsTheTenNewestInOrder() {
+        Activity a = open(ARouter.getInstance().build("/home/search").withBoolean("isShowHistory", true));
+        for (int i = 1; i <= 11; i++) {
+            search(a, "k" + i);
+        }
+        search(a, "k5");
+        List<String> expected = new ArrayList<>();
+        for (int i = 2; i <= 11; i++) {
+            expected.add("k" + i);
+        }
+        assertEquals(expected, AppPrefs.getSearchHistory(a));
+    }
+
+    @Test
+    public void priceSortAndPriceRangeAreSent() {
+        Activity a = open(ARouter.getInstance().build("/home/search").withString("key", "水泥"));
+        View view = goods(a).getView();
+        assertEquals(Arrays.asList("26.00", "18.00", "128.00"), texts(view, R.id.tv_price));
+        view.findViewById(R.id.ll_price_container).performClick();
+        Screens.idle();
+        assertEquals(Arrays.asList("128.00", "26.00", "18.00"), texts(view, R.id.tv_price));
+        view.findViewById(R.id.ll_price_container).performClick();
+        Screens.idle();
+        assertEquals(Arrays.asList("18.00", "26.00", "128.00"), texts(view, R.id.tv_price));
+
+        view.findViewById(R.id.ll_screen_container).performClick();
+        Screens.idle();
+        ((EditText) a.findViewById(R.id.et_min_price)).setText("50");
+        ((EditText) a.findViewById(R.id.et_max_price)).setText("20");
+        Screens.click(a, R.id.tv_confirm);
+        assertEquals("最大金额不能小于最小金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_min_price)).setText("20");
+        ((EditText) a.findViewById(R.id.et_max_price)).setText("100");
+        Screens.click(a, R.id.tv_confirm);
+        assertEquals(Arrays.asList("26.00"), texts(view, R.id.tv_price));
+    }
+
+    // ---- helpers, shared with the shop tests
+
+    static Activity lastOpened;
+    static final Map<String, String> fakeRoutes = new java.util.HashMap<>();
+
+    /** The router keeps the first test's application and main handler: point it at this test's. */
+    public static void routerOnThisApp() {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            set(router, "mContext", RuntimeEnvironment.getApplication());
+            set(router, "mHandler", new android.os.Handler(android.os.Looper.getMainLooper()));
+            set(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Routes the postcard, then builds and shows the activity it started. */
+    public static Activity open(Postcard postcard) {
+        postcard.navigation();
+        Intent intent = nextIntent();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            lastOpened = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Screens.idle();
+        return lastOpened;
+    }
+
+    /** The next started activity; the router's interceptors run on a pool thread first. */
+    public static Intent nextIntent() {
+        for (int i = 0; i < 200; i++) {
+            Screens.idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no activity started");
+    }
+
+    /** A route of a part not on this branch, to a plain activity subclass named after it. */
+    @SuppressWarnings("unchecked")
+    public static void fakeRoute(String path) {
+        try {
+            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+            routes.setAccessible(true);
+            Class<?> target = path.equals("/personal/login") ? LoginStandIn.class : GoodsStandIn.class;
+            ((Map<String, RouteMeta>) routes.get(null)).put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, target, path, path.split("/")[1], -1, Integer.MIN_VALUE));
+            fakeRoutes.put(target.getName(), path);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static class GoodsStandIn extends Activity {
+    }
+
+    public static class LoginStandIn extends Activity {
+    }
+
+    /** Texts of the views with this id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static void search(Activity a, String keyword) {
+        EditText input = a.findViewById(R.id.et_search);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idle();
+    }
+
+    private static void tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static Fragment page(Activity a, int index) {
+        Fragment search = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(cn.rensatix.base.R.id.base_fl_container);
+        Fragment result = search.getChildFragmentManager().findFragmentById(R.id.fl_container);
+        ViewPager pager = result.getView().findViewById(R.id.vp_result);
+        pager.setCurrentItem(index);
+        Screens.idle();
+        for (Fragment f : result.getChildFragmentManager().getFragments()) {
+            if ((index == 0) == (f instanceof SearchGoodsFragment)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static SearchGoodsFragment goods(Activity a) {
+        SearchGoodsFragment goods = (SearchGoodsFragment) page(a, 0);
+        assertNotNull(goods.getView());
+        return goods;
+    }
+
+    private static MarketInfo market(String id, String name) {
+        MarketInfo m = new MarketInfo();
+        m.setMarketId(id);
+        m.setMarketName(name);
+        return m;
+    }
+}
