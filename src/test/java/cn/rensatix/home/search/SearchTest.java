@@ -164,8 +164,9 @@ public class SearchTest {
 
     // ---- helpers, shared with the shop tests
 
-    static Activity lastOpened;
-    static final Map<String, String> fakeRoutes = new java.util.HashMap<>();
+    public static Activity lastOpened;
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastController;
+    public static final Map<String, String> fakeRoutes = new java.util.HashMap<>();
 
     /** The router keeps the first test's application and main handler: point it at this test's. */
     public static void routerOnThisApp() {
@@ -191,7 +192,8 @@ public class SearchTest {
         Intent intent = nextIntent();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            lastOpened = Robolectric.buildActivity(type, intent).setup().get();
+            lastController = Robolectric.buildActivity(type, intent).setup();
+            lastOpened = lastController.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -96,6 +96,7 @@ public class ShopFragment extends BaseFragment<ShopPresenter> implements ShopVie
         shopInfo.setFavor(true);
         // Kept so that a later tap can cancel this exact favourite.
         shopInfo.setFavorId(favorId);
+        shopInfo.setFavoritesNum(shopInfo.getFavoritesNum() + 1);
         updateFavorView();
     }
 
@@ -103,11 +104,13 @@ public class ShopFragment extends BaseFragment<ShopPresenter> implements ShopVie
     @Override public void onCancelFavor() {
         showToast("已取消");
         shopInfo.setFavor(false);
+        shopInfo.setFavoritesNum(shopInfo.getFavoritesNum() - 1);
         updateFavorView();
     }
 
-    @Override public void loadData() {
-        super.loadData();
+    @Override public void customLoading() {
+        super.customLoading();
+        // Runs each time the page is shown, so a favourite changed on the detail page comes back.
         // The loading indicator is shown only while no shop info has arrived yet. Later reloads
         // refresh the header in place.
         getPresenter().loadShopInfo(storeId, shopInfo == null);

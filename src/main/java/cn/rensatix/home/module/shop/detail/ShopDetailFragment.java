@@ -34,6 +34,7 @@ public class ShopDetailFragment extends BaseFragment<ShopPresenter>
 
     private ShopInfo shopInfo;   //店铺信息
     private TextView favorView;  //收藏
+    private TextView favorCountView;
 
 
     public static ShopDetailFragment newInstance(ShopInfo shopInfo) {
@@ -58,7 +59,7 @@ public class ShopDetailFragment extends BaseFragment<ShopPresenter>
         }
         ImageView imageView = findView(R.id.iv_shop_image);
         TextView nameView = findView(R.id.tv_shop_name);
-        TextView favorCountView = findView(R.id.tv_favor_count);
+        favorCountView = findView(R.id.tv_favor_count);
         TextView spuCountView = findView(R.id.tv_spu_count);
         TextView descView = findView(R.id.tv_desc);
         TextView timeView = findView(R.id.tv_time);
@@ -77,7 +78,6 @@ public class ShopDetailFragment extends BaseFragment<ShopPresenter>
         builder.apply(GlideOptions.getDefaultOptions());
         builder.into(imageView);
         nameView.setText(shopInfo.getStoreName());
-        favorCountView.setText(shopInfo.getFavoritesNum() + "人收藏");
         spuCountView.setText(shopInfo.getSpuNum() + "款商品");
         descView.setText(shopInfo.getDescription());
         timeView.setText(shopInfo.getAddTime());
@@ -95,15 +95,16 @@ public class ShopDetailFragment extends BaseFragment<ShopPresenter>
 
     @Override public void onFavorSuccess(String favorId) {
         showToast("收藏成功");
-        // Only this fragment's ShopInfo field is updated here.
         shopInfo.setFavor(true);
         shopInfo.setFavorId(favorId);
+        shopInfo.setFavoritesNum(shopInfo.getFavoritesNum() + 1);
         updateFavorView();
     }
 
     @Override public void onCancelFavor() {
         showToast("已取消");
         shopInfo.setFavor(false);
+        shopInfo.setFavoritesNum(shopInfo.getFavoritesNum() - 1);
         updateFavorView();
     }
 
@@ -117,6 +118,7 @@ public class ShopDetailFragment extends BaseFragment<ShopPresenter>
     }
 
     private void updateFavorView() {
+        favorCountView.setText(shopInfo.getFavoritesNum() + "人收藏");
         if (shopInfo.isFavor()) {
             favorView.setBackgroundResource(R.drawable.home_shape_stroke_oval_gray_button);
             favorView.setText("已收藏");
