@@ -186,7 +186,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        if (!isFitLayoutSkipped()) {
+        // A page inside another page sits below the status bar already.
+        if (!isFitLayoutSkipped() && !(getParentFragment() instanceof BaseFragment)) {
             ((FitRelativeLayout) rootView).fitStatusBar(this, getResources().getColor(R.color.white));
         }
         if (!isLazyLoad()) {
