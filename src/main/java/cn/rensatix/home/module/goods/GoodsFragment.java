@@ -206,7 +206,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
         fragments.add(GoodsImageListFragment.newInstance(goodsInfo.getSpuDetail()));
         fragments.add(GoodsSpecFragment.newInstance(goodsInfo.getSpuAttrList()));
         fragments.add(new GoodsFaqFragment());
-        GoodsDetailsPagerAdapter adapter = new GoodsDetailsPagerAdapter(getFragmentManager(), fragments, tabTitles);
+        GoodsDetailsPagerAdapter adapter = new GoodsDetailsPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         detailsPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(detailsPager);
     }

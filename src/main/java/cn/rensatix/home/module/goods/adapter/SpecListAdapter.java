@@ -204,7 +204,7 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
      */
     private void updateDisabledStates(List<SkuSpecGroup> groups) {
         // For each selected spec, a value with the selected id is marked selected. A value in
-        // another group is disabled when no SKU has both it and the selected value. For example,
+        // another group is disabled when no SKU has both it and some selected value. For example,
         // with red selected, size L is disabled if no SKU contains both L and red. Values in the
         // selected group stay enabled so the choice can be switched.
         for (Map.Entry<String, GoodsInfo.Sku.SpecsBean> entry : selectedSpecs.entrySet()) {
@@ -219,7 +219,7 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
                     } else if (!group.getTypeId().equals(selectedTypeId)) {
                         // 检查当前属性值是否有可用的 SKU
                         List<GoodsInfo.Sku> skusWithAttrValue = skusWithAttrValue(value.getSpecId());
-                        value.setDisable(!hasSkuWithAttrValue(skusWithAttrValue, selectedValueId));
+                        if (!hasSkuWithAttrValue(skusWithAttrValue, selectedValueId)) value.setDisable(true);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.rensatix.base.dialog.BottomDialog;
-import cn.rensatix.base.utils.ImageOptions;
+import cn.rensatix.base.utils.GlideOptions;
 import cn.rensatix.base.utils.MoneyUtils;
 import cn.rensatix.home.R;
 import cn.rensatix.home.model.GoodsInfo;
@@ -137,7 +137,7 @@ public class SelectSpecDialog extends BottomDialog implements
             }
 
             RequestBuilder<Drawable> load = Glide.with(getContext()).load(imageUrl);
-            load.apply(ImageOptions.getDefaultOptions());
+            load.apply(GlideOptions.getDefaultOptions());
             load.into(skuImage);
         }
 

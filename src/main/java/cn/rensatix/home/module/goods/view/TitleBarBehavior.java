@@ -61,10 +61,13 @@ public class TitleBarBehavior extends CoordinatorLayout.Behavior<Toolbar> {
         title1View.setAlpha(1 - percent);
         title2View.setAlpha(percent);
 
-        // Only the fully faded title is set GONE at each end. In between, both stay visible.
+        // The fully faded title is set GONE at each end, the other one shown. In between, both
+        // stay visible.
         if (percent == 0) {
+            showViews(title1View);
             hideViews(title2View);
         } else if (percent == 1) {
+            showViews(title2View);
             hideViews(title1View);
         } else {
             showViews(title1View, title2View);

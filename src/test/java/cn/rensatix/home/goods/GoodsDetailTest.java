@@ -1,0 +1,225 @@
+package cn.rensatix.home.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.rensatix.Screens;
+import cn.rensatix.base.UserManager;
+import cn.rensatix.base.model.User;
+import cn.rensatix.home.R;
+import cn.rensatix.home.module.goods.GoodsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+
+    @Before
+    public void setUp() {
+        Screens.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Routes.release();
+    }
+
+    /** The page as a user gets it: the reply comes after the first frame. */
+    private static GoodsActivity open(String spuId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("spuId", spuId);
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        GoodsActivity page = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        network.triggerActions();
+        Screens.idle();
+        return page;
+    }
+
+    private static void login() {
+        User user = new User();
+        user.setId("10001");
+        UserManager.saveUser(user);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Opens the spec dialog with button, taps the chips and the given dialog buttons in order. */
+    private static void choose(Activity a, int button, Object... taps) {
+        Screens.click(a, button);
+        for (Object tap : taps) {
+            View v = tap instanceof Integer ? dialog().findViewById((Integer) tap) : find(dialog(), (String) tap);
+            v.performClick();
+            Screens.idle();
+        }
+    }
+
+    private static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("body=" + java.net.URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void showsBannerPriceShopAndDetailTabs() {
+        GoodsActivity a = open("1004");
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.vp_banner)).getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.ll_banner_indicator)).getChildCount());
+        assertEquals("269.00", text(a, R.id.tv_spu_price));
+        assertEquals("305人买过", text(a, R.id.tv_sales));
+        assertEquals("立邦 净味五合一内墙乳胶漆", text(a, R.id.tv_describe));
+        assertEquals("鑫源五金涂料", text(a, R.id.tv_shop_name));
+        assertEquals("4款商品", text(a, R.id.tv_shop_type_num));
+        assertEquals(R.mipmap.home_ic_white_collect, icon(a, R.id.iv_collect));
+        TabLayout tabs = a.findViewById(R.id.tl_goods_details_tab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("规格参数", tabs.getTabAt(1).getText().toString());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.ll_image_container)).getChildCount());
+        TableLayout specs = a.findViewById(R.id.tl_goods_spec);
+        assertNotNull(find(specs, "品牌"));
+        assertNotNull(find(specs, "立邦"));
+    }
+
+    @Test
+    public void collapsingSwapsTheTitleBarsAndGoDetailsBringsTheHeaderBack() {
+        GoodsActivity a = open("1004");
+        ((AppBarLayout) a.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        Screens.idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title2).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.title1).getVisibility());
+        Screens.click(a, R.id.tv_go_details);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title1).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.title2).getVisibility());
+    }
+
+    @Test
+    public void failedLoadShowsTheServerMessage() {
+        GoodsActivity a = open("9999");
+        assertEquals("商品不存在或已下架", text(a, cn.rensatix.base.R.id.base_tv_error));
+    }
+
+    @Test
+    public void specDialogFollowsTheChoiceAndShowsItOnThePage() {
+        GoodsActivity a = open("1004");
+        choose(a, R.id.ll_spec_select, "米黄");
+        assertEquals("库存：18", ((TextView) dialog().findViewById(R.id.tv_sku_stock)).getText().toString());
+        assertFalse("18L pairs with no 米黄 SKU", find(dialog(), "18L").isClickable());
+        find(dialog(), "5L").performClick();
+        Screens.idle();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.idle();
+        assertEquals("米黄 | 5L", text(a, R.id.tv_spec_info));
+    }
+
+    @Test
+    public void addToCartNeedsLoginThenPutsTheLineOnTheServer() throws Exception {
+        Routes.catchPath("/personal/login");
+        GoodsActivity a = open("1004");
+        choose(a, R.id.tv_add_cart, "白色", "18L", R.id.tv_goods_add, R.id.tv_confirm);
+        assertEquals(Routes.Target.class.getName(), Routes.started().getComponent().getClassName());
+        login();
+        choose(a, R.id.tv_add_cart, R.id.tv_confirm);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        String cart = post("tower/cart/list", "{\"userId\":\"10001\"}");
+        assertTrue(cart, cart.contains("\"skuId\":100402") && cart.contains("\"num\":2"));
+    }
+
+    @Test
+    public void favouriteAddsAndCancelsWithTheKeptId() {
+        login();
+        GoodsActivity a = open("1004");
+        Screens.click(a, R.id.iv_collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.home_ic_yellow_collect, icon(a, R.id.iv_collect2));
+        assertEquals("1人收藏", text(open("1004"), R.id.tv_shop_collect_num));
+        Screens.click(a, R.id.iv_collect2);
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.home_ic_black_collect, icon(a, R.id.iv_collect2));
+        assertEquals("0人收藏", text(open("1004"), R.id.tv_shop_collect_num));
+    }
+
+    @Test
+    public void buyNowGoToShopAndCallService() throws Exception {
+        Routes.catchPath("/home/placeOrder");
+        Routes.catchPath("/home/shopDetails");
+        login();
+        GoodsActivity a = open("1004");
+        choose(a, R.id.tv_go_buy, "白色", "5L", R.id.tv_goods_add, R.id.tv_goods_add, R.id.tv_confirm);
+        Intent order = Routes.started();
+        assertEquals(Routes.Target.class.getName(), order.getComponent().getClassName());
+        JSONObject store = JSON.parseArray(order.getStringExtra("params")).getJSONObject(0);
+        assertEquals("2", store.getString("storeId"));
+        JSONObject line = store.getJSONArray("goodsList").getJSONObject(0);
+        assertEquals("100401", line.getString("skuId"));
+        assertEquals(3, line.getIntValue("requireNum"));
+        Screens.click(a, R.id.tv_go_shop);
+        assertEquals("2", Routes.started().getStringExtra("storeId"));
+        Screens.click(a, R.id.tv_call_service);
+        Intent dial = Routes.started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:"));
+    }
+}
