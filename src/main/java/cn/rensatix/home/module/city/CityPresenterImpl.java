@@ -30,9 +30,9 @@ public class CityPresenterImpl extends CityPresenter {
         HttpRequest request = HttpRequest.create(cityModel.fetchCities());
         request.setTag(this);
         request.setLoadingCallback(LoadingCallbacks.createLoadingCallback(getView()));
-        request.a(new Function<BaseResult<List<CityInfo>>, BaseResult<List<CityInfo>>>() {
+        request.map(new Function<BaseResult<List<CityInfo>>, BaseResult<List<CityInfo>>>() {
             @Override
-            public BaseResult<List<CityInfo>> a(BaseResult<List<CityInfo>> input) {
+            public BaseResult<List<CityInfo>> apply(BaseResult<List<CityInfo>> input) {
                 // Sorts the list in place only when it is non-empty. The same result object is
                 // passed on.
                 List<CityInfo> data = input.getData();

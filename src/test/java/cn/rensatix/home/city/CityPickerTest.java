@@ -1,0 +1,143 @@
+package cn.rensatix.home.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.rensatix.Screens;
+import cn.rensatix.base.BaseActivity;
+import cn.rensatix.base.BaseFragment;
+import cn.rensatix.base.location.LocationManager;
+import cn.rensatix.base.model.CityInfo;
+import cn.rensatix.base.router.TertiaryFragmentProvider;
+import cn.rensatix.home.R;
+import cn.rensatix.home.module.city.CityActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerTest {
+    /** Hosts the home tab the way the main screen gets it. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected BaseFragment createFragment() {
+            return (BaseFragment) ((TertiaryFragmentProvider) ARouter.getInstance().build("/home/service").navigation()).getFragment();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServer();
+        Field instance = LocationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static Activity picker() {
+        Activity a = Robolectric.buildActivity(CityActivity.class).setup().get();
+        Screens.idle();
+        return a;
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static TextView row(Activity a, int position, int id) {
+        return list(a, R.id.rv_city_list).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static CityInfo result(Activity a) {
+        ShadowActivity shadow = shadowOf(a);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        return (CityInfo) shadow.getResultIntent().getSerializableExtra("city");
+    }
+
+    @Test
+    public void pickingAHotCityRenamesTheHomeLabel() throws Exception {
+        Host home = Screens.launch(Host.class);
+        Screens.click(home, R.id.tv_city_name);
+        ShadowActivity.IntentForResult ask = null;
+        for (int i = 0; i < 300 && ask == null; i++) {
+            Screens.idle();
+            ask = shadowOf(home).getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ask.requestCode);
+        Activity picker = Robolectric.buildActivity(CityActivity.class, ask.intent).setup().get();
+        Screens.idle();
+        assertEquals(12, list(picker, R.id.rv_city_list).getAdapter().getItemCount());
+        View index = picker.findViewById(R.id.letterListView);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 7.5f / 27, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("G", ((TextView) picker.findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals(4, ((LinearLayoutManager) list(picker, R.id.rv_city_list).getLayoutManager()).findLastVisibleItemPosition());
+        assertEquals("g", row(picker, 4, R.id.tv_title).getText().toString());
+        assertEquals(View.GONE, row(picker, 2, R.id.tv_title).getVisibility());
+        list(picker, R.id.rv_city_list).scrollToPosition(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup hot = (ViewGroup) row(picker, 0, R.id.tv_name).getRootView().findViewById(R.id.ll_recommend_root);
+        assertEquals(4, hot.getChildCount());
+        hot.getChildAt(1).performClick();
+        assertEquals("020", result(picker).getCityCode());
+        shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Screens.idle();
+        assertEquals("广州市", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
+    }
+
+    @Test
+    public void currentLocationCellReturnsTheLocatedCity() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("cn.rensatix.base.m.b", Context.MODE_PRIVATE).edit()
+                .putString("location", "{\"address\":\"苏州市\",\"city\":\"0512\"}").commit();
+        Activity picker = picker();
+        TextView here = row(picker, 0, R.id.tv_location);
+        assertEquals("苏州", here.getText().toString());
+        here.performClick();
+        assertEquals("苏州市", result(picker).getCityName());
+        assertEquals("0512", result(picker).getCityCode());
+    }
+
+    @Test
+    public void typingFiltersByNamePinyinOrInitials() {
+        Activity picker = picker();
+        EditText search = picker.findViewById(R.id.et_search);
+        String[][] cases = {{"南", "南京市"}, {"chong", "重庆市"}, {"cs", "长沙市"}, {"s", "上海市", "深圳市"}, {"q"}};
+        for (String[] c : cases) {
+            search.setText(c[0]);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            RecyclerView found = list(picker, R.id.rv_search_result);
+            assertEquals(c[0], c.length - 1, found.getAdapter().getItemCount());
+            for (int i = 1; i < c.length; i++) {
+                assertEquals(c[i], ((TextView) found.getChildAt(i - 1).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        assertEquals(View.GONE, picker.findViewById(R.id.rl_city_list_container).getVisibility());
+        search.setText("");
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_city_list_container).getVisibility());
+        search.setText("bj");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        list(picker, R.id.rv_search_result).getChildAt(0).findViewById(R.id.tv_name).performClick();
+        assertEquals("010", result(picker).getCityCode());
+    }
+}
