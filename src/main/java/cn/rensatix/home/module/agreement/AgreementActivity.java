@@ -19,7 +19,7 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     protected BaseFragment createFragment() {
-        ARouter.getInstance().a(this);
+        ARouter.getInstance().inject(this);
         // title and content come from Intent extras under the same names. Either is null when its
         // extra is absent.
         return AgreementFragment.newInstance(title,content);

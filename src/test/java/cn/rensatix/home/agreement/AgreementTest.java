@@ -1,0 +1,60 @@
+package cn.rensatix.home.agreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.rensatix.Screens;
+import cn.rensatix.home.R;
+import cn.rensatix.home.module.agreement.AgreementActivity;
+import cn.rensatix.home.preview.ImagePreviewDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementTest {
+
+    @Test
+    public void agreementShowsTheGivenTitleAndText() throws Exception {
+        ARouter.getInstance().build("/home/agreement").withString("title", "隐私政策")
+                .withString("content", "我们只收集必要的信息。").navigation(RuntimeEnvironment.getApplication());
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            Screens.idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Activity page = Robolectric.buildActivity(AgreementActivity.class, started).setup().get();
+        assertEquals("隐私政策", ((TextView) page.findViewById(cn.rensatix.base.R.id.base_tv_title)).getText().toString());
+        assertEquals("我们只收集必要的信息。", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void imagePreviewLoadsTheGivenPicture() throws Exception {
+        Screens.startServer();
+        Activity page = Screens.launch(Activity.class);
+        ImagePreviewDialog dialog = new ImagePreviewDialog(page, "http://127.0.0.1:8360/tower/img/store1.png");
+        dialog.show();
+        ImageView image = dialog.findViewById(R.id.iv_image);
+        Drawable placeholder = image.getDrawable();
+        for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
+            Thread.sleep(10);
+            Screens.idle();
+        }
+        assertTrue(dialog.isShowing());
+        assertTrue(image.getDrawable() != placeholder && image.getDrawable() instanceof BitmapDrawable);
+    }
+}
