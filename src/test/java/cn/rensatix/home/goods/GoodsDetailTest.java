@@ -58,7 +58,10 @@ public class GoodsDetailTest {
         Routes.release();
     }
 
-    /** The page as a user gets it: the reply comes after the first frame. */
+    /**
+     * The page as a user gets it: the reply comes after the first frame. (A reply before it makes
+     * CustomViewPager.onMeasure add the first tab twice: "Fragment already added".)
+     */
     private static GoodsActivity open(String spuId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("spuId", spuId);
         TestScheduler network = new TestScheduler();
@@ -172,6 +175,28 @@ public class GoodsDetailTest {
         dialog().findViewById(R.id.tv_confirm).performClick();
         Screens.idle();
         assertEquals("米黄 | 5L", text(a, R.id.tv_spec_info));
+    }
+
+    @Test
+    public void countStaysBetweenOneAndTheStockAndConfirmNeedsOneSku() {
+        GoodsActivity a = open("1002");
+        choose(a, R.id.ll_spec_select, R.id.tv_confirm);
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        find(dialog(), "20mm").performClick();
+        Screens.idle();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
+        find(dialog(), "16mm").performClick();
+        Screens.idle();
+        TextView num = dialog().findViewById(R.id.tv_goods_num);
+        for (int i = 0; i < 90; i++) {
+            dialog().findViewById(R.id.tv_goods_add).performClick();
+        }
+        assertEquals("80", num.getText().toString());
+        for (int i = 0; i < 90; i++) {
+            dialog().findViewById(R.id.tv_goods_delete).performClick();
+        }
+        assertEquals("1", num.getText().toString());
     }
 
     @Test
