@@ -28,7 +28,10 @@ public class CustomViewPager extends ViewPager {
 
 
         // 取出当前页的View，按其高度测量
+        // Inside an update, so the page it adds is committed before the pager adds it again.
+        adapter.startUpdate(this);
         Fragment fragment = (Fragment) adapter.instantiateItem(this, getCurrentItem());
+        adapter.finishUpdate(this);
         View view = fragment.getView();
 
         int h = 0;
