@@ -20,6 +20,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import cn.rensatix.base.location.LocationManager;
+import cn.rensatix.home.market.MarketHolder;
 import tower.TowerServer;
 
 /**
@@ -33,20 +35,25 @@ public final class Screens {
     }
 
     /**
-     * A fresh server store for each test. The router keeps the first test's application (its
-     * init runs once per process), so it is pointed at this test's one.
+     * A fresh server store for each test. Process-wide state from an earlier test goes: the
+     * router keeps the first test's application (its init runs once per process), so it is
+     * pointed at this test's one; the located or picked city and the markets are forgotten.
      */
     public static TowerServer startServer() {
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+            Field location = LocationManager.class.getDeclaredField("instance");
+            location.setAccessible(true);
+            location.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         if (server != null) {
             server.stop();
         }
+        MarketHolder.setMarkets(null);
         server = TowerServer.start(8360);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
