@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -114,7 +113,7 @@ public class PlaceOrderTest {
     }
 
     /** Attached to its window before it starts: the address list drops replies that come earlier. */
-    public static <T extends Activity> T shown(Class<T> type, Intent intent) {
+    static <T extends Activity> T shown(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).create().visible().start().resume().get();
         Screens.idle();
         return activity;
@@ -169,6 +168,7 @@ public class PlaceOrderTest {
         assertEquals(0, ((JSONArray) post("tower/cart/list", "{}")).size());
         assertTrue(order.isFinishing());
     }
+
     /** Waits for the pay task's answer, which comes back from its own thread. */
     static void awaitToast() throws InterruptedException {
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
