@@ -23,7 +23,7 @@ import cn.rensatix.base.UserManager;
 import cn.rensatix.base.model.User;
 import cn.rensatix.base.utils.ScreenUtils;
 import cn.rensatix.personal.R;
-import cn.rensatix.personal.module.personal.dialog.PhotoSelectDialog;
+import cn.rensatix.personal.module.personal.e.PhotoSelectDialog;
 import cn.rensatix.personal.module.personal.phone.UpdatePhoneActivity;
 import cn.rensatix.personal.util.PhotoUtils;
 import cn.rensatix.personal.util.SearchHistoryUtils;
@@ -163,7 +163,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
         if (user != null) {
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 RequestOptions options = RequestOptions.bitmapTransform(transformation);
-                options.b(R.drawable.personal_default_icon);
+                options.placeholder(R.drawable.personal_default_icon);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(user.getAvatar());
                 requestBuilder.apply(options);
                 requestBuilder.into(avatarView);

@@ -76,7 +76,7 @@ public class UpdatePersonFragment extends BaseFragment<IPresenter> implements Vi
         // arguments.
         tv_center.setText(updateType==1?"邮箱":"昵称");
         inputEdit.setHint(updateType==1?"请输入邮箱":"请输入昵称");
-        inputEdit.setInputType(updateType==1? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:InputType.TYPE_CLASS_TEXT);
+        inputEdit.setInputType(updateType==1? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:InputType.TYPE_CLASS_TEXT);
     }
 
     @Override
