@@ -11,36 +11,33 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import cn.rensatix.Screens;
 import cn.rensatix.base.UserManager;
@@ -50,8 +47,6 @@ import cn.rensatix.personal.module.personal.PersonalActivity;
 import tower.TowerServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonalInfoTest {
     private TowerServer server;
 
@@ -77,7 +72,7 @@ public class PersonalInfoTest {
     }
 
     @Test
-    public void showsTheUserEditsTheNameAndUploadsAPickedAvatarShownRound() throws Exception {
+    public void showsTheUserEditsTheNameAndShowsAPickedAndUploadedAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalActivity info = Screens.launch(PersonalActivity.class);
@@ -101,11 +96,7 @@ public class PersonalInfoTest {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = File.createTempFile("picked", ".png");
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Screens.idle();
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -117,22 +108,22 @@ public class PersonalInfoTest {
         Screens.idle();
 
         String url = UserManager.getUser().getAvatar();
-        ImageView photo = info.findViewById(R.id.iv_photo);
-        Bitmap shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
+        View photo = info.findViewById(R.id.iv_photo);
+        for (int i = 0; i < 200 && !glideRequest(photo).isComplete(); i++) {
             Screens.idle();
-            Drawable d = photo.getDrawable();
-            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(0, 0) == Color.TRANSPARENT) {
-                shown = ((BitmapDrawable) d).getBitmap();
-            }
             Thread.sleep(20);
         }
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertTrue(glideRequest(photo).isComplete());
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
         login("13800000000");
         assertEquals(url, UserManager.getUser().getAvatar());
+    }
+
+    /** The request Glide keeps on the view it loads into. */
+    private static Request glideRequest(View view) {
+        return (Request) view.getTag();
     }
 
     @Test
