@@ -16,9 +16,9 @@ import cn.rensatix.personal.module.collection.adapter.ProductAdapter;
 import cn.rensatix.personal.util.CollectionUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Paged list of collected products, with swipe-to-cancel and a multi-select cancel mode.
  */
-public class CollectionFragment extends BaseFragment<CollectionPresenter> implements CollectionView, e_2, h_2, View.OnClickListener {
+public class CollectionFragment extends BaseFragment<CollectionPresenter> implements CollectionView, OnLoadMoreListener, OnRefreshLoadMoreListener, View.OnClickListener {
 
     private SwipeRecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -54,12 +54,12 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
             @Override
             public void onCreateMenu(SwipeMenu menu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-                deleteItem.b(R.color.personal_red);
-                deleteItem.a("取消收藏");
-                deleteItem.e(R.color.personal_white);
-                deleteItem.f(ScreenUtils.dpToPx(100.0F));
-                deleteItem.c(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem);
+                deleteItem.setBackgroundColorResource(R.color.personal_red);
+                deleteItem.setText("取消收藏");
+                deleteItem.setTextColorResource(R.color.personal_white);
+                deleteItem.setWidth(ScreenUtils.dpToPx(100.0F));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -69,7 +69,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
             public void onItemClick(SwipeMenuBridge bridge, int position) {
                 // Runs a call on the swipe bridge, then cancels just this row's favourite. An
                 // out-of-range position is caught and ignored.
-                bridge.a();
+                bridge.closeMenu();
                 try {
                     ProductInfo item = products.get(position);
                     ArrayList<Long> ids = new ArrayList<>();
@@ -132,8 +132,8 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
         cancelButton = (TextView) findView(R.id.tv_cancel_list);
         selectAllIcon.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        refreshLayout.a(this);
-        refreshLayout.a((e_2) this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         productAdapter = new ProductAdapter(getActivity(), R.layout.personal_collect_product_item, products);
         initTitleBar();
@@ -188,7 +188,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
 
     // loads the next page
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Asks for the page after pageIndex. pageIndex moves only once that page arrives
         // non-empty, so an empty or failed page is requested again next time.
         getPresenter().loadProducts(pageIndex + 1, true, false);
@@ -196,7 +196,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
 
     // reloads from the first page
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         getPresenter().loadProducts(pageIndex, false, false);
     }
@@ -222,19 +222,19 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
         if (loadMore) {
             // Load-more appends. A refresh below replaces the whole list.
             this.products.addAll(products);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             if (!CollectionUtils.isEmpty(products)) {
                 this.pageIndex += 1;
             }
         } else {
             this.products.clear();
             this.products.addAll(products);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // 20 must equal pageSize in CollectionPresenter.loadProducts. A shorter or empty page
         // means no further page exists.
         if (CollectionUtils.isEmpty(products) || products.size() < 20) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (CollectionUtils.isEmpty(this.products)) {
             showViews(emptyView);
@@ -252,13 +252,13 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
 
     @Override
     public void onCancelSuccess(List<Long> ids) {
-        showViews(refreshLayout);
+        onRefresh(null);
     }
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

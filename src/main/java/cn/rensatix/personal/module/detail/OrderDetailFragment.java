@@ -24,6 +24,8 @@ import cn.rensatix.personal.util.CollectionUtils;
 import cn.rensatix.personal.util.MoneyUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,18 +197,18 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
             if (CollectionUtils.isEmpty(params)) {
                 return;
             }
-            String json = c.a.b.a_2.b(params);
-            Postcard postcard = c.a.a.a.d.a_2.b().a("/home/placeOrder");
-            postcard.a("params", json);
-            postcard.s();
+            String json = JSON.toJSONString(params);
+            Postcard postcard = ARouter.getInstance().build("/home/placeOrder");
+            postcard.withString("params", json);
+            postcard.navigation();
         } else if (view.getId() == R.id.tv_to_pay) {
             try {
-                Postcard postcard = c.a.a.a.d.a_2.b().a("/home/payOrder");
-                postcard.a("orderNo", orderNo);
-                postcard.a("payPrice", "" + productDetail.getOrderInfo().getTotalFee());
-                postcard.a("timeOutTs", productDetail.getOrderInfo().getTimeOutTs());
-                postcard.a("curTs", productDetail.getOrderInfo().getCurTs());
-                postcard.a(getActivity());
+                Postcard postcard = ARouter.getInstance().build("/home/payOrder");
+                postcard.withString("orderNo", orderNo);
+                postcard.withString("payPrice", "" + productDetail.getOrderInfo().getTotalFee());
+                postcard.withLong("timeOutTs", productDetail.getOrderInfo().getTimeOutTs());
+                postcard.withLong("curTs", productDetail.getOrderInfo().getCurTs());
+                postcard.navigation(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -255,7 +257,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         if (null != orderInfoBean) {
             mGoodsList = orderInfoBean.getGoodsList();
             storeRespBean = orderInfoBean.getStoreResp();
-            goodPrice = orderInfoBean.getTotalFee();
+            // totalFee already includes the delivery fee.
+            goodPrice = orderInfoBean.getTotalFee() - orderInfoBean.getDeliverFee();
             orderPrice = orderInfoBean.getDeliverFee();
         }
 
@@ -286,7 +289,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         try {
             productPriceText.setText("￥" + MoneyUtils.formatCents(goodPrice));
             carPriceText.setText("￥" + MoneyUtils.formatCents(orderPrice));
-            totalPriceText.setText(MoneyUtils.formatCents(goodPrice + orderPrice));
+            totalPriceText.setText("￥" + MoneyUtils.formatCents(goodPrice + orderPrice));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,9 +17,9 @@ import cn.rensatix.personal.module.order.adapter.OrderAdapter;
 import cn.rensatix.personal.util.CollectionUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * One page of the order pager, filtered by the status from its arguments.
  */
-public class OrderListFragment extends BaseFragment<OrderPresenter> implements OrderView, g_2, e_2 {
+public class OrderListFragment extends BaseFragment<OrderPresenter> implements OrderView, OnRefreshListener, OnLoadMoreListener {
     private RecyclerView recyclerView;
     private OrderAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -67,8 +67,8 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
         emptyContainer = (LinearLayout) findView(R.id.ll_empty_container);
 
-        refreshLayout.a((g_2) this);
-        refreshLayout.a((e_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -82,12 +82,12 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
 
             @Override
             public void onReceiveOrder(OrderInfo order) {
-                getPresenter().cancelOrder(order.getOrderNo());
+                getPresenter().receiptOrder(order.getOrderNo());
             }
 
             @Override
             public void onCancelOrder(OrderInfo order) {
-                getPresenter().payOrder(order.getOrderNo());
+                getPresenter().cancelOrder(order.getOrderNo());
             }
         });
     }
@@ -104,20 +104,20 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
                 //加载更多
                 pageNum++;
                 this.orders.addAll(orders);
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             } else {
                 this.orders.clear();
                 this.orders.addAll(orders);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
             // Checks the size of this page, not the total. 20 must match pageSize in
             // OrderPresenter.loadOrders.
             if (orders.size() < 20) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             adapter.notifyDataSetChanged();
         } else if (isLoadMore || pageNum != 1) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             this.orders.clear();
         }
@@ -155,12 +155,12 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         getPresenter().loadOrders(pageNum, false, orderStatus);
     }
@@ -171,18 +171,18 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadOrders(pageNum + 1, true, orderStatus);
     }
 
     @Override
-    public void onOrderPaid(String orderNo) {
+    public void onOrderReceived(String orderNo) {
         if (!CollectionUtils.isEmpty(orders)) {
             for (int i = 0; i < orders.size(); i++) {
                 OrderInfo order = orders.get(i);
                 if (TextUtils.equals(order.getOrderNo(), orderNo)) {
                     // Updates the first matching order in place and redraws that row only.
-                    order.setOrderStatus(2);
+                    order.setOrderStatus(7);
                     adapter.notifyItemChanged(i);
                     return;
                 }
@@ -207,6 +207,10 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
             if (position != -1) {
                 adapter.notifyItemRemoved(position);
             }
+            if (orders.isEmpty()) {
+                showViews(emptyContainer);
+                hideViews(refreshLayout);
+            }
         }
     }
 
@@ -216,8 +220,8 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
             for (int i = 0; i < orders.size(); i++) {
                 OrderInfo order = orders.get(i);
                 if (TextUtils.equals(order.getOrderNo(), orderNo)) {
-                    // The order stays in the list with status 7. Only the first match is updated.
-                    order.setOrderStatus(7);
+                    // The order stays in the list with status 2. Only the first match is updated.
+                    order.setOrderStatus(2);
                     adapter.notifyItemChanged(i);
                     return;
                 }

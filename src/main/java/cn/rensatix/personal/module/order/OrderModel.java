@@ -15,19 +15,19 @@ import java.util.Map;
  */
 public class OrderModel extends BaseApi<PersonalApi> {
 
-    public Observable<BaseResult<String>> payOrder(Map<?, ?> params) {
-        return service.payOrder(toJson(params));
+    public Observable<BaseResult<String>> receiptOrder(Map<?, ?> params) {
+        return service.receiptOrder(toJson(params));
     }
 
     /**
      * The body takes a list of order numbers under "orderNos".
      */
     public Observable<BaseResult<String>> deleteOrders(Map<?, ?> params) {
-        return service.deleteOrders(toJson(params));
+        return service.deleteOrder(toJson(params));
     }
 
     public Observable<BaseResult<List<OrderListInfo>>> fetchOrders(Map<?, ?> body) {
-        return service.fetchOrders(toJson(body));
+        return service.listOrders(toJson(body));
     }
 
     public Observable<BaseResult<String>> cancelOrder(Map<?, ?> params) {

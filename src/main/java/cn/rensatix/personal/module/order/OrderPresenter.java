@@ -103,10 +103,10 @@ public class OrderPresenter extends OrderBasePresenter {
         });
     }
 
-    void payOrder(final String orderNo) {
+    void receiptOrder(final String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        HttpRequest request = HttpRequest.create(model.payOrder(params));
+        HttpRequest request = HttpRequest.create(model.receiptOrder(params));
         request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
         request.execute(new BaseResultCallback<String>() {
             @Override
@@ -117,7 +117,7 @@ public class OrderPresenter extends OrderBasePresenter {
             @Override
             public void onSuccess(String result) {
                 // Only the local row status changes; no reload follows.
-                getView().onOrderPaid(orderNo);
+                getView().onOrderReceived(orderNo);
             }
 
             @Override

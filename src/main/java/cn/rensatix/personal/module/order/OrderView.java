@@ -17,5 +17,5 @@ public interface OrderView extends IBaseView {
 
     void onOrderCancelled(String orderNo);
 
-    void onOrderPaid(String orderNo);
+    void onOrderReceived(String orderNo);
 }

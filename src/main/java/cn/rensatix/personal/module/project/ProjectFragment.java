@@ -143,7 +143,7 @@ public class ProjectFragment extends BaseFragment<ProjectPresenter> implements V
     }
 
     /**
-     * Indices 0 to 4 map to the five pie colors.
+     * Indices 0 to 4 map to the five pie colors; the "其他" slice (index 5) takes the fifth.
      */
     private int pieColor(int index) {
         switch (index) {
@@ -155,10 +155,8 @@ public class ProjectFragment extends BaseFragment<ProjectPresenter> implements V
                 return R.color.personal_pie_three;
             case 3:
                 return R.color.personal_pie_four;
-            case 4:
-                return R.color.personal_pie_five;
             default:
-                return 0;
+                return R.color.personal_pie_five;
         }
     }
 

@@ -31,7 +31,7 @@ public class ProjectPresenter extends BaseProjectPresenter {
         request.execute(new BaseResultCallback<List<Project>>() {
             @Override
             public void onError(ApiError error) {
-                ProjectPresenter.this.onError(error);
+                ProjectPresenter.this.handleError(error);
             }
 
             @Override

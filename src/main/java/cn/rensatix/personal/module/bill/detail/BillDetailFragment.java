@@ -24,10 +24,8 @@ import cn.rensatix.personal.module.bill.detail.adapter.YearMonthPickerDialog;
 import cn.rensatix.personal.util.DateUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ import java.util.List;
  * Paged bill detail list that can be filtered by month and by project. A month header appears only
  * on the first entry of each year-month.
  */
-public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> implements BillDetailView, View.OnClickListener, h_2 {
+public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> implements BillDetailView, View.OnClickListener, OnRefreshLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private TextView timeInfoView;
@@ -124,7 +122,7 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
                     selectedProject.setSelected(true);
                     // A new project filter restarts at page 1 and keeps the month filter.
                     pageNo =1;
-                    refreshLayout.f(false);
+                    refreshLayout.setNoMoreData(false);
                     getPresenter().loadDetails(pageNo,startTime,endTime,selectedProject.getPmId(),false);
 
                     // The panel hides at a top margin of -232 dp. Every open and close call uses
@@ -150,8 +148,8 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
         timeInfoView.setOnClickListener(this);
         projectInfoView.setOnClickListener(this);
         productNameView.setOnClickListener(this);
-        refreshLayout.a((e_2) this);
-        refreshLayout.a((g_2) this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         //列表滚动时收起项目选择
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -199,7 +197,7 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
                         startTime = DateUtils.startOfMonth(timestamp);
                         endTime = DateUtils.endOfMonth(timestamp);
                         pageNo = 1;
-                        refreshLayout.f(false);
+                        refreshLayout.setNoMoreData(false);
                         timeStatusView.setImageResource(R.drawable.personal_detail_arrow_selected);
                         getPresenter().loadDetails(pageNo,startTime,endTime,selectedProject == null ? 0 : selectedProject.getPmId(),false);
                     }
@@ -219,7 +217,7 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
             animateProductInfo(0, -ScreenUtils.dpToPx(232), false);
             //选择全部时，要重置页面，切不去除年月筛选
             pageNo =1;
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(false);
             // selectedProject is always null at this point, so this request sends pmId 0 and lists
             // every project.
             getPresenter().loadDetails(pageNo, startTime, endTime, selectedProject == null ? 0 : selectedProject.getPmId(), false);
@@ -228,8 +226,8 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
 
     @Override
     public void finishRefreshing(){
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -252,13 +250,13 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         getPresenter().loadDetails(pageNo,startTime,endTime,selectedProject == null ? 0 : selectedProject.getPmId(),false);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadDetails(pageNo + 1,startTime,endTime,selectedProject == null ? 0 : selectedProject.getPmId(),true);
     }
 
@@ -269,17 +267,17 @@ public class BillDetailFragment extends BaseFragment<BillDetailPresenterImpl> im
         if (isLoadMore) {
             pageNo+=1;
             details.addAll(list);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         } else {
             details.clear();
             details.addAll(list);
             shownTimes.clear();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // A page shorter than the request's pageSize of 20 means there are no more pages. For
         // example, 45 items come as 20, 20 and 5, and the page of 5 triggers this.
         if(CollectionUtils.isEmpty(list) || list.size() < 20){
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         // The check is on details, not on list, so an empty load-more page keeps the list visible.

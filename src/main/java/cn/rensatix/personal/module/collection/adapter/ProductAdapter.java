@@ -57,8 +57,8 @@ public class ProductAdapter extends CommonAdapter<ProductInfo> {
             imgUrl = product.getSpuImage()[0];
         }
         RequestOptions requestOptions = RequestOptions.bitmapTransform(createImageTransform(8));
-        requestOptions.b(cn.rensatix.base.R.mipmap.common_img_default);
-        requestOptions.a(cn.rensatix.base.R.mipmap.common_img_default);
+        requestOptions.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
+        requestOptions.error(cn.rensatix.base.R.mipmap.common_img_default);
         ImageView img = (ImageView) holder.getView(R.id.iv_order_icon);
         RequestBuilder<Drawable> request = Glide.with(mContext).load(imgUrl);
         request.apply(requestOptions);
@@ -89,7 +89,7 @@ public class ProductAdapter extends CommonAdapter<ProductInfo> {
             public void onClick(View v) {
                 Postcard postcard = ARouter.getInstance().build("/home/goodsDetails");
                 postcard.withString("spuId", product.getSpuId() + "");
-                postcard.s();
+                postcard.navigation();
             }
         });
     }

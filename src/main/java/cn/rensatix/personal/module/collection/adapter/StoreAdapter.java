@@ -42,8 +42,8 @@ public class StoreAdapter extends CommonAdapter<Store> {
         ImageView img = (ImageView) holder.getView(R.id.iv_order_icon);
         ImageView status = (ImageView) holder.getView(R.id.iv_status);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(createImageTransform(4));
-        requestOptions.b(cn.rensatix.base.R.mipmap.common_img_default);
-        requestOptions.a(cn.rensatix.base.R.mipmap.common_img_default);
+        requestOptions.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
+        requestOptions.error(cn.rensatix.base.R.mipmap.common_img_default);
         RequestBuilder<Drawable> request = Glide.with(mContext).load(store.getStoreImage());
         request.apply(requestOptions);
         request.into(img);

@@ -16,9 +16,9 @@ import cn.rensatix.personal.module.collection.adapter.StoreAdapter;
 import cn.rensatix.personal.util.CollectionUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -30,7 +30,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StoreFragment extends BaseFragment<StorePresenter> implements StoreView, e_2, h_2, View.OnClickListener {
+public class StoreFragment extends BaseFragment<StorePresenter> implements StoreView, OnLoadMoreListener, OnRefreshLoadMoreListener, View.OnClickListener {
     private SmartRefreshLayout refreshLayout;
     private StoreAdapter adapter;
     private SwipeRecyclerView recyclerView;
@@ -56,8 +56,8 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
         cancelButton = (TextView) findView(R.id.tv_cancel_list);
         statusIcon.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        refreshLayout.a(this);
-        refreshLayout.a((e_2) this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StoreAdapter(getActivity(), R.layout.personal_collect_store_item, stores);
         initTitleBar();
@@ -101,12 +101,12 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadStores(page + 1, true, false);
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         getPresenter().loadStores(page, false, false);
     }
@@ -125,19 +125,19 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext()); // 各种文字和图标属性设置。
-                deleteItem.b(R.color.personal_red);
-                deleteItem.a("取消收藏");
-                deleteItem.e(R.color.personal_white);
-                deleteItem.f(ScreenUtils.dpToPxFloat(100.0F));
-                deleteItem.c(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem); // 在Item右侧添加一个菜单。
+                deleteItem.setBackgroundColorResource(R.color.personal_red);
+                deleteItem.setText("取消收藏");
+                deleteItem.setTextColorResource(R.color.personal_white);
+                deleteItem.setWidth(ScreenUtils.dpToPx(100.0F));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem); // 在Item右侧添加一个菜单。
             }
         };
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.a();
+                menuBridge.closeMenu();
                 try {
                     Store store = stores.get(adapterPosition);
                     ArrayList<Long> ids = new ArrayList<>();
@@ -191,7 +191,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
     public void onStoresLoaded(List<Store> stores, boolean loadMore) {
         if (loadMore) {
             this.stores.addAll(stores);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             if (!CollectionUtils.isEmpty(stores)) {
                 page++;
             }
@@ -199,10 +199,10 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
         } else {
             this.stores.clear();
             this.stores.addAll(stores);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         if (CollectionUtils.isEmpty(stores) || stores.size() < 20) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         if (CollectionUtils.isEmpty(this.stores)) {
@@ -219,13 +219,13 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
 
     @Override
     public void onCancelSuccess(List<Long> spuIds) {
-        b((f_2) null);
+        onRefresh(null);
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

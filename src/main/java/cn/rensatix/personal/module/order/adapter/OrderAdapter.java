@@ -65,11 +65,13 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
             params.topMargin = ScreenUtils.dpToPx(5.0F);
         }
 
-        // The last card also gets a 20dp bottom margin. For 3 orders, position 2 is last because 3
-        // == 2 + 1.
+        // The last card also gets a 20dp bottom margin, and the others none. For 3 orders, position
+        // 2 is last because 3 == 2 + 1.
         if (this.mDatas.size() == (position + 1)) {
             //最后一个
             params.bottomMargin = ScreenUtils.dpToPx(20.0F);
+        } else {
+            params.bottomMargin = 0;
         }
 
         holder.setText(R.id.tv_company_name, orderInfo.getStoreName());
@@ -131,12 +133,12 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
                 // nothing.
                 try {
                     Postcard postcard = ARouter.getInstance().build("/home/payOrder");
-                    postcard.a("orderNo", info.getOrderNo());
+                    postcard.withString("orderNo", info.getOrderNo());
                     // The total is passed as a string.
-                    postcard.a("payPrice", info.getTotalMoney() + "");
-                    postcard.a("timeOutTs", info.getTimeOutTs());
-                    postcard.a("curTs", info.getCurTs());
-                    postcard.a(activity);
+                    postcard.withString("payPrice", info.getTotalMoney() + "");
+                    postcard.withLong("timeOutTs", info.getTimeOutTs());
+                    postcard.withLong("curTs", info.getCurTs());
+                    postcard.navigation(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -157,8 +159,8 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
 
                 String params = JSON.toJSONString(paramsList);
                 Postcard postcard = ARouter.getInstance().build("/home/placeOrder");
-                postcard.a("params", params);
-                postcard.s();
+                postcard.withString("params", params);
+                postcard.navigation();
             }
         });
 

@@ -64,8 +64,8 @@ public class ProductAdapter extends CommonAdapter<OrderInfo.ProductInfo> {
 
         // Rounded corners of 4dp.
         RequestOptions options = RequestOptions.bitmapTransform(buildRoundedOptions(4));
-        options.b(cn.rensatix.base.R.mipmap.common_img_default);
-        options.a(cn.rensatix.base.R.mipmap.common_img_default);
+        options.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
+        options.error(cn.rensatix.base.R.mipmap.common_img_default);
 
         RequestBuilder<Drawable> builder = Glide.with(mContext).load(imageUrl);
         builder.apply(options);

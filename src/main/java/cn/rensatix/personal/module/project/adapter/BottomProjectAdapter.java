@@ -31,16 +31,16 @@ public class BottomProjectAdapter extends CommonAdapter<Project> {
     }
 
     @Override
-    protected void a(ViewHolder holder, final Project project, int position) {
-        holder.a(R.id.tv_title_info, project.getPmName());
+    protected void convert(ViewHolder holder, final Project project, int position) {
+        holder.setText(R.id.tv_title_info, project.getPmName());
         try {
             // If formatting throws, the money text is left unchanged for this row.
-            holder.a(R.id.tv_money_info, "￥" + MoneyUtils.formatYuan(project.getUsedAmount() + ""));
+            holder.setText(R.id.tv_money_info, "￥" + MoneyUtils.formatYuan(project.getUsedAmount() + ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        holder.a().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ProjectDetailFragment projectDetailFragment = new ProjectDetailFragment();

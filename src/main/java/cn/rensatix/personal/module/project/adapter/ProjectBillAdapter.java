@@ -22,10 +22,10 @@ public class ProjectBillAdapter extends CommonAdapter<ProjectDetail.PmProductDTO
     }
 
     @Override
-    protected void a(ViewHolder holder, ProjectDetail.PmProductDTOSBean detail, int position) {
-        holder.a(R.id.tv_title, detail.getSpuName());
-        holder.a(R.id.tv_order_info, "订单号：" + detail.getOrderNo());
-        holder.a(R.id.tv_pay_time, detail.getPayTime());
+    protected void convert(ViewHolder holder, ProjectDetail.PmProductDTOSBean detail, int position) {
+        holder.setText(R.id.tv_title, detail.getSpuName());
+        holder.setText(R.id.tv_order_info, "订单号：" + detail.getOrderNo());
+        holder.setText(R.id.tv_pay_time, detail.getPayTime());
         try {
             // Bill amounts go through formatCents, while the project list uses formatYuan.
             String money = MoneyUtils.formatCents(detail.getMoney());
@@ -37,7 +37,7 @@ public class ProjectBillAdapter extends CommonAdapter<ProjectDetail.PmProductDTO
             } else {
                 symbol = "-";
             }
-            holder.a(R.id.tv_money, symbol + money);
+            holder.setText(R.id.tv_money, symbol + money);
         } catch (Exception e) {
             e.printStackTrace();
         }

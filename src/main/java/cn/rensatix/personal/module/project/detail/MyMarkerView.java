@@ -3,9 +3,9 @@ package cn.rensatix.personal.module.project.detail;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.c.a.a.c.n;
-import c.c.a.a.e.d_2;
-import c.c.a.a.i.e_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import cn.rensatix.personal.R;
 import cn.rensatix.personal.model.ProjectDetail;
@@ -37,23 +37,23 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public void a(n entry, d_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         // The value is cast to int and used as an index into months, matching how
         // ProjectDetailFragment pairs each amount with its list index.
-        dateText.setText(getMonthLabel((int)entry.d()));
+        dateText.setText(getMonthLabel((int)entry.getX()));
         try {
-            moneyText.setText("￥" + MoneyUtils.formatCents((long) entry.c()));
+            moneyText.setText("￥" + MoneyUtils.formatCents((long) entry.getY()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Offsets by minus half the width and minus the height, e.g. (-100, -80) for a 200 by 80
         // marker.
-        return new e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     /**

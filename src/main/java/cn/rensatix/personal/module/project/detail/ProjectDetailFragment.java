@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.a.c.k;
-import c.c.a.a.c.n;
-import c.c.a.a.c.o;
-import c.c.a.a.c.p;
-import c.c.a.a.d.d_2;
-import c.c.a.a.f.b.f_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.TitleBarConfig;
@@ -28,9 +26,10 @@ import cn.rensatix.personal.util.CollectionUtils;
 import cn.rensatix.personal.widget.PieChartView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.c_2;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
@@ -88,79 +87,79 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
     private void setupLineChart() {
         lineChart.setDrawBorders(false);
 
-        List<n> entries = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
 
         for (int i=0;i<months.size(); i++) {
             ProjectDetail.PaymentMonthBean detail = months.get(i);
             // Each amount is stored with its list index i. The axis formatter and MyMarkerView
             // turn that index back into a month by indexing months.
-            entries.add(new n(i, detail.getMoney()));
+            entries.add(new Entry(i, detail.getMoney()));
         }
 
         // 创建set,并设置set的状态
-        p dataSet = new p(entries, "");
-        dataSet.e(Color.parseColor("#E20F34"));
-        dataSet.b(1.6F);
-        dataSet.a(p.a_2.LINEAR);
-        dataSet.c(true);
-        dataSet.c(2.0F);
-        dataSet.g(Color.parseColor("#E20F34"));
-        dataSet.f(Color.parseColor("#E20F34"));
-        dataSet.d(3.0F);
-        dataSet.b(true);
-        dataSet.a(getResources().getDrawable(R.drawable.personal_project_red_shape));
+        LineDataSet dataSet = new LineDataSet(entries, "");
+        dataSet.setColor(Color.parseColor("#E20F34"));
+        dataSet.setLineWidth(1.6F);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawCircles(true);
+        dataSet.setCircleRadius(2.0F);
+        dataSet.setCircleColor(Color.parseColor("#E20F34"));
+        dataSet.setCircleHoleColor(Color.parseColor("#E20F34"));
+        dataSet.setCircleHoleRadius(3.0F);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillDrawable(getResources().getDrawable(R.drawable.personal_project_red_shape));
 
-        k<f_2> lineData = new o(dataSet);
+        LineData lineData = new LineData(dataSet);
         lineChart.setNoDataText("暂无数据");
-        lineData.a(false);
+        lineData.setDrawValues(false);
 
         // 对 X 轴进行配置
-        h_2 xAxis = lineChart.getXAxis();
-        xAxis.a(h_2.a_2.BOTTOM);
-        xAxis.d(1.0f);
-        xAxis.a(months.size(), false);
-        xAxis.c(0.0F);
-        xAxis.b((float) (months.size() - 1));
-        xAxis.b(false);
-        xAxis.c(Color.parseColor("#EEEEEE"));
-        xAxis.a(Color.parseColor("#181818"));
-        xAxis.a(10.0F);
-        xAxis.a(new d_2() {
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(months.size(), false);
+        xAxis.setAxisMinimum(0.0F);
+        xAxis.setAxisMaximum((float) (months.size() - 1));
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineColor(Color.parseColor("#EEEEEE"));
+        xAxis.setTextColor(Color.parseColor("#181818"));
+        xAxis.setTextSize(10.0F);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return months.get((int) value).getMonthTwo();
             }
         });
 
         // 对 Y 轴进行配置
-        a_2 axisLeft = lineChart.getAxisLeft();
-        a_2 rightAxis = lineChart.getAxisRight(); //获取右边的轴线
+        YAxis axisLeft = lineChart.getAxisLeft();
+        YAxis rightAxis = lineChart.getAxisRight(); //获取右边的轴线
 
-        rightAxis.a(false);
-        axisLeft.b(true);
-        axisLeft.d(1f);
-        axisLeft.a(5,false);
+        rightAxis.setEnabled(false);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setGranularity(1f);
+        axisLeft.setLabelCount(5,false);
         //设置y轴的最小值
-        axisLeft.c(0f);
+        axisLeft.setAxisMinimum(0f);
         //设置y轴的最大值
-        axisLeft.b(maxMonthlyAmount());
-        axisLeft.c(Color.WHITE);
-        axisLeft.d(Color.parseColor("#EEEEEE"));
+        axisLeft.setAxisMaximum(maxMonthlyAmount());
+        axisLeft.setAxisLineColor(Color.WHITE);
+        axisLeft.setGridColor(Color.parseColor("#EEEEEE"));
 
 
         // Left-axis labels are blank, so amounts appear only in the marker.
-        axisLeft.a(new d_2() {
+        axisLeft.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return "";
             }
         });
 
         //去掉图表的描述
-        lineChart.getLegend().a(false);
+        lineChart.getLegend().setEnabled(false);
 
-        c_2 description = new c_2();
-        description.a(false);
+        Description description = new Description();
+        description.setEnabled(false);
 
         lineChart.setDescription(description);
 
@@ -208,16 +207,16 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
 
         backView.setOnClickListener(this);
 
-        billAdapter.setOnItemClickListener(new MultiItemTypeAdapter.c_2() {
+        billAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // products backs billAdapter, so position lines up with the tapped row.
                 ProjectDetail.PmProductDTOSBean detail = products.get(position);
                 startActivity(OrderDetailActivity.createIntent(getActivity(),detail.getOrderNo()));
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
