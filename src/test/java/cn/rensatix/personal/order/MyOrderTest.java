@@ -102,4 +102,40 @@ public class MyOrderTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, Shopper.shown(orders, OrderListFragment.class).getView().findViewById(R.id.ll_empty_container).getVisibility());
     }
+
+    @Test
+    public void loadMoreAppendsTheNextPage() {
+        for (int i = 0; i < 21; i++) {
+            Shopper.order(1);
+        }
+        OrderListFragment page = Shopper.shown(open(1), OrderListFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.recycle_view);
+        assertEquals(20, list.getAdapter().getItemCount());
+        page.onLoadMore(page.getView().findViewById(R.id.smartRefreshLayout));
+        Screens.idle();
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCardOpensItsDetailWithAddressAmountsAndPayChannelWhereReceiptReceives() {
+        String orderNo = Shopper.order(2);
+        server.confirmPayment(orderNo);
+        server.shipOrder(orderNo);
+        RecyclerView goods = list(open(2)).getChildAt(0).findViewById(R.id.product_recycle_view);
+        goods.getChildAt(0).performClick();
+        Screens.idle();
+        View detail = Screens.next().getWindow().getDecorView();
+        String[] shown = {"待收货", "张建国", "13800000000", "十八里店乡安置房二期项目部", "公牛 86型五孔开关插座", "×    2",
+                "￥25.80", "￥15.00", "￥40.80", "支付宝支付", orderNo};
+        int[] ids = {R.id.tv_order_status, R.id.tv_name, R.id.tv_phone, R.id.tv_address, R.id.tv_order_title, R.id.tv_order_count,
+                R.id.tv_product_price, R.id.tv_car_price, R.id.tv_all_price, R.id.tv_order_pay_way, R.id.tv_order_no};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], text(detail, ids[i]));
+        }
+        detail.findViewById(R.id.tv_confirm_order).performClick();
+        Screens.idle();
+        Shopper.confirm();
+        assertEquals(7, Shopper.status(orderNo));
+        assertEquals("已完成", text(detail, R.id.tv_order_status));
+    }
 }
