@@ -64,8 +64,13 @@ public final class Shopper extends BaseApi<Shopper.Api> {
 
     /** Places an unpaid order of num sockets (store 2, delivery ￥15, project 701) and gives its number. */
     public static String order(int num) {
+        return order(1007, 100701, num);
+    }
+
+    /** Places an unpaid order of goods of store 2 for project 701. */
+    public static String order(int spuId, int skuId, int num) {
         Api api = new Shopper().service;
-        JSONObject goods = json("spuId", 1007, "skuId", 100701, "requireNum", num, "cartId", "");
+        JSONObject goods = json("spuId", spuId, "skuId", skuId, "requireNum", num, "cartId", "");
         JSONArray drafts = api.apply(toText(json("itemList", new JSONArray().fluentAdd(json("storeId", 2, "goodsList", new JSONArray().fluentAdd(goods))))))
                 .blockingFirst().getData();
         String orderNo = drafts.getJSONObject(0).getString("orderNo");
