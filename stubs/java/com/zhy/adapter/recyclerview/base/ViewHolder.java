@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
+    /** The row as inflated; itemView may later be wrapped (swipe menus). */
+    private final View mConvertView;
 
     public ViewHolder(View itemView) {
         super(itemView);
+        mConvertView = itemView;
     }
 
     /** The child with this id (or the row itself), or null when the row has none. */
@@ -23,7 +26,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public <V extends View> V getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
-            view = itemView.findViewById(viewId);
+            view = mConvertView.findViewById(viewId);
             if (view != null) {
                 mViews.put(viewId, view);
             }
@@ -32,7 +35,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public View getConvertView() {
-        return itemView;
+        return mConvertView;
     }
 
     public ViewHolder setText(int viewId, String text) {
