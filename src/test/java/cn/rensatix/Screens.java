@@ -6,22 +6,44 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import cn.rensatix.base.UserManager;
 import cn.rensatix.base.location.LocationManager;
 import cn.rensatix.home.market.MarketHolder;
+import cn.rensatix.personal.R;
+import cn.rensatix.personal.module.login.LoginActivity;
 import tower.TowerServer;
 
 /**
@@ -29,6 +51,8 @@ import tower.TowerServer;
  * main looper idled until nothing is left.
  */
 public final class Screens {
+    /** The seeded buyer (user 10001, password 123456). */
+    public static final String PHONE = "13800000000";
     private static TowerServer server;
 
     private Screens() {
@@ -71,6 +95,13 @@ public final class Screens {
         }
     }
 
+    /** Lets the clock run, one second at a time as countdowns tick. */
+    public static void seconds(int n) {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
     public static <T extends Activity> T launch(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         idle();
@@ -83,23 +114,118 @@ public final class Screens {
         idle();
     }
 
-    /** The next activity started, built and shown. */
-    public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        Activity activity = (Activity) Robolectric.buildActivity(intentClass(intent), intent).setup().get();
-        idle();
-        return activity;
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Texts of the shown views with this id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** The next started activity's intent; the router runs its interceptors on a worker thread first. */
+    public static Intent started() {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    /** The next started activity's intent, which must open the given screen. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent intent = started();
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The activity the intent names, built and shown. */
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> intentClass(Intent intent) {
+    public static <T extends Activity> T show(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity started, built and shown. */
+    public static <T extends Activity> T next() {
+        return show(started());
+    }
+
+    /** Routes the postcard, then builds and shows the activity it started. */
+    public static <T extends Activity> T open(Postcard postcard) {
+        postcard.navigation();
+        return next();
+    }
+
+    /** Logs in through the login screen, which it gives back. */
+    public static Activity login(String phone, String pwd) {
+        Activity login = launch(LoginActivity.class);
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, pwd);
+        click(login, R.id.tv_login);
+        return login;
+    }
+
+    /** Logs the seeded buyer in. */
+    public static void login() {
+        login(PHONE, "123456");
+    }
+
+    /** The page of a pager or stack the user sees now. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getUserVisibleHint() && !f.isHidden()) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** A request to the server as the app sends it (the logged-in user's id added); gives the reply. */
+    public static JSONObject post(String path, String json) {
+        JSONObject body = JSON.parseObject(json);
+        body.put("userId", UserManager.getUser().getId());
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360/" + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("body=" + URLEncoder.encode(body.toJSONString(), "UTF-8")).getBytes("UTF-8"));
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

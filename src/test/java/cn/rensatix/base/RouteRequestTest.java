@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,19 +20,19 @@ import cn.rensatix.base.webview.TCWebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteRequestTest {
+    @Before
+    public void setUp() {
+        Screens.startServer();
+    }
 
     private static Intent routed(String path) {
-        Screens.startServer();
         RouteRequest.navigate(path);
-        Screens.idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Screens.started(TCWebViewActivity.class);
     }
 
     @Test
     public void knownPathOpensItsScreenWithQueryParamsAsExtras() {
         Intent intent = routed("/app/webView?url=http://127.0.0.1/a&from=home");
-
-        assertEquals(TCWebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1/a", intent.getStringExtra("url"));
         assertEquals("home", intent.getStringExtra("from"));
     }
@@ -40,19 +40,16 @@ public class RouteRequestTest {
     @Test
     public void httpUrlsAndUnknownPathsOpenTheWebView() {
         Intent web = routed("http://127.0.0.1/page?x=1");
-        assertEquals(TCWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/page?x=1", web.getStringExtra("url"));
 
         Intent lost = routed("/nowhere/page");
-        assertEquals(TCWebViewActivity.class.getName(), lost.getComponent().getClassName());
         assertEquals("http:///nowhere/page", lost.getStringExtra("url"));
     }
 
     @Test
     public void backWalksTheWebHistoryFirst() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCWebViewActivity.class)
-                .putExtra("url", "http://127.0.0.1/first");
-        TCWebViewActivity activity = Robolectric.buildActivity(TCWebViewActivity.class, intent).setup().get();
+        TCWebViewActivity activity = Screens.show(new Intent(RuntimeEnvironment.getApplication(), TCWebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/first"));
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1/first", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).pushEntryToHistory("http://127.0.0.1/first");

@@ -2,10 +2,8 @@ package cn.rensatix.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,13 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +27,13 @@ import org.robolectric.annotation.Config;
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
-import cn.rensatix.base.UserManager;
 import cn.rensatix.base.model.OrderApplyParams;
-import cn.rensatix.base.model.User;
 import cn.rensatix.base.router.PrimaryFragmentProvider;
 import cn.rensatix.base.router.RouterServiceFactory;
+import cn.rensatix.home.module.goods.GoodsActivity;
+import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
+import cn.rensatix.home.module.shop.ShopActivity;
+import cn.rensatix.personal.module.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -58,13 +53,10 @@ public class CartHomeFragmentTest {
     @Before
     public void setUp() {
         Screens.startServer();
-        UserManager.saveUser(null);
     }
 
     @After
-    public void tearDown() throws Exception {
-        Routes.release();
-        UserManager.saveUser(null);
+    public void tearDown() {
         if (controller != null) {
             controller.destroy();
         }
@@ -80,23 +72,10 @@ public class CartHomeFragmentTest {
         return host.getSupportFragmentManager().findFragmentById(cn.rensatix.base.R.id.base_fl_container);
     }
 
-    /** Logs in the seeded user 10001. */
-    private static void login() {
-        User user = new User();
-        user.setId("10001");
-        UserManager.saveUser(user);
-    }
-
-    /** Puts sku × num lines in user 10001's cart through the server. */
-    private static void add(long... skuAndNum) throws Exception {
+    /** Puts sku × num lines in the logged-in user's cart through the server. */
+    private static void add(long... skuAndNum) {
         for (int i = 0; i < skuAndNum.length; i += 2) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360/tower/cart/add").openConnection();
-            c.setDoOutput(true);
-            String body = "{\"userId\":\"10001\",\"skuId\":" + skuAndNum[i] + ",\"num\":" + skuAndNum[i + 1] + "}";
-            c.getOutputStream().write(("body=" + URLEncoder.encode(body, "UTF-8")).getBytes("UTF-8"));
-            try (InputStream in = c.getInputStream()) {
-                assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"code\":0"));
-            }
+            assertEquals(0, Screens.post("tower/cart/add", "{skuId:" + skuAndNum[i] + ",num:" + skuAndNum[i + 1] + "}").getIntValue("code"));
         }
     }
 
@@ -121,7 +100,7 @@ public class CartHomeFragmentTest {
     }
 
     private String text(int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
+        return Screens.text(host, id);
     }
 
     private int stores() {
@@ -129,18 +108,17 @@ public class CartHomeFragmentTest {
     }
 
     @Test
-    public void loggedOutSaysSoAndLeadsToLogin() throws Exception {
+    public void loggedOutSaysSoAndLeadsToLogin() {
         launch();
         assertEquals("您还没有登录,点击登录", text(R.id.tv_empty));
         assertEquals(View.GONE, host.findViewById(R.id.ll_bottom_container).getVisibility());
-        Routes.catchPath("/personal/login");
         Screens.click(host, R.id.tv_empty);
-        assertNotNull(Routes.started());
+        Screens.started(LoginActivity.class);
     }
 
     @Test
-    public void listsTheCartByStore() throws Exception {
-        login();
+    public void listsTheCartByStore() {
+        Screens.login();
         add(100101, 2, 100201, 1, 100301, 1);
         launch();
         assertEquals(2, stores());
@@ -151,9 +129,9 @@ public class CartHomeFragmentTest {
     }
 
     @Test
-    public void reloadsOnPullAndWhenTheTabComesBack() throws Exception {
+    public void reloadsOnPullAndWhenTheTabComesBack() {
         launch();
-        login();
+        Screens.login();
         add(100101, 1);
         page().setUserVisibleHint(false);
         page().setUserVisibleHint(true);
@@ -167,8 +145,8 @@ public class CartHomeFragmentTest {
     }
 
     @Test
-    public void plusAndMinusChangeTheCountOnTheServer() throws Exception {
-        login();
+    public void plusAndMinusChangeTheCountOnTheServer() {
+        Screens.login();
         add(100101, 2);
         launch();
         tap("海螺", R.id.fl_add_container);
@@ -179,8 +157,8 @@ public class CartHomeFragmentTest {
     }
 
     @Test
-    public void editModeDeletesTheSelectedLines() throws Exception {
-        login();
+    public void editModeDeletesTheSelectedLines() {
+        Screens.login();
         add(100101, 2, 100301, 1);
         launch();
         Screens.click(host, R.id.tv_right);
@@ -193,15 +171,14 @@ public class CartHomeFragmentTest {
     }
 
     @Test
-    public void settleOpensPlaceOrderWithTheSelectedLinesPerStore() throws Exception {
-        login();
+    public void settleOpensPlaceOrderWithTheSelectedLinesPerStore() {
+        Screens.login();
         add(100101, 2, 100201, 1, 100301, 3);
         launch();
         tap("海螺", R.id.iv_product_select);
         tap("鑫源五金涂料", R.id.iv_company_select);
-        Routes.catchPath("/home/placeOrder");
         Screens.click(host, R.id.tv_to_pay);
-        List<OrderApplyParams> params = JSON.parseArray(Routes.started().getStringExtra("params"), OrderApplyParams.class);
+        List<OrderApplyParams> params = JSON.parseArray(Screens.started(PlaceOrderActivity.class).getStringExtra("params"), OrderApplyParams.class);
         assertEquals(2, params.size());
         for (OrderApplyParams store : params) {
             OrderApplyParams.SkuParams line = store.getGoodsList().get(0);
@@ -213,22 +190,20 @@ public class CartHomeFragmentTest {
     }
 
     @Test
-    public void storeNameOpensTheShopAndProductOpensTheGoods() throws Exception {
-        login();
+    public void storeNameOpensTheShopAndProductOpensTheGoods() {
+        Screens.login();
         add(100301, 1);
         launch();
-        Routes.catchPath("/home/shopDetails");
         tap("鑫源五金涂料", R.id.tv_company_name);
-        assertEquals("2", Routes.started().getStringExtra("storeId"));
-        Routes.catchPath("/home/goodsDetails");
+        assertEquals("2", Screens.started(ShopActivity.class).getStringExtra("storeId"));
         tap("东方雨虹", R.id.ll_item_container);
-        assertEquals("1003", Routes.started().getStringExtra("spuId"));
+        assertEquals("1003", Screens.started(GoodsActivity.class).getStringExtra("spuId"));
     }
 
     /** Product, store and select-all boxes follow each other; totals count the selected lines. */
     @Test
-    public void boxesAndTotalsKeepInStep() throws Exception {
-        login();
+    public void boxesAndTotalsKeepInStep() {
+        Screens.login();
         add(100101, 2, 100201, 1, 100301, 3);
         launch();
         tap("海螺", R.id.iv_product_select);

@@ -31,7 +31,8 @@ import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.base.model.FirstLocationEvent;
 import cn.rensatix.base.router.RouterServiceFactory;
 import cn.rensatix.base.router.SecondaryFragmentProvider;
-import cn.rensatix.cart.Routes;
+import cn.rensatix.home.module.city.CityActivity;
+import cn.rensatix.home.module.search.SearchActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryHomeFragmentTest {
@@ -56,8 +57,7 @@ public class CategoryHomeFragmentTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        Routes.release();
+    public void tearDown() {
         controller.destroy();
     }
 
@@ -90,30 +90,27 @@ public class CategoryHomeFragmentTest {
     }
 
     @Test
-    public void elementOpensSearchWithItsCategory() throws Exception {
-        Routes.catchPath("/home/search");
+    public void elementOpensSearchWithItsCategory() {
         tapRowOf("干混砂浆");
-        assertEquals("112", Routes.started().getStringExtra("categoryId"));
+        assertEquals("112", Screens.started(SearchActivity.class).getStringExtra("categoryId"));
     }
 
     @Test
-    public void searchBoxOpensSearchWithHistory() throws Exception {
-        Routes.catchPath("/home/search");
+    public void searchBoxOpensSearchWithHistory() {
         Screens.click(host, R.id.ll_search);
-        assertTrue(Routes.started().getBooleanExtra("isShowHistory", false));
+        assertTrue(Screens.started(SearchActivity.class).getBooleanExtra("isShowHistory", false));
     }
 
     @Test
-    public void cityLabelShowsTheLocatedThenThePickedCity() throws Exception {
+    public void cityLabelShowsTheLocatedThenThePickedCity() {
         LocationInfo located = new LocationInfo();
         located.setAddress("上海市");
         EventBus.getDefault().post(new FirstLocationEvent(located));
         Screens.idle();
         TextView label = host.findViewById(R.id.tv_city_name);
         assertEquals("上海市", label.getText().toString());
-        Routes.catchPath("/home/city");
         Screens.click(host, R.id.tv_city_name);
-        Intent pick = Routes.started();
+        Intent pick = Screens.started(CityActivity.class);
         CityInfo city = new CityInfo();
         city.setCityName("杭州市");
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", city));

@@ -30,6 +30,10 @@ import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.base.router.TertiaryFragmentProvider;
 import cn.rensatix.home.market.MarketHolder;
+import cn.rensatix.home.module.city.CityActivity;
+import cn.rensatix.home.module.goods.GoodsActivity;
+import cn.rensatix.home.module.search.SearchActivity;
+import cn.rensatix.home.module.shop.ShopActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -41,24 +45,11 @@ public class HomeFragmentTest {
         }
     }
 
-    static class Search {
-    }
-
-    static class Goods {
-    }
-
-    static class Shop {
-    }
-
-    static class City {
-    }
-
     private Host home;
 
     @Before
-    public void open() throws Exception {
+    public void open() {
         Screens.startServer();
-        Routes.useThisApplication();
         home = Screens.launch(Host.class);
     }
 
@@ -96,37 +87,23 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, noMore.getVisibility());
     }
     @Test
-    public void tapsOpenTheLinkedScreens() throws Exception {
-        String search = Routes.screen("/home/search", Search.class);
+    public void tapsOpenTheLinkedScreens() {
         home.findViewById(R.id.ll_search).performClick();
-        Intent next = Routes.started();
-        assertEquals(search, next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isShowHistory", false));
+        assertTrue(Screens.started(SearchActivity.class).getBooleanExtra("isShowHistory", false));
 
         ((ViewPager) home.findViewById(R.id.vp_ad)).getChildAt(0).performClick();
-        next = Routes.started();
-        assertEquals(search, next.getComponent().getClassName());
-        assertEquals("11", next.getStringExtra("categoryId"));
+        assertEquals("11", Screens.started(SearchActivity.class).getStringExtra("categoryId"));
 
-        String shop = Routes.screen("/home/shopDetails", Shop.class);
-        RecyclerView menu = list(R.id.rv_menu);
-        menu.getChildAt(7).performClick();
-        next = Routes.started();
-        assertEquals(shop, next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("storeId"));
+        list(R.id.rv_menu).getChildAt(7).performClick();
+        assertEquals("1", Screens.started(ShopActivity.class).getStringExtra("storeId"));
 
-        String goods = Routes.screen("/home/goodsDetails", Goods.class);
         list(R.id.rv_goods).getChildAt(1).performClick();
-        next = Routes.started();
-        assertEquals(goods, next.getComponent().getClassName());
-        assertEquals("1002", next.getStringExtra("spuId"));
+        assertEquals("1002", Screens.started(GoodsActivity.class).getStringExtra("spuId"));
     }
     @Test
-    public void pickedCityIsShownAndItsMarketsLoaded() throws Exception {
-        String city = Routes.screen("/home/city", City.class);
+    public void pickedCityIsShownAndItsMarketsLoaded() {
         home.findViewById(R.id.tv_city_name).performClick();
-        Intent picker = Routes.started();
-        assertEquals(city, picker.getComponent().getClassName());
+        Intent picker = Screens.started(CityActivity.class);
         CityInfo shanghai = new CityInfo();
         shanghai.setCityName("上海市");
         shanghai.setCityCode("021");

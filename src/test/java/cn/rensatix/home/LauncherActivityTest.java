@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,10 @@ import cn.rensatix.home.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+    @Before
+    public void setUp() {
+        Screens.startServer();
+    }
 
     private static Intent startedAfterOneSecond() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -34,7 +39,6 @@ public class LauncherActivityTest {
 
     @Test
     public void agreeingStoresConsentAndOpensTheMainScreen() {
-        Screens.startServer();
         LauncherActivity launcher = Screens.launch(LauncherActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
 

@@ -12,7 +12,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -27,33 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.rensatix.Screens;
-import cn.rensatix.base.router.PrimaryFragmentProvider;
-import cn.rensatix.base.router.QuaternaryFragmentProvider;
-import cn.rensatix.base.router.SecondaryFragmentProvider;
 import cn.rensatix.home.market.MarketHolder;
 import cn.rensatix.home.module.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
-    /** Stands in for the tabs of other parts while they are absent. */
-    public static class Tab implements PrimaryFragmentProvider, SecondaryFragmentProvider, QuaternaryFragmentProvider {
-        @Override
-        public Fragment getFragment() {
-            return new Fragment();
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-    }
-
     @Test
     public void permissionIsAskedOnceAndGrantingItNamesTheCity() throws Exception {
         Screens.startServer();
-        Routes.useThisApplication();
-        for (String tab : new String[]{"/category/service", "/cart/service", "/personal/service"}) {
-            Routes.screen(tab, Tab.class);
-        }
         Context app = RuntimeEnvironment.getApplication();
         LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

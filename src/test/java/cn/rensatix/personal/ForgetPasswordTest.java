@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,48 +22,52 @@ import tower.TowerServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
+    private TowerServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
 
     @Test
     public void aCheckedCodeLetsANewPasswordBeSetThatThenLogsIn() {
-        TowerServer server = Screens.startServer();
         Screens.click(Screens.launch(LoginActivity.class), R.id.tv_forget_password);
         Activity reset = Screens.next();
         assertEquals(ForgetPasswordActivity.class, reset.getClass());
-        LoginTest.type(reset, R.id.et_phone_number, LoginTest.PHONE);
+        Screens.type(reset, R.id.et_phone_number, Screens.PHONE);
         Screens.click(reset, R.id.tv_verification);
-        assertEquals("60s后重发", LoginTest.text(reset, R.id.tv_verification));
-        LoginTest.type(reset, R.id.et_code_number, server.lastSmsCode(LoginTest.PHONE));
+        assertEquals("60s后重发", Screens.text(reset, R.id.tv_verification));
+        Screens.type(reset, R.id.et_code_number, server.lastSmsCode(Screens.PHONE));
         Screens.click(reset, R.id.tv_next);
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_set_password).getVisibility());
         assertEquals(View.GONE, reset.findViewById(R.id.ll_forget_password).getVisibility());
 
-        LoginTest.type(reset, R.id.et_new_password, "abc123");
-        LoginTest.type(reset, R.id.et_new_password_again, "abc124");
+        Screens.type(reset, R.id.et_new_password, "abc123");
+        Screens.type(reset, R.id.et_new_password_again, "abc124");
         Screens.click(reset, R.id.tv_submit);
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
-        LoginTest.type(reset, R.id.et_new_password_again, "abc123");
+        Screens.type(reset, R.id.et_new_password_again, "abc123");
         Screens.click(reset, R.id.tv_submit);
         assertTrue(reset.isFinishing());
 
-        LoginTest.login(LoginTest.PHONE, "123456");
+        Screens.login();
         assertNull(UserManager.getUser());
-        LoginTest.login(LoginTest.PHONE, "abc123");
+        Screens.login(Screens.PHONE, "abc123");
         assertEquals("张建国", UserManager.getUser().getName());
     }
 
     @Test
     public void aWrongCodeKeepsTheFirstStep() {
-        TowerServer server = Screens.startServer();
         Activity reset = Screens.launch(ForgetPasswordActivity.class);
         Screens.click(reset, R.id.tv_next);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        LoginTest.type(reset, R.id.et_phone_number, LoginTest.PHONE);
+        Screens.type(reset, R.id.et_phone_number, Screens.PHONE);
         Screens.click(reset, R.id.tv_next);
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         Screens.click(reset, R.id.tv_verification);
-        String code = server.lastSmsCode(LoginTest.PHONE);
-        LoginTest.type(reset, R.id.et_code_number, code.equals("000000") ? "000001" : "000000");
+        String code = server.lastSmsCode(Screens.PHONE);
+        Screens.type(reset, R.id.et_code_number, code.equals("000000") ? "000001" : "000000");
         Screens.click(reset, R.id.tv_next);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, reset.findViewById(R.id.ll_set_password).getVisibility());

@@ -3,7 +3,6 @@ package cn.rensatix.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +50,7 @@ public class PersonalHomeTest {
 
     static Intent started(Activity host, int id) {
         Screens.click(host, id);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Screens.started();
     }
 
     @Test
@@ -60,18 +58,18 @@ public class PersonalHomeTest {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
         Screens.idle();
         Host host = controller.get();
-        assertEquals("登录/注册", LoginTest.text(host, R.id.tv_name));
-        assertEquals("", LoginTest.text(host, R.id.tv_company));
+        assertEquals("登录/注册", Screens.text(host, R.id.tv_name));
+        assertEquals("", Screens.text(host, R.id.tv_company));
         for (int id : new int[]{R.id.tv_name, R.id.ll_all_order, R.id.iv_setting, R.id.rl_bill_container}) {
             assertEquals(P + "login.LoginActivity", started(host, id).getComponent().getClassName());
         }
         controller.pause();
-        LoginTest.login(LoginTest.PHONE, "123456");
+        Screens.login();
         controller.resume();
         Screens.idle();
-        assertEquals("张建国", LoginTest.text(host, R.id.tv_name));
-        assertEquals("华东建设工程有限公司", LoginTest.text(host, R.id.tv_company));
-        assertEquals("1", LoginTest.text(host, R.id.tv_take_count));
+        assertEquals("张建国", Screens.text(host, R.id.tv_name));
+        assertEquals("华东建设工程有限公司", Screens.text(host, R.id.tv_company));
+        assertEquals("1", Screens.text(host, R.id.tv_take_count));
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_take_count).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.tv_pay_count).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.tv_draw_back_count).getVisibility());
@@ -79,7 +77,7 @@ public class PersonalHomeTest {
 
     @Test
     public void loggedInEntriesOpenTheirScreens() {
-        LoginTest.login(LoginTest.PHONE, "123456");
+        Screens.login();
         Host host = Screens.launch(Host.class);
         int[] orders = {R.id.ll_all_order, R.id.ll_order_pay, R.id.ll_order_take_over, R.id.ll_order_over};
         for (int tab = 0; tab < orders.length; tab++) {
@@ -99,7 +97,7 @@ public class PersonalHomeTest {
 
     @Test
     public void pullToRefreshHidesABadgeWhoseCountFellToZero() {
-        LoginTest.login(LoginTest.PHONE, "123456");
+        Screens.login();
         Host host = Screens.launch(Host.class);
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_take_count).getVisibility());
         new Orders().receiveAll();

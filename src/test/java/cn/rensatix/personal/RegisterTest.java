@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,43 +26,47 @@ import tower.TowerServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13600000000";
+    private TowerServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
 
     private static void fill(Activity a, String name, String phone, String code, String pwd) {
-        LoginTest.type(a, R.id.et_username, name);
-        LoginTest.type(a, R.id.et_phone_number, phone);
-        LoginTest.type(a, R.id.et_verification_number, code);
-        LoginTest.type(a, R.id.et_password, pwd);
+        Screens.type(a, R.id.et_username, name);
+        Screens.type(a, R.id.et_phone_number, phone);
+        Screens.type(a, R.id.et_verification_number, code);
+        Screens.type(a, R.id.et_password, pwd);
     }
 
     @Test
     public void registeringFromLoginShowsTheSuccessPanelThatClosesAfterFiveSeconds() {
-        TowerServer server = Screens.startServer();
         Screens.click(Screens.launch(LoginActivity.class), R.id.ll_register_container);
         Activity register = Screens.next();
         assertEquals(RegisterActivity.class, register.getClass());
-        LoginTest.type(register, R.id.et_phone_number, PHONE);
+        Screens.type(register, R.id.et_phone_number, PHONE);
         Screens.click(register, R.id.tv_verification);
-        assertEquals("60s后重发", LoginTest.text(register, R.id.tv_verification));
+        assertEquals("60s后重发", Screens.text(register, R.id.tv_verification));
         fill(register, "赵六", PHONE, server.lastSmsCode(PHONE), "abc123");
         ((CheckBox) register.findViewById(R.id.cb_policy)).setChecked(true);
         Screens.click(register, R.id.tv_register);
 
         assertEquals(View.GONE, register.findViewById(R.id.rl_register_container).getVisibility());
         assertEquals(View.VISIBLE, register.findViewById(R.id.ll_register_success_container).getVisibility());
-        assertEquals("5秒后自动离开本页面", LoginTest.text(register, R.id.tv_time));
-        LoginTest.seconds(4);
-        assertEquals("1秒后自动离开本页面", LoginTest.text(register, R.id.tv_time));
+        assertEquals("5秒后自动离开本页面", Screens.text(register, R.id.tv_time));
+        Screens.seconds(4);
+        assertEquals("1秒后自动离开本页面", Screens.text(register, R.id.tv_time));
         assertFalse(register.isFinishing());
-        LoginTest.seconds(1);
+        Screens.seconds(1);
         assertTrue(register.isFinishing());
 
-        LoginTest.login(PHONE, "abc123");
+        Screens.login(PHONE, "abc123");
         assertEquals("赵六", UserManager.getUser().getName());
     }
 
     @Test
     public void eachIncompleteFormIsRefusedWithItsReason() {
-        Screens.startServer();
         Activity register = Screens.launch(RegisterActivity.class);
         String[][] cases = {{"", PHONE, "123456", "abc123", "请输入用户名"}, {"赵六", "", "123456", "abc123", "请输入手机号码"},
                 {"赵六", "1360000000", "123456", "abc123", "请输入正确的手机号码"}, {"赵六", PHONE, "", "abc123", "请输入短信验证码"},
@@ -71,7 +76,7 @@ public class RegisterTest {
             Screens.click(register, R.id.tv_register);
             assertEquals(c[4], ShadowToast.getTextOfLatestToast());
         }
-        LoginTest.type(register, R.id.et_phone_number, LoginTest.PHONE);
+        Screens.type(register, R.id.et_phone_number, Screens.PHONE);
         Screens.click(register, R.id.tv_verification);
         assertEquals("该手机号已注册，请直接登录", ShadowToast.getTextOfLatestToast());
         assertTrue(register.findViewById(R.id.tv_verification).isEnabled());

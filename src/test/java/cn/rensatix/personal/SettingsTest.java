@@ -27,13 +27,13 @@ public class SettingsTest {
     @Before
     public void setUp() {
         Screens.startServer();
-        LoginTest.login(LoginTest.PHONE, "123456");
+        Screens.login();
     }
 
     private static void change(Activity page, String old, String pwd1, String pwd2) {
-        LoginTest.type(page, R.id.et_current_password, old);
-        LoginTest.type(page, R.id.et_new_password, pwd1);
-        LoginTest.type(page, R.id.et_new_password_again, pwd2);
+        Screens.type(page, R.id.et_current_password, old);
+        Screens.type(page, R.id.et_new_password, pwd1);
+        Screens.type(page, R.id.et_new_password_again, pwd2);
         Screens.click(page, R.id.tv_submit);
     }
 
@@ -57,7 +57,7 @@ public class SettingsTest {
         Screens.click(settings, R.id.rl_service_container);
         Activity agreement = Screens.next();
         assertEquals(AgreementActivity.class, agreement.getClass());
-        assertEquals("用户协议", LoginTest.text(agreement, R.id.base_tv_title));
+        assertEquals("用户协议", Screens.text(agreement, R.id.base_tv_title));
 
         assertEquals("cn.rensatix.personal.module.address.AddressActivity",
                 PersonalHomeTest.started(settings, R.id.rl_address_container).getComponent().getClassName());
@@ -72,8 +72,8 @@ public class SettingsTest {
         assertNull(UserManager.getUser());
         controller.resume();
         Screens.idle();
-        assertEquals("登录/注册", LoginTest.text(controller.get(), R.id.tv_name));
-        LoginTest.login(LoginTest.PHONE, "abc123");
+        assertEquals("登录/注册", Screens.text(controller.get(), R.id.tv_name));
+        Screens.login(Screens.PHONE, "abc123");
         assertEquals("张建国", UserManager.getUser().getName());
     }
 

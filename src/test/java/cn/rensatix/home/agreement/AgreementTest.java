@@ -2,10 +2,8 @@ package cn.rensatix.home.agreement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -13,11 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.rensatix.Screens;
 import cn.rensatix.home.R;
@@ -26,25 +23,21 @@ import cn.rensatix.home.preview.ImagePreviewDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
+    @Before
+    public void setUp() {
+        Screens.startServer();
+    }
 
     @Test
-    public void agreementShowsTheGivenTitleAndText() throws Exception {
-        ARouter.getInstance().build("/home/agreement").withString("title", "隐私政策")
-                .withString("content", "我们只收集必要的信息。").navigation(RuntimeEnvironment.getApplication());
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            Thread.sleep(10);
-            Screens.idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        Activity page = Robolectric.buildActivity(AgreementActivity.class, started).setup().get();
+    public void agreementShowsTheGivenTitleAndText() {
+        AgreementActivity page = Screens.open(ARouter.getInstance().build("/home/agreement").withString("title", "隐私政策")
+                .withString("content", "我们只收集必要的信息。"));
         assertEquals("隐私政策", ((TextView) page.findViewById(cn.rensatix.base.R.id.base_tv_title)).getText().toString());
         assertEquals("我们只收集必要的信息。", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
     public void imagePreviewLoadsTheGivenPicture() throws Exception {
-        Screens.startServer();
         Activity page = Screens.launch(Activity.class);
         ImagePreviewDialog dialog = new ImagePreviewDialog(page, "http://127.0.0.1:8360/tower/img/store1.png");
         dialog.show();

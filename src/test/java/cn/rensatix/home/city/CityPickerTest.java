@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
-import cn.rensatix.base.location.LocationManager;
 import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.base.router.TertiaryFragmentProvider;
 import cn.rensatix.home.R;
@@ -47,17 +44,8 @@ public class CityPickerTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.startServer();
-        Field instance = LocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static Activity picker() {
-        Activity a = Robolectric.buildActivity(CityActivity.class).setup().get();
-        Screens.idle();
-        return a;
     }
 
     private static RecyclerView list(Activity a, int id) {
@@ -75,18 +63,12 @@ public class CityPickerTest {
     }
 
     @Test
-    public void pickingAHotCityRenamesTheHomeLabel() throws Exception {
+    public void pickingAHotCityRenamesTheHomeLabel() {
         Host home = Screens.launch(Host.class);
         Screens.click(home, R.id.tv_city_name);
-        ShadowActivity.IntentForResult ask = null;
-        for (int i = 0; i < 300 && ask == null; i++) {
-            Screens.idle();
-            ask = shadowOf(home).getNextStartedActivityForResult();
-            Thread.sleep(10);
-        }
+        Activity picker = Screens.show(Screens.started(CityActivity.class));
+        ShadowActivity.IntentForResult ask = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1, ask.requestCode);
-        Activity picker = Robolectric.buildActivity(CityActivity.class, ask.intent).setup().get();
-        Screens.idle();
         assertEquals(12, list(picker, R.id.rv_city_list).getAdapter().getItemCount());
         View index = picker.findViewById(R.id.letterListView);
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 7.5f / 27, 0));
@@ -110,7 +92,7 @@ public class CityPickerTest {
     public void currentLocationCellReturnsTheLocatedCity() {
         RuntimeEnvironment.getApplication().getSharedPreferences("cn.rensatix.base.m.b", Context.MODE_PRIVATE).edit()
                 .putString("location", "{\"address\":\"苏州市\",\"city\":\"0512\"}").commit();
-        Activity picker = picker();
+        Activity picker = Screens.launch(CityActivity.class);
         TextView here = row(picker, 0, R.id.tv_location);
         assertEquals("苏州", here.getText().toString());
         here.performClick();
@@ -120,7 +102,7 @@ public class CityPickerTest {
 
     @Test
     public void typingFiltersByNamePinyinOrInitials() {
-        Activity picker = picker();
+        Activity picker = Screens.launch(CityActivity.class);
         EditText search = picker.findViewById(R.id.et_search);
         String[][] cases = {{"南", "南京市"}, {"chong", "重庆市"}, {"cs", "长沙市"}, {"s", "上海市", "深圳市"}, {"q"}};
         for (String[] c : cases) {

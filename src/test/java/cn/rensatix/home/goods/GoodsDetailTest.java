@@ -1,5 +1,6 @@
 package cn.rensatix.home.goods;
 
+import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,12 +25,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rensatix.Screens;
-import cn.rensatix.base.UserManager;
-import cn.rensatix.base.model.User;
 import cn.rensatix.home.R;
 import cn.rensatix.home.module.goods.GoodsActivity;
+import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
+import cn.rensatix.home.module.shop.ShopActivity;
+import cn.rensatix.personal.module.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -51,11 +48,6 @@ public class GoodsDetailTest {
     @Before
     public void setUp() {
         Screens.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Routes.release();
     }
 
     /**
@@ -71,16 +63,6 @@ public class GoodsDetailTest {
         network.triggerActions();
         Screens.idle();
         return page;
-    }
-
-    private static void login() {
-        User user = new User();
-        user.setId("10001");
-        UserManager.saveUser(user);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static TextView find(View root, String text) {
@@ -114,15 +96,6 @@ public class GoodsDetailTest {
 
     private static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("body=" + java.net.URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
@@ -200,21 +173,20 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void addToCartNeedsLoginThenPutsTheLineOnTheServer() throws Exception {
-        Routes.catchPath("/personal/login");
+    public void addToCartNeedsLoginThenPutsTheLineOnTheServer() {
         GoodsActivity a = open("1004");
         choose(a, R.id.tv_add_cart, "白色", "18L", R.id.tv_goods_add, R.id.tv_confirm);
-        assertEquals(Routes.Target.class.getName(), Routes.started().getComponent().getClassName());
-        login();
+        Screens.started(LoginActivity.class);
+        Screens.login();
         choose(a, R.id.tv_add_cart, R.id.tv_confirm);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        String cart = post("tower/cart/list", "{\"userId\":\"10001\"}");
+        String cart = Screens.post("tower/cart/list", "{}").toJSONString();
         assertTrue(cart, cart.contains("\"skuId\":100402") && cart.contains("\"num\":2"));
     }
 
     @Test
     public void favouriteAddsAndCancelsWithTheKeptId() {
-        login();
+        Screens.login();
         GoodsActivity a = open("1004");
         Screens.click(a, R.id.iv_collect);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -227,23 +199,19 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void buyNowGoToShopAndCallService() throws Exception {
-        Routes.catchPath("/home/placeOrder");
-        Routes.catchPath("/home/shopDetails");
-        login();
+    public void buyNowGoToShopAndCallService() {
+        Screens.login();
         GoodsActivity a = open("1004");
         choose(a, R.id.tv_go_buy, "白色", "5L", R.id.tv_goods_add, R.id.tv_goods_add, R.id.tv_confirm);
-        Intent order = Routes.started();
-        assertEquals(Routes.Target.class.getName(), order.getComponent().getClassName());
-        JSONObject store = JSON.parseArray(order.getStringExtra("params")).getJSONObject(0);
+        JSONObject store = JSON.parseArray(Screens.started(PlaceOrderActivity.class).getStringExtra("params")).getJSONObject(0);
         assertEquals("2", store.getString("storeId"));
         JSONObject line = store.getJSONArray("goodsList").getJSONObject(0);
         assertEquals("100401", line.getString("skuId"));
         assertEquals(3, line.getIntValue("requireNum"));
         Screens.click(a, R.id.tv_go_shop);
-        assertEquals("2", Routes.started().getStringExtra("storeId"));
+        assertEquals("2", Screens.started(ShopActivity.class).getStringExtra("storeId"));
         Screens.click(a, R.id.tv_call_service);
-        Intent dial = Routes.started();
+        Intent dial = Screens.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:"));
     }

@@ -1,5 +1,6 @@
 package cn.rensatix.home.order;
 
+import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,21 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -40,13 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rensatix.Screens;
-import cn.rensatix.base.UserManager;
 import cn.rensatix.base.utils.MoneyUtils;
 import cn.rensatix.home.R;
 import cn.rensatix.home.module.pay.PayActivity;
+import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
 import cn.rensatix.home.module.pay.result.PayResultActivity;
 import cn.rensatix.personal.module.address.AddressActivity;
-import cn.rensatix.personal.module.login.LoginModel;
 import tower.TowerServer;
 
 /** Place order, pay and the pay result, on the stand-in server as the seeded user. */
@@ -58,58 +49,26 @@ public class PlaceOrderTest {
     @Before
     public void setUp() {
         server = Screens.startServer();
-        Map<String, String> p = new HashMap<>();
-        p.put("loginType", "1");
-        p.put("phone", "13800000000");
-        p.put("pwd", "123456");
-        UserManager.saveUser(new LoginModel().login(p).blockingFirst().getData());
+        Screens.login();
     }
 
     @After
     public void tearDown() {
-        UserManager.saveUser(null);
         PayTask.setNextResultForTest(null);
     }
 
-    /** A request as the app sends it (userId added); returns the reply's data. */
-    static Object post(String path, String json) throws Exception {
-        JSONObject body = JSON.parseObject(json);
-        body.put("userId", UserManager.getUser().getId());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("body=" + URLEncoder.encode(body.toJSONString(), "UTF-8")).getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            assertEquals(reply.getString("msg"), 0, reply.getIntValue("code"));
-            return reply.get("data");
-        }
+    /** A request as the app sends it; returns the reply's data. */
+    static Object post(String path, String json) {
+        JSONObject reply = Screens.post(path, json);
+        assertEquals(reply.getString("msg"), 0, reply.getIntValue("code"));
+        return reply.get("data");
     }
 
     /** One unit of sku 100301 (store 2) bought now and submitted: combineNo, payPrice, timeOutTs, curTs. */
-    static JSONObject submitted() throws Exception {
+    static JSONObject submitted() {
         String orderNo = ((JSONArray) post("tower/order/apply", "{orderType:1,itemList:[{storeId:'2',"
                 + "goodsList:[{cartId:'0',requireNum:1,skuId:'100301',spuId:'1003'}]}]}")).getJSONObject(0).getString("orderNo");
         return (JSONObject) post("tower/order/confirm/submit", "{addressId:'1',projectId:'0',orderList:[{orderNo:'" + orderNo + "'}]}");
-    }
-
-    /** Waits for the next started screen (the router and the pay task use other threads). */
-    static Intent started() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Screens.idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    static <T extends Activity> T show(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Screens.idle();
-        return activity;
     }
 
     /** Attached to its window before it starts: the address list drops replies that come earlier. */
@@ -119,10 +78,6 @@ public class PlaceOrderTest {
         return activity;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static Intent pay(JSONObject order) {
         return new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("combineNo", order.getString("combineNo"))
                 .putExtra("payPrice", order.getString("payPrice")).putExtra("timeOutTs", order.getLongValue("timeOutTs"))
@@ -130,11 +85,10 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void placesTheCartLinesWithAChosenAddressAndProjectThenOpensPay() throws Exception {
+    public void placesTheCartLinesWithAChosenAddressAndProjectThenOpensPay() {
         String cartId = ((JSONObject) post("tower/cart/add", "{skuId:100301,num:3}")).getString("cartId");
         String params = "[{\"goodsList\":[{\"cartId\":\"" + cartId + "\",\"requireNum\":3,\"skuId\":\"100301\",\"spuId\":\"1003\"}],\"storeId\":\"2\"}]";
-        ARouter.getInstance().build("/home/placeOrder").withString("params", params).navigation();
-        Activity order = show(cn.rensatix.home.module.placeorder.PlaceOrderActivity.class, started());
+        PlaceOrderActivity order = Screens.open(ARouter.getInstance().build("/home/placeOrder").withString("params", params));
         assertEquals("北京市北京市朝阳区十八里店乡安置房二期项目部", text(order, R.id.tv_address_info));
         assertEquals("共1件商品，合计", text(order, R.id.tv_sku_count));
 
@@ -157,8 +111,7 @@ public class PlaceOrderTest {
         assertEquals("海淀区实验学校改造", text(order, R.id.tv_project_name));
 
         Screens.click(order, R.id.tv_submit);
-        Intent payPage = started();
-        assertEquals(PayActivity.class.getName(), payPage.getComponent().getClassName());
+        Intent payPage = Screens.started(PayActivity.class);
         JSONObject o = ((JSONArray) post("tower/orderInfo/list", "{status:1,pageNo:1,pageSize:10}")).getJSONObject(0);
         assertEquals(payPage.getStringExtra("combineNo"), o.getString("combineNo"));
         assertEquals(o.getString("totalFee"), payPage.getStringExtra("payPrice"));
@@ -180,7 +133,7 @@ public class PlaceOrderTest {
     @Test
     public void payingThatTheProviderDoesNotConfirmSaysSoAndLeavesTheOrderUnpaid() throws Exception {
         JSONObject order = submitted();
-        Activity page = show(PayActivity.class, pay(order));
+        Activity page = Screens.show(pay(order));
         assertEquals(MoneyUtils.formatYuan(order.getString("payPrice")), text(page, R.id.tv_pay_price));
         assertEquals(order.getString("combineNo"), text(page, R.id.tv_order_no));
         assertEquals("30:00", text(page, R.id.tv_remain_time));
@@ -193,14 +146,14 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void resultShowsTheRealStateAndItsButtonRetriesUntilPaidThenCloses() throws Exception {
+    public void resultShowsTheRealStateAndItsButtonRetriesUntilPaidThenCloses() {
         JSONObject order = submitted();
-        Activity page = show(PayActivity.class, pay(order));
+        Activity page = Screens.show(pay(order));
         PayTask.setNextResultForTest("9000");
         Screens.click(page, R.id.tv_confirm_pay);
-        Intent next = started();
+        Intent next = Screens.started(PayResultActivity.class);
         assertTrue(page.isFinishing());
-        Activity result = show(PayResultActivity.class, next);
+        Activity result = Screens.show(next);
         assertEquals("支付失败！", text(result, R.id.tv_result));
         assertEquals("重试", text(result, R.id.tv_finish));
         assertTrue(server.confirmPayment(next.getStringExtra("tradeNo")));
@@ -220,11 +173,11 @@ public class PlaceOrderTest {
         for (int i = 0; i < remain.length; i++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                     .putExtra("payPrice", "100").putExtra("orderNo", "1").putExtra("timeOutTs", 1000000 + remain[i]).putExtra("curTs", 1000000L);
-            Activity page = show(PayActivity.class, intent);
+            Activity page = Screens.show(intent);
             assertEquals(shown[i][0], text(page, R.id.tv_remain_time));
             assertEquals(shown[i][1], text(page, R.id.tv_remain_time_tips));
         }
-        Activity page = show(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+        Activity page = Screens.show(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("payPrice", "100").putExtra("timeOutTs", 3600000L));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("59:58", text(page, R.id.tv_remain_time));

@@ -1,13 +1,12 @@
 package cn.rensatix.home.search;
 
+import static cn.rensatix.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,30 +16,23 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import cn.rensatix.Screens;
 import cn.rensatix.home.R;
 import cn.rensatix.home.market.MarketHolder;
 import cn.rensatix.home.model.MarketInfo;
-import cn.rensatix.home.module.search.SearchActivity;
+import cn.rensatix.home.module.goods.GoodsActivity;
 import cn.rensatix.home.module.search.result.goods.SearchGoodsFragment;
 import cn.rensatix.home.module.search.result.shop.SearchShopFragment;
 import cn.rensatix.home.module.shop.ShopActivity;
@@ -52,12 +44,11 @@ public class SearchTest {
     @Before
     public void setUp() {
         Screens.startServer();
-        routerOnThisApp();
     }
 
     @Test
     public void historyIsKeptSearchedAndCleared() {
-        Activity a = open(ARouter.getInstance().build("/home/search").withBoolean("isShowHistory", true));
+        Activity a = Screens.open(ARouter.getInstance().build("/home/search").withBoolean("isShowHistory", true));
         search(a, "");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(AppPrefs.getSearchHistory(a));
@@ -80,11 +71,10 @@ public class SearchTest {
 
     @Test
     public void goodsResultsPageFindNothingAndOpenGoods() {
-        fakeRoute("/home/goodsDetails");
-        Activity a = open(ARouter.getInstance().build("/home/search").withString("categoryId", "1"));
+        Activity a = Screens.open(ARouter.getInstance().build("/home/search").withString("categoryId", "1"));
         assertEquals(4, texts(goods(a).getView(), R.id.tv_desc).size());
 
-        a = open(ARouter.getInstance().build("/home/search").withString("key", ""));
+        a = Screens.open(ARouter.getInstance().build("/home/search").withString("key", ""));
         SearchGoodsFragment goods = goods(a);
         assertEquals(10, texts(goods.getView(), R.id.tv_desc).size());
         goods.onLoadMore(null);
@@ -92,9 +82,7 @@ public class SearchTest {
         assertEquals(11, texts(goods.getView(), R.id.tv_desc).size());
 
         ((ViewGroup) goods.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
-        Intent intent = nextIntent();
-        assertEquals("/home/goodsDetails", fakeRoutes.get(intent.getComponent().getClassName()));
-        assertEquals("1007", intent.getStringExtra("spuId"));
+        assertEquals("1007", Screens.started(GoodsActivity.class).getStringExtra("spuId"));
 
         search(a, "不存在的东西");
         assertTrue(texts(goods.getView(), R.id.base_tv_error).contains("没找到相关商品"));
@@ -102,9 +90,8 @@ public class SearchTest {
 
     @Test
     public void shopResultsFilterByMarketAndOpenShopOrGoods() {
-        fakeRoute("/home/goodsDetails");
         MarketHolder.setMarkets(Arrays.asList(market("1", "十里河建材市场"), market("3", "真北路建材市场")));
-        Activity a = open(ARouter.getInstance().build("/home/search").withString("key", "钢"));
+        Activity a = Screens.open(ARouter.getInstance().build("/home/search").withString("key", "钢"));
         SearchShopFragment shops = (SearchShopFragment) page(a, 1);
         View view = shops.getView();
         assertEquals(Arrays.asList("宏达建材商行", "沪通管业"), texts(view, R.id.tv_shop_name));
@@ -117,16 +104,14 @@ public class SearchTest {
         assertEquals(Arrays.asList("沪通管业"), texts(view, R.id.tv_shop_name));
 
         view.findViewById(R.id.iv_spu_image1).performClick();
-        assertEquals("1011", nextIntent().getStringExtra("spuId"));
+        assertEquals("1011", Screens.started(GoodsActivity.class).getStringExtra("spuId"));
         view.findViewById(R.id.ll_shop_container).performClick();
-        Intent shop = nextIntent();
-        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("3", shop.getStringExtra("storeId"));
+        assertEquals("3", Screens.started(ShopActivity.class).getStringExtra("storeId"));
     }
 
     @Test
     public void historyKeepsTheTenNewestInOrder() {
-        Activity a = open(ARouter.getInstance().build("/home/search").withBoolean("isShowHistory", true));
+        Activity a = Screens.open(ARouter.getInstance().build("/home/search").withBoolean("isShowHistory", true));
         for (int i = 1; i <= 11; i++) {
             search(a, "k" + i);
         }
@@ -140,7 +125,7 @@ public class SearchTest {
 
     @Test
     public void priceSortAndPriceRangeAreSent() {
-        Activity a = open(ARouter.getInstance().build("/home/search").withString("key", "水泥"));
+        Activity a = Screens.open(ARouter.getInstance().build("/home/search").withString("key", "水泥"));
         View view = goods(a).getView();
         assertEquals(Arrays.asList("26.00", "18.00", "128.00"), texts(view, R.id.tv_price));
         view.findViewById(R.id.ll_price_container).performClick();
@@ -160,97 +145,6 @@ public class SearchTest {
         ((EditText) a.findViewById(R.id.et_max_price)).setText("100");
         Screens.click(a, R.id.tv_confirm);
         assertEquals(Arrays.asList("26.00"), texts(view, R.id.tv_price));
-    }
-
-    // ---- helpers, shared with the shop tests
-
-    public static Activity lastOpened;
-    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastController;
-    public static final Map<String, String> fakeRoutes = new java.util.HashMap<>();
-
-    /** The router keeps the first test's application and main handler: point it at this test's. */
-    public static void routerOnThisApp() {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            set(router, "mContext", RuntimeEnvironment.getApplication());
-            set(router, "mHandler", new android.os.Handler(android.os.Looper.getMainLooper()));
-            set(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Routes the postcard, then builds and shows the activity it started. */
-    public static Activity open(Postcard postcard) {
-        postcard.navigation();
-        Intent intent = nextIntent();
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            lastController = Robolectric.buildActivity(type, intent).setup();
-            lastOpened = lastController.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        Screens.idle();
-        return lastOpened;
-    }
-
-    /** The next started activity; the router's interceptors run on a pool thread first. */
-    public static Intent nextIntent() {
-        for (int i = 0; i < 200; i++) {
-            Screens.idle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("no activity started");
-    }
-
-    /** A route of a part not on this branch, to a plain activity subclass named after it. */
-    @SuppressWarnings("unchecked")
-    public static void fakeRoute(String path) {
-        try {
-            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-            routes.setAccessible(true);
-            Class<?> target = path.equals("/personal/login") ? LoginStandIn.class : GoodsStandIn.class;
-            ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, target, path, path.split("/")[1], -1, Integer.MIN_VALUE));
-            fakeRoutes.put(target.getName(), path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static class GoodsStandIn extends Activity {
-    }
-
-    public static class LoginStandIn extends Activity {
-    }
-
-    /** Texts of the views with this id under root, in layout order. */
-    public static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
     }
 
     private static void search(Activity a, String keyword) {

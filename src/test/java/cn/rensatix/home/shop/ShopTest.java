@@ -1,20 +1,15 @@
 package cn.rensatix.home.shop;
 
-import static cn.rensatix.home.search.SearchTest.fakeRoute;
-import static cn.rensatix.home.search.SearchTest.nextIntent;
-import static cn.rensatix.home.search.SearchTest.open;
-import static cn.rensatix.home.search.SearchTest.texts;
+import static cn.rensatix.Screens.text;
+import static cn.rensatix.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -27,12 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.rensatix.Screens;
-import cn.rensatix.base.UserManager;
-import cn.rensatix.base.model.User;
 import cn.rensatix.home.R;
+import cn.rensatix.home.module.shop.ShopActivity;
 import cn.rensatix.home.module.shop.detail.ShopDetailActivity;
 import cn.rensatix.home.preview.ImagePreviewDialog;
-import cn.rensatix.home.search.SearchTest;
+import cn.rensatix.personal.module.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -40,21 +34,21 @@ public class ShopTest {
     @Before
     public void setUp() {
         Screens.startServer();
-        SearchTest.routerOnThisApp();
     }
 
     @Test
     public void favouriteOnShopAndDetailPagesFollowsBothWays() {
-        login();
-        Activity shop = openShop("2");
+        Screens.login();
+        ActivityController<ShopActivity> shopController = Robolectric.buildActivity(ShopActivity.class, shop("2")).setup();
+        Screens.idle();
+        Activity shop = shopController.get();
         assertEquals("鑫源五金涂料", texts(shop.getWindow().getDecorView(), R.id.tv_shop_name).get(0));
         assertEquals(4, texts(shop.findViewById(R.id.fl_goods_container), R.id.tv_desc).size());
         Screens.click(shop, R.id.tv_favor);
         assertEquals("已收藏", favor(shop));
 
-        ActivityController<? extends Activity> shopController = SearchTest.lastController;
         Screens.click(shop, R.id.ll_shop_container);
-        Intent intent = shadowOf(shop).getNextStartedActivity();
+        Intent intent = Screens.started(ShopDetailActivity.class);
         shopController.pause().stop();
         // Through a parcel, as between processes: the detail page gets a copy of the shop.
         Parcel parcel = Parcel.obtain();
@@ -90,31 +84,22 @@ public class ShopTest {
 
     @Test
     public void favouriteAsksForLoginAndAFailedLoadShowsTheError() {
-        fakeRoute("/personal/login");
-        Activity shop = openShop("1");
+        Activity shop = Screens.show(shop("1"));
         Screens.click(shop, R.id.tv_favor);
-        assertEquals("/personal/login", SearchTest.fakeRoutes.get(nextIntent().getComponent().getClassName()));
+        Screens.started(LoginActivity.class);
         assertEquals("收藏", favor(shop));
 
-        Activity missing = openShop("999");
+        Activity missing = Screens.show(shop("999"));
         assertTrue(texts(missing.getWindow().getDecorView(), cn.rensatix.base.R.id.base_tv_error).contains("店铺不存在"));
     }
 
-    private static Activity openShop(String storeId) {
-        return open(ARouter.getInstance().build("/home/shopDetails").withString("storeId", storeId));
-    }
-
-    private static void login() {
-        User user = new User();
-        user.setId("10001");
-        UserManager.saveUser(user);
+    /** The shop screen's intent as its route starts it. */
+    private static Intent shop(String storeId) {
+        ARouter.getInstance().build("/home/shopDetails").withString("storeId", storeId).navigation();
+        return Screens.started(ShopActivity.class);
     }
 
     private static String favor(Activity a) {
         return text(a, R.id.tv_favor);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

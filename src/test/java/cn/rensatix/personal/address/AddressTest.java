@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rensatix.Screens;
-import cn.rensatix.base.UserManager;
 import cn.rensatix.personal.R;
 import cn.rensatix.personal.module.address.AddressActivity;
-import cn.rensatix.personal.module.login.LoginModel;
 
 /** The address book of the seeded user: 张建国 (default) and 刘工. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,20 +33,11 @@ public class AddressTest {
     @Before
     public void setUp() {
         Screens.startServer();
-        Map<String, String> p = new HashMap<>();
-        p.put("loginType", "1");
-        p.put("phone", "13800000000");
-        p.put("pwd", "123456");
-        UserManager.saveUser(new LoginModel().login(p).blockingFirst().getData());
+        Screens.login();
         // Attached to its window before it starts: the list drops replies that come earlier.
         book = Robolectric.buildActivity(AddressActivity.class, AddressActivity.createIntent(RuntimeEnvironment.getApplication()))
                 .create().visible().start().resume().get();
         Screens.idle();
-    }
-
-    @After
-    public void tearDown() {
-        UserManager.saveUser(null);
     }
 
     private RecyclerView list() {
@@ -80,7 +65,7 @@ public class AddressTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) book.findViewById(id)).setText(text);
+        Screens.type(book, id, text);
     }
 
     private Switch defaultSwitch() {

@@ -1,5 +1,6 @@
 package cn.rensatix.personal.bill;
 
+import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class BillTest {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         server = Screens.startServer();
-        Shopper.login();
+        Screens.login();
     }
 
     @After
@@ -47,14 +47,10 @@ public class BillTest {
         TimeZone.setDefault(zone);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The summary, then its details page, as the user opens them. */
     private static View details(Activity bill) {
         Screens.click(bill, R.id.tv_detail);
-        return Shopper.shown(bill, BillDetailFragment.class).getView();
+        return Screens.shown(bill, BillDetailFragment.class).getView();
     }
 
     private static RecyclerView rows(View details) {
@@ -74,7 +70,7 @@ public class BillTest {
         String[] shown = {"21,406.90", "22,948.90", "65.00", "1,592.00", "15.00"};
         int[] ids = {R.id.tv_total_money, R.id.tv_product_money, R.id.tv_car_fee, R.id.tv_out_money, R.id.tv_out_fee_money};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(shown[i], text(bill.getWindow().getDecorView(), ids[i]));
+            assertEquals(shown[i], text(bill, ids[i]));
         }
         View details = details(bill);
         assertEquals(15, rows(details).getAdapter().getItemCount());
@@ -97,8 +93,8 @@ public class BillTest {
         }
 
         tap(details.findViewById(R.id.iv_back));
-        assertNull(Shopper.shown(bill, BillDetailFragment.class));
-        assertTrue(Shopper.shown(bill, BillFragment.class).isVisible());
+        assertNull(Screens.shown(bill, BillDetailFragment.class));
+        assertTrue(Screens.shown(bill, BillFragment.class).isVisible());
     }
 
     @Test
@@ -108,7 +104,7 @@ public class BillTest {
         }
         Activity bill = Screens.launch(BillActivity.class);
         details(bill);
-        BillDetailFragment page = Shopper.shown(bill, BillDetailFragment.class);
+        BillDetailFragment page = Screens.shown(bill, BillDetailFragment.class);
         assertEquals(20, rows(page.getView()).getAdapter().getItemCount());
         page.onLoadMore(page.getView().findViewById(R.id.smartRefreshLayout));
         Screens.idle();

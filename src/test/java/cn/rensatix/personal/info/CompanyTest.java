@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,15 @@ import cn.rensatix.personal.module.personal.company.search.SearchCompanyActivity
 /** The company screens: nothing starts them yet; each opens and its back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
+    @Before
+    public void setUp() {
+        Screens.startServer();
+    }
+
     @Test
     public void eachCompanyScreenOpensAndBackClosesIt() {
         Activity list = Screens.launch(CompanyActivity.class);
-        assertEquals("企业 查找企业", PersonalInfoTest.text(list, R.id.tv_center) + " " + PersonalInfoTest.text(list, R.id.tv_right));
+        assertEquals("企业 查找企业", Screens.text(list, R.id.tv_center) + " " + Screens.text(list, R.id.tv_right));
         for (Activity screen : new Activity[]{list, Screens.launch(CompanyDetailActivity.class), Screens.launch(SearchCompanyActivity.class)}) {
             Screens.click(screen, R.id.iv_back);
             assertTrue(screen.isFinishing());

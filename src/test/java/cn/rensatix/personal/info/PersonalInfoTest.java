@@ -1,5 +1,7 @@
 package cn.rensatix.personal.info;
 
+import static cn.rensatix.Screens.text;
+import static cn.rensatix.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
 
@@ -42,7 +43,6 @@ import javax.imageio.ImageIO;
 import cn.rensatix.Screens;
 import cn.rensatix.base.UserManager;
 import cn.rensatix.personal.R;
-import cn.rensatix.personal.module.login.LoginActivity;
 import cn.rensatix.personal.module.personal.PersonalActivity;
 import tower.TowerServer;
 
@@ -53,22 +53,7 @@ public class PersonalInfoTest {
     @Before
     public void setUp() {
         server = Screens.startServer();
-        login("13800000000");
-    }
-
-    static void login(String phone) {
-        Activity login = Screens.launch(LoginActivity.class);
-        type(login, R.id.et_phone_number, phone);
-        type(login, R.id.et_password, "123456");
-        Screens.click(login, R.id.tv_login);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Screens.login();
     }
 
     @Test
@@ -85,7 +70,7 @@ public class PersonalInfoTest {
         Screens.click(edit, R.id.tv_confirm);
         assertTrue(edit.isFinishing());
         assertEquals("张工", UserManager.getUser().getName());
-        login("13800000000");
+        Screens.login();
         assertEquals("张工", UserManager.getUser().getName());
 
         Screens.click(info, R.id.rl_photo_container);
@@ -117,7 +102,7 @@ public class PersonalInfoTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
-        login("13800000000");
+        Screens.login();
         assertEquals(url, UserManager.getUser().getAvatar());
     }
 
@@ -199,7 +184,7 @@ public class PersonalInfoTest {
         assertTrue(phone.isFinishing());
         shadowOf(info).receiveResult(started, shadowOf(phone).getResultCode(), null);
         assertTrue(info.isFinishing());
-        login("13600000000");
+        Screens.login("13600000000", "123456");
         assertEquals("张建国", UserManager.getUser().getName());
     }
 }

@@ -1,26 +1,26 @@
 package cn.rensatix.personal.order;
 
+import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.rensatix.Screens;
-import cn.rensatix.cart.Routes;
 import cn.rensatix.personal.R;
+import cn.rensatix.home.module.pay.PayActivity;
+import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
 import cn.rensatix.personal.module.order.OrderListFragment;
 import cn.rensatix.personal.module.order.adapter.OrderAdapter;
 import tower.TowerServer;
@@ -33,27 +33,16 @@ public class MyOrderTest {
     @Before
     public void setUp() {
         server = Screens.startServer();
-        Shopper.login();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Routes.release();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Screens.login();
     }
 
     /** The orders screen as the route opens it, on the given tab. */
     private static Activity open(int tab) {
-        ARouter.getInstance().build("/personal/order").withInt("order_position", tab).navigation();
-        Screens.idle();
-        return Screens.next();
+        return Screens.open(ARouter.getInstance().build("/personal/order").withInt("order_position", tab));
     }
 
     private static RecyclerView list(Activity orders) {
-        return Shopper.shown(orders, OrderListFragment.class).getView().findViewById(R.id.recycle_view);
+        return Screens.shown(orders, OrderListFragment.class).getView().findViewById(R.id.recycle_view);
     }
 
     private static void click(View card, int id) {
@@ -62,16 +51,15 @@ public class MyOrderTest {
     }
 
     @Test
-    public void routeOpensItsTabWhereCancelCancelsAfterItsConfirmAndPayOpensPayment() throws Exception {
+    public void routeOpensItsTabWhereCancelCancelsAfterItsConfirmAndPayOpensPayment() {
         String orderNo = Shopper.order(2);
-        Routes.catchPath("/home/payOrder");
         RecyclerView list = list(open(1));
         assertEquals(1, list.getAdapter().getItemCount());
         View card = list.getChildAt(0);
         assertEquals("待付款", text(card, R.id.tv_order_status));
         assertEquals("共2件商品,运费￥15.00   需付款: ￥40.80", text(card, R.id.tv_order_info));
         click(card, R.id.tv_pay_button);
-        Intent pay = Routes.started();
+        Intent pay = Screens.started(PayActivity.class);
         assertEquals(orderNo, pay.getStringExtra("orderNo"));
         assertEquals("4080", pay.getStringExtra("payPrice"));
         click(card, R.id.tv_cancel_button);
@@ -82,8 +70,7 @@ public class MyOrderTest {
     }
 
     @Test
-    public void receiptReceivesOnTheServerThenBuyAgainAndDeleteLeaveTheEmptyView() throws Exception {
-        Routes.catchPath("/home/placeOrder");
+    public void receiptReceivesOnTheServerThenBuyAgainAndDeleteLeaveTheEmptyView() {
         Activity orders = open(2);
         RecyclerView list = list(orders);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -93,14 +80,14 @@ public class MyOrderTest {
         assertEquals(7, Shopper.status(orderNo));
         assertEquals("已完成", text(list.getChildAt(0), R.id.tv_order_status));
         click(list.getChildAt(0), R.id.tv_again_button);
-        JSONObject again = JSON.parseArray(Routes.started().getStringExtra("params")).getJSONObject(0);
+        JSONObject again = JSON.parseArray(Screens.started(PlaceOrderActivity.class).getStringExtra("params")).getJSONObject(0);
         assertEquals("1", again.getString("storeId"));
         assertEquals("100901", again.getJSONArray("goodsList").getJSONObject(0).getString("skuId"));
         click(list.getChildAt(0), R.id.tv_remove_order);
         Shopper.confirm();
         assertEquals(-1, Shopper.status(orderNo));
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, Shopper.shown(orders, OrderListFragment.class).getView().findViewById(R.id.ll_empty_container).getVisibility());
+        assertEquals(View.VISIBLE, Screens.shown(orders, OrderListFragment.class).getView().findViewById(R.id.ll_empty_container).getVisibility());
     }
 
     @Test
@@ -108,7 +95,7 @@ public class MyOrderTest {
         for (int i = 0; i < 21; i++) {
             Shopper.order(1);
         }
-        OrderListFragment page = Shopper.shown(open(1), OrderListFragment.class);
+        OrderListFragment page = Screens.shown(open(1), OrderListFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.recycle_view);
         assertEquals(20, list.getAdapter().getItemCount());
         page.onLoadMore(page.getView().findViewById(R.id.smartRefreshLayout));

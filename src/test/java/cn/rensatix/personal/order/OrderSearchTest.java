@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import cn.rensatix.personal.module.detail.search.OrderSearchActivity;
 /** Order search keeps its keywords: searched ones come back as chips, the clean button drops them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest {
+    @Before
+    public void setUp() {
+        Screens.startServer();
+    }
+
     private static void search(Activity activity, String keyword) {
         EditText input = activity.findViewById(R.id.et_search_order);
         input.setText(keyword);

@@ -1,16 +1,15 @@
 package cn.rensatix.personal.project;
 
+import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.rensatix.Screens;
 import cn.rensatix.personal.R;
@@ -36,11 +34,7 @@ public class ProjectTest {
     @Before
     public void setUp() {
         server = Screens.startServer();
-        Shopper.login();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Screens.login();
     }
 
     private static RecyclerView list(View page, int id) {
@@ -49,15 +43,15 @@ public class ProjectTest {
 
     /** The detail page of the first project, opened from the list. */
     private static View firstProject(Activity projects) {
-        list(Shopper.shown(projects, ProjectFragment.class).getView(), R.id.bottom_recycle_view).getChildAt(0).performClick();
+        list(Screens.shown(projects, ProjectFragment.class).getView(), R.id.bottom_recycle_view).getChildAt(0).performClick();
         Screens.idle();
-        return Shopper.shown(projects, ProjectDetailFragment.class).getView();
+        return Screens.shown(projects, ProjectDetailFragment.class).getView();
     }
 
     @Test
     public void projectsShowTheirSpendingAndADetailWithItsPaymentsThenBack() {
         Activity projects = Screens.launch(ProjectActivity.class);
-        View page = Shopper.shown(projects, ProjectFragment.class).getView();
+        View page = Screens.shown(projects, ProjectFragment.class).getView();
         RecyclerView rows = list(page, R.id.bottom_recycle_view);
         assertEquals("朝阳区安置房二期", text(rows.getChildAt(0), R.id.tv_title_info));
         assertEquals("￥17880.00", text(rows.getChildAt(0), R.id.tv_money_info));
@@ -75,12 +69,12 @@ public class ProjectTest {
         View bill = list(detail, R.id.bottom_recycle_view).getChildAt(0);
         String orderNo = text(bill, R.id.tv_order_info).replace("订单号：", "");
         bill.performClick();
-        assertEquals(orderNo, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("orderNo"));
+        assertEquals(orderNo, Screens.started().getStringExtra("orderNo"));
 
         detail.findViewById(R.id.iv_back).performClick();
         Screens.idle();
-        assertNull(Shopper.shown(projects, ProjectDetailFragment.class));
-        assertTrue(Shopper.shown(projects, ProjectFragment.class).isVisible());
+        assertNull(Screens.shown(projects, ProjectDetailFragment.class));
+        assertTrue(Screens.shown(projects, ProjectFragment.class).isVisible());
     }
 
     @Test
