@@ -126,6 +126,25 @@ public final class Screens {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The shown TextView under root that reads exactly text, or null. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Texts of the shown views with this id under root, in layout order. */
     public static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();

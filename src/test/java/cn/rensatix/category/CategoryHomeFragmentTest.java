@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -62,15 +60,8 @@ public class CategoryHomeFragmentTest {
     }
 
     /** The view showing exactly this text, or null. */
-    private View shown(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        host.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(text)) {
-                return v;
-            }
-        }
-        return null;
+    private TextView shown(String text) {
+        return Screens.find(host.getWindow().getDecorView(), text);
     }
 
     private void tapRowOf(String text) {
@@ -85,8 +76,8 @@ public class CategoryHomeFragmentTest {
         tapRowOf("装饰材料");
         assertTrue(shown("瓷砖") != null && shown("抛光砖") != null);
         assertEquals(null, shown("钢材"));
-        assertEquals(ContextCompat.getColor(host, R.color.red_one), ((TextView) shown("装饰材料")).getCurrentTextColor());
-        assertEquals(ContextCompat.getColor(host, R.color.black_one), ((TextView) shown("建筑材料")).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(host, R.color.red_one), shown("装饰材料").getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(host, R.color.black_one), shown("建筑材料").getCurrentTextColor());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class HomeFragmentTest {
         shanghai.setCityCode("021");
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", shanghai));
         Screens.idle();
-        assertEquals("上海市", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals("上海市", Screens.text(home, R.id.tv_city_name));
         assertEquals("真北路建材市场", MarketHolder.getMarkets().get(0).getMarketName());
         assertEquals(1, MarketHolder.getMarkets().size());
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -32,8 +31,8 @@ public class AgreementTest {
     public void agreementShowsTheGivenTitleAndText() {
         AgreementActivity page = Screens.open(ARouter.getInstance().build("/home/agreement").withString("title", "隐私政策")
                 .withString("content", "我们只收集必要的信息。"));
-        assertEquals("隐私政策", ((TextView) page.findViewById(cn.rensatix.base.R.id.base_tv_title)).getText().toString());
-        assertEquals("我们只收集必要的信息。", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("隐私政策", Screens.text(page, cn.rensatix.base.R.id.base_tv_title));
+        assertEquals("我们只收集必要的信息。", Screens.text(page, R.id.tv_content));
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -26,23 +24,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.rensatix.Screens;
-import cn.rensatix.base.BaseActivity;
-import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.model.CityInfo;
-import cn.rensatix.base.router.TertiaryFragmentProvider;
+import cn.rensatix.home.HomeFragmentTest.Host;
 import cn.rensatix.home.R;
 import cn.rensatix.home.module.city.CityActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
-    /** Hosts the home tab the way the main screen gets it. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected BaseFragment createFragment() {
-            return (BaseFragment) ((TertiaryFragmentProvider) ARouter.getInstance().build("/home/service").navigation()).getFragment();
-        }
-    }
-
     @Before
     public void setUp() {
         Screens.startServer();
@@ -73,7 +61,7 @@ public class CityPickerTest {
         View index = picker.findViewById(R.id.letterListView);
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 7.5f / 27, 0));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("G", ((TextView) picker.findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals("G", Screens.text(picker, R.id.tv_letter));
         assertEquals(4, ((LinearLayoutManager) list(picker, R.id.rv_city_list).getLayoutManager()).findLastVisibleItemPosition());
         assertEquals("g", row(picker, 4, R.id.tv_title).getText().toString());
         assertEquals(View.GONE, row(picker, 2, R.id.tv_title).getVisibility());
@@ -85,7 +73,7 @@ public class CityPickerTest {
         assertEquals("020", result(picker).getCityCode());
         shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Screens.idle();
-        assertEquals("广州市", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals("广州市", Screens.text(home, R.id.tv_city_name));
     }
 
     @Test
@@ -111,7 +99,7 @@ public class CityPickerTest {
             RecyclerView found = list(picker, R.id.rv_search_result);
             assertEquals(c[0], c.length - 1, found.getAdapter().getItemCount());
             for (int i = 1; i < c.length; i++) {
-                assertEquals(c[i], ((TextView) found.getChildAt(i - 1).findViewById(R.id.tv_name)).getText().toString());
+                assertEquals(c[i], Screens.text(found.getChildAt(i - 1), R.id.tv_name));
             }
         }
         assertEquals(View.GONE, picker.findViewById(R.id.rl_city_list_container).getVisibility());

@@ -1,5 +1,6 @@
 package cn.rensatix.home.goods;
 
+import static cn.rensatix.Screens.find;
 import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import com.alibaba.fastjson.JSONObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,21 +63,6 @@ public class GoodsDetailTest {
         network.triggerActions();
         Screens.idle();
         return page;
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     private static View dialog() {
@@ -141,7 +126,7 @@ public class GoodsDetailTest {
     public void specDialogFollowsTheChoiceAndShowsItOnThePage() {
         GoodsActivity a = open("1004");
         choose(a, R.id.ll_spec_select, "米黄");
-        assertEquals("库存：18", ((TextView) dialog().findViewById(R.id.tv_sku_stock)).getText().toString());
+        assertEquals("库存：18", text(dialog(), R.id.tv_sku_stock));
         assertFalse("18L pairs with no 米黄 SKU", find(dialog(), "18L").isClickable());
         find(dialog(), "5L").performClick();
         Screens.idle();

@@ -99,7 +99,7 @@ public class SearchTest {
 
         view.findViewById(R.id.ll_screen_container).performClick();
         Screens.idle();
-        tap(a.findViewById(R.id.rv_screen_menus), "真北路建材市场");
+        Screens.find(a.findViewById(R.id.rv_screen_menus), "真北路建材市场").performClick();
         Screens.click(a, R.id.tv_confirm);
         assertEquals(Arrays.asList("沪通管业"), texts(view, R.id.tv_shop_name));
 
@@ -152,16 +152,6 @@ public class SearchTest {
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.idle();
-    }
-
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     private static Fragment page(Activity a, int index) {

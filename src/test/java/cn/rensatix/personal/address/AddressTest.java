@@ -97,12 +97,12 @@ public class AddressTest {
         pick("上海市");
         pick("上海市");
         pick("浦东新区");
-        assertEquals("上海市上海市浦东新区", ((TextView) book.findViewById(R.id.tv_choose)).getText().toString());
+        assertEquals("上海市上海市浦东新区", Screens.text(book, R.id.tv_choose));
         defaultSwitch().setChecked(true);
         Screens.click(book, R.id.tv_save);
         assertEquals(3, list().getAdapter().getItemCount());
         assertEquals("上海市上海市浦东新区世纪大道100号",
-                ((TextView) row("赵六").findViewById(R.id.tv_address_detail)).getText().toString());
+                Screens.text(row("赵六"), R.id.tv_address_detail));
         assertTrue(isDefault("赵六"));
         assertFalse(isDefault("张建国"));
     }
