@@ -2,12 +2,13 @@ package cn.rensatix.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,17 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
-import cn.rensatix.base.BaseApi;
 import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.router.QuaternaryFragmentProvider;
 import cn.rensatix.base.router.RouterServiceFactory;
-import cn.rensatix.personal.api.PersonalApi;
-import cn.rensatix.personal.model.OrderListInfo;
 
 /** The mine tab, as MainFragment gets it: the fourth-tab provider at /personal/service. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +32,7 @@ public class PersonalHomeTest {
     public static class Host extends BaseActivity {
         @Override
         protected BaseFragment createFragment() {
-            QuaternaryFragmentProvider tab = RouterServiceFactory.getService(QuaternaryFragmentProvider.class, "/personal/service");
-            assertNotNull("/personal/service is built once the screens the mine tab opens compile", tab);
-            return (BaseFragment) tab.getFragment();
+            return (BaseFragment) RouterServiceFactory.getService(QuaternaryFragmentProvider.class, "/personal/service").getFragment();
         }
     }
 
@@ -100,7 +93,7 @@ public class PersonalHomeTest {
         Screens.login();
         Host host = Screens.launch(Host.class);
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_take_count).getVisibility());
-        new Orders().receiveAll();
+        receiveAll();
         SwipeRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) host.getSupportFragmentManager().getFragments().get(0)).onRefresh();
@@ -110,22 +103,9 @@ public class PersonalHomeTest {
     }
 
     /** Receives, as the logged-in user, every order waiting to be received. */
-    static class Orders extends BaseApi<PersonalApi> {
-        @Override
-        protected Class<PersonalApi> getServiceClass() {
-            return PersonalApi.class;
-        }
-
-        void receiveAll() {
-            Map<String, Object> query = new HashMap<>();
-            query.put("status", 6);
-            query.put("pageNum", 1);
-            query.put("pageSize", 20);
-            for (OrderListInfo order : service.listOrders(toJson(query)).blockingFirst().getData()) {
-                Map<String, Object> receipt = new HashMap<>();
-                receipt.put("orderNo", order.getOrderNo());
-                service.receiptOrder(toJson(receipt)).blockingFirst();
-            }
+    private static void receiveAll() {
+        for (Object order : Screens.post("tower/orderInfo/list", "{status:6,pageNum:1,pageSize:20}").getJSONArray("data")) {
+            Screens.post("tower/order/receipt", "{orderNo:'" + ((JSONObject) order).getString("orderNo") + "'}");
         }
     }
 }
