@@ -22,14 +22,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.schedulers.TestScheduler;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,19 +45,8 @@ public class GoodsDetailTest {
         Screens.startServer();
     }
 
-    /**
-     * The page as a user gets it: the reply comes after the first frame. (A reply before it makes
-     * CustomViewPager.onMeasure add the first tab twice: "Fragment already added".)
-     */
     private static GoodsActivity open(String spuId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("spuId", spuId);
-        TestScheduler network = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> network);
-        GoodsActivity page = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        network.triggerActions();
-        Screens.idle();
-        return page;
+        return Screens.show(new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("spuId", spuId));
     }
 
     private static View dialog() {
