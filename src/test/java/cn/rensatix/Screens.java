@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -159,21 +160,24 @@ public final class Screens {
         return out;
     }
 
-    /** The next started activity's intent; the router runs its interceptors on a worker thread first. */
-    public static Intent started() {
-        for (int i = 0; i < 300; i++) {
+    /** Idles until done holds or five seconds pass: the router, Glide and the pay task answer from other threads. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("no screen started");
+    }
+
+    /** The next started activity's intent. */
+    public static Intent started() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Assert.assertNotNull("no screen started", next[0]);
+        return next[0];
     }
 
     /** The next started activity's intent, which must open the given screen. */

@@ -11,7 +11,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ import cn.rensatix.home.module.main.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     @Test
-    public void permissionIsAskedOnceAndGrantingItNamesTheCity() throws Exception {
+    public void permissionIsAskedOnceAndGrantingItNamesTheCity() {
         Screens.startServer();
         Context app = RuntimeEnvironment.getApplication();
         LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -57,10 +56,7 @@ public class LocationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
         main.onRequestPermissionsResult(0, new String[]{ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         TextView city = main.findViewById(R.id.tv_city_name);
-        for (int i = 0; i < 250 && TextUtils.isEmpty(city.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await(() -> !TextUtils.isEmpty(city.getText()));
         AMapLocationClient.setGeocoderForTest(null);
         assertEquals(cn.rensatix.base.location.LocationManager.getInstance().getLocation(app).getAddress(), city.getText().toString());
         assertEquals("十里河建材市场", MarketHolder.getMarkets().get(0).getMarketName());

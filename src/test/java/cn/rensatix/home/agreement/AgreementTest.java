@@ -36,16 +36,13 @@ public class AgreementTest {
     }
 
     @Test
-    public void imagePreviewLoadsTheGivenPicture() throws Exception {
+    public void imagePreviewLoadsTheGivenPicture() {
         Activity page = Screens.launch(Activity.class);
         ImagePreviewDialog dialog = new ImagePreviewDialog(page, "http://127.0.0.1:8360/tower/img/store1.png");
         dialog.show();
         ImageView image = dialog.findViewById(R.id.iv_image);
         Drawable placeholder = image.getDrawable();
-        for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
-            Thread.sleep(10);
-            Screens.idle();
-        }
+        Screens.await(() -> image.getDrawable() != placeholder);
         assertTrue(dialog.isShowing());
         assertTrue(image.getDrawable() != placeholder && image.getDrawable() instanceof BitmapDrawable);
     }

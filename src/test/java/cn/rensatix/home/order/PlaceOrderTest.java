@@ -122,23 +122,15 @@ public class PlaceOrderTest {
         assertTrue(order.isFinishing());
     }
 
-    /** Waits for the pay task's answer, which comes back from its own thread. */
-    static void awaitToast() throws InterruptedException {
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Screens.idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
-    public void payingThatTheProviderDoesNotConfirmSaysSoAndLeavesTheOrderUnpaid() throws Exception {
+    public void payingThatTheProviderDoesNotConfirmSaysSoAndLeavesTheOrderUnpaid() {
         JSONObject order = submitted();
         Activity page = Screens.show(pay(order));
         assertEquals(MoneyUtils.formatYuan(order.getString("payPrice")), text(page, R.id.tv_pay_price));
         assertEquals(order.getString("combineNo"), text(page, R.id.tv_order_no));
         assertEquals("30:00", text(page, R.id.tv_remain_time));
         Screens.click(page, R.id.tv_confirm_pay);
-        awaitToast();
+        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         JSONObject o = ((JSONArray) post("tower/orderInfo/list", "{status:1,pageNo:1,pageSize:10}")).getJSONObject(0);

@@ -94,10 +94,7 @@ public class PersonalInfoTest {
 
         String url = UserManager.getUser().getAvatar();
         View photo = info.findViewById(R.id.iv_photo);
-        for (int i = 0; i < 200 && !glideRequest(photo).isComplete(); i++) {
-            Screens.idle();
-            Thread.sleep(20);
-        }
+        Screens.await(() -> glideRequest(photo).isComplete());
         assertTrue(glideRequest(photo).isComplete());
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
