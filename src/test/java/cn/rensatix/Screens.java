@@ -104,13 +104,14 @@ public final class Screens {
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        idle();
-        return controller.get();
+        return idled(Robolectric.buildActivity(type).setup().get());
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) {
         view.performClick();
         idle();
     }
@@ -188,13 +189,24 @@ public final class Screens {
     }
 
     /** The activity the intent names, built and shown. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T show(Intent intent) {
+        return idled(Screens.<T>build(intent).setup().get());
+    }
+
+    /** As show, but its window is shown before it starts: pages that take replies only while visible. */
+    public static <T extends Activity> T showVisible(Intent intent) {
+        return idled(Screens.<T>build(intent).create().visible().start().resume().get());
+    }
+
+    private static <T> T idled(T activity) {
+        idle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> build(Intent intent) {
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -91,8 +91,7 @@ public class CartHomeFragmentTest {
     }
 
     private void tap(String text, int id) {
-        in(text, id).performClick();
-        Screens.idle();
+        Screens.tap(in(text, id));
     }
 
     private boolean on(String text, int id) {

@@ -65,8 +65,7 @@ public class CategoryHomeFragmentTest {
     }
 
     private void tapRowOf(String text) {
-        ((View) shown(text).getParent()).performClick();
-        Screens.idle();
+        Screens.tap((View) shown(text).getParent());
     }
 
     @Test

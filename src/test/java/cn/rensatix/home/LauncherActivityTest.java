@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import cn.rensatix.Screens;
 import cn.rensatix.home.module.launcher.LauncherActivity;
@@ -32,18 +27,14 @@ public class LauncherActivityTest {
         Screens.startServer();
     }
 
-    private static Intent startedAfterOneSecond() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void agreeingStoresConsentAndOpensTheMainScreen() {
         LauncherActivity launcher = Screens.launch(LauncherActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
 
         assertTrue(AppPrefs.isPrivacyAccepted(launcher));
-        assertEquals(MainActivity.class.getName(), startedAfterOneSecond().getComponent().getClassName());
+        Screens.seconds(1);
+        Screens.started(MainActivity.class);
         assertTrue(launcher.isFinishing());
     }
 
@@ -53,7 +44,8 @@ public class LauncherActivityTest {
         LauncherActivity launcher = Screens.launch(LauncherActivity.class);
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), startedAfterOneSecond().getComponent().getClassName());
+        Screens.seconds(1);
+        Screens.started(MainActivity.class);
         assertTrue(launcher.isFinishing());
     }
 

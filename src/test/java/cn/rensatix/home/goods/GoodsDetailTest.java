@@ -57,9 +57,7 @@ public class GoodsDetailTest {
     private static void choose(Activity a, int button, Object... taps) {
         Screens.click(a, button);
         for (Object tap : taps) {
-            View v = tap instanceof Integer ? dialog().findViewById((Integer) tap) : find(dialog(), (String) tap);
-            v.performClick();
-            Screens.idle();
+            Screens.tap(tap instanceof Integer ? dialog().findViewById((Integer) tap) : find(dialog(), (String) tap));
         }
     }
 
@@ -112,10 +110,8 @@ public class GoodsDetailTest {
         choose(a, R.id.ll_spec_select, "米黄");
         assertEquals("库存：18", text(dialog(), R.id.tv_sku_stock));
         assertFalse("18L pairs with no 米黄 SKU", find(dialog(), "18L").isClickable());
-        find(dialog(), "5L").performClick();
-        Screens.idle();
-        dialog().findViewById(R.id.tv_confirm).performClick();
-        Screens.idle();
+        Screens.tap(find(dialog(), "5L"));
+        Screens.tap(dialog().findViewById(R.id.tv_confirm));
         assertEquals("米黄 | 5L", text(a, R.id.tv_spec_info));
     }
 
@@ -124,12 +120,10 @@ public class GoodsDetailTest {
         GoodsActivity a = open("1002");
         choose(a, R.id.ll_spec_select, R.id.tv_confirm);
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
-        find(dialog(), "20mm").performClick();
-        Screens.idle();
+        Screens.tap(find(dialog(), "20mm"));
         dialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
-        find(dialog(), "16mm").performClick();
-        Screens.idle();
+        Screens.tap(find(dialog(), "16mm"));
         TextView num = dialog().findViewById(R.id.tv_goods_num);
         for (int i = 0; i < 90; i++) {
             dialog().findViewById(R.id.tv_goods_add).performClick();

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,13 +70,6 @@ public class PlaceOrderTest {
         return (JSONObject) post("tower/order/confirm/submit", "{addressId:'1',projectId:'0',orderList:[{orderNo:'" + orderNo + "'}]}");
     }
 
-    /** Attached to its window before it starts: the address list drops replies that come earlier. */
-    static <T extends Activity> T shown(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).create().visible().start().resume().get();
-        Screens.idle();
-        return activity;
-    }
-
     static Intent pay(JSONObject order) {
         return new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("combineNo", order.getString("combineNo"))
                 .putExtra("payPrice", order.getString("payPrice")).putExtra("timeOutTs", order.getLongValue("timeOutTs"))
@@ -96,7 +88,7 @@ public class PlaceOrderTest {
         ShadowActivity.IntentForResult select = shadowOf(order).getNextStartedActivityForResult();
         assertTrue(select.intent.getBooleanExtra("isSelect", false));
         assertEquals(1, select.intent.getIntExtra("addressId", 0));
-        AddressActivity book = shown(AddressActivity.class, select.intent);
+        AddressActivity book = Screens.showVisible(select.intent);
         RecyclerView rows = book.findViewById(cn.rensatix.personal.R.id.recycle_view);
         rows.getChildAt(1).performClick();
         assertTrue(book.isFinishing());
@@ -106,8 +98,7 @@ public class PlaceOrderTest {
 
         Screens.click(order, R.id.rl_project_container);
         Dialog projects = ShadowDialog.getLatestDialog();
-        ((RecyclerView) projects.findViewById(R.id.rv_project_list)).getChildAt(1).performClick();
-        Screens.idle();
+        Screens.tap(((RecyclerView) projects.findViewById(R.id.rv_project_list)).getChildAt(1));
         assertEquals("海淀区实验学校改造", text(order, R.id.tv_project_name));
 
         Screens.click(order, R.id.tv_submit);

@@ -59,8 +59,7 @@ public class SearchTest {
         ViewGroup history = a.findViewById(R.id.fl_history);
         assertEquals("水泥", ((TextView) history.getChildAt(0)).getText().toString());
 
-        history.getChildAt(0).performClick();
-        Screens.idle();
+        Screens.tap(history.getChildAt(0));
         assertEquals("水泥", ((EditText) a.findViewById(R.id.et_search)).getText().toString());
         assertEquals(3, texts(goods(a).getView(), R.id.tv_desc).size());
         Screens.click(a, R.id.iv_back);
@@ -97,8 +96,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("宏达建材商行", "沪通管业"), texts(view, R.id.tv_shop_name));
         assertEquals("¥42.00", texts(view, R.id.tv_spu_price1).get(0));
 
-        view.findViewById(R.id.ll_screen_container).performClick();
-        Screens.idle();
+        Screens.tap(view.findViewById(R.id.ll_screen_container));
         Screens.find(a.findViewById(R.id.rv_screen_menus), "真北路建材市场").performClick();
         Screens.click(a, R.id.tv_confirm);
         assertEquals(Arrays.asList("沪通管业"), texts(view, R.id.tv_shop_name));
@@ -128,15 +126,12 @@ public class SearchTest {
         Activity a = Screens.open(ARouter.getInstance().build("/home/search").withString("key", "水泥"));
         View view = goods(a).getView();
         assertEquals(Arrays.asList("26.00", "18.00", "128.00"), texts(view, R.id.tv_price));
-        view.findViewById(R.id.ll_price_container).performClick();
-        Screens.idle();
+        Screens.tap(view.findViewById(R.id.ll_price_container));
         assertEquals(Arrays.asList("128.00", "26.00", "18.00"), texts(view, R.id.tv_price));
-        view.findViewById(R.id.ll_price_container).performClick();
-        Screens.idle();
+        Screens.tap(view.findViewById(R.id.ll_price_container));
         assertEquals(Arrays.asList("18.00", "26.00", "128.00"), texts(view, R.id.tv_price));
 
-        view.findViewById(R.id.ll_screen_container).performClick();
-        Screens.idle();
+        Screens.tap(view.findViewById(R.id.ll_screen_container));
         ((EditText) a.findViewById(R.id.et_min_price)).setText("50");
         ((EditText) a.findViewById(R.id.et_max_price)).setText("20");
         Screens.click(a, R.id.tv_confirm);

@@ -62,8 +62,7 @@ public class ShopTest {
         assertEquals("010-66778899", text(detail, R.id.tv_phone));
         RecyclerView certificates = detail.findViewById(R.id.rv_certificates);
         assertEquals(2, certificates.getChildCount());
-        certificates.getChildAt(0).performClick();
-        Screens.idle();
+        Screens.tap(certificates.getChildAt(0));
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview instanceof ImagePreviewDialog && preview.isShowing());
         preview.dismiss();

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,10 +33,7 @@ public class AddressTest {
     public void setUp() {
         Screens.startServer();
         Screens.login();
-        // Attached to its window before it starts: the list drops replies that come earlier.
-        book = Robolectric.buildActivity(AddressActivity.class, AddressActivity.createIntent(RuntimeEnvironment.getApplication()))
-                .create().visible().start().resume().get();
-        Screens.idle();
+        book = Screens.showVisible(AddressActivity.createIntent(RuntimeEnvironment.getApplication()));
     }
 
     private RecyclerView list() {
@@ -60,8 +56,7 @@ public class AddressTest {
     }
 
     private void edit(String name) {
-        row(name).findViewById(R.id.tv_edit).performClick();
-        Screens.idle();
+        Screens.tap(row(name).findViewById(R.id.tv_edit));
     }
 
     private void type(int id, String text) {
@@ -79,8 +74,7 @@ public class AddressTest {
         for (int i = 0; i < regions.getChildCount(); i++) {
             TextView region = (TextView) regions.getChildAt(i);
             if (region.getText().toString().equals(name)) {
-                region.performClick();
-                Screens.idle();
+                Screens.tap(region);
                 return;
             }
         }

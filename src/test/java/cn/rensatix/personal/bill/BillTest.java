@@ -57,11 +57,6 @@ public class BillTest {
         return details.findViewById(R.id.recycle_view);
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        Screens.idle();
-    }
-
     @Test
     public void summaryThenDetailsByMonthAndProjectThenBackToTheSummary() {
         String orderNo = Shopper.order(1);
@@ -75,14 +70,14 @@ public class BillTest {
         View details = details(bill);
         assertEquals(15, rows(details).getAdapter().getItemCount());
 
-        tap(details.findViewById(R.id.tv_project_info));
+        Screens.tap(details.findViewById(R.id.tv_project_info));
         RecyclerView projects = details.findViewById(R.id.product_recycle_view);
-        tap(projects.getChildAt(0));
+        Screens.tap(projects.getChildAt(0));
         assertEquals("朝阳区安置房二期", text(details, R.id.tv_project_info));
         assertEquals(8, rows(details).getAdapter().getItemCount());
 
-        tap(details.findViewById(R.id.tv_time_info));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Screens.tap(details.findViewById(R.id.tv_time_info));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertEquals(month, text(details, R.id.tv_time_info));
         int inMonth = rows(details).getAdapter().getItemCount();
@@ -92,7 +87,7 @@ public class BillTest {
             assertEquals("朝阳区安置房二期", text(rows(details).getChildAt(i), R.id.tv_project_name));
         }
 
-        tap(details.findViewById(R.id.iv_back));
+        Screens.tap(details.findViewById(R.id.iv_back));
         assertNull(Screens.shown(bill, BillDetailFragment.class));
         assertTrue(Screens.shown(bill, BillFragment.class).isVisible());
     }

@@ -42,8 +42,7 @@ public class CollectionTest {
         Activity collection = Screens.launch(CollectionActivity.class);
         assertEquals("1003", tap(row(collection), R.id.ll_item_container, GoodsActivity.class).getStringExtra("spuId"));
         assertEquals("2", tap(row(collection), R.id.tv_go_store, ShopActivity.class).getStringExtra("storeId"));
-        row(collection).findViewById(R.id.tv_cancel_collect).performClick();
-        Screens.idle();
+        Screens.tap(row(collection).findViewById(R.id.tv_cancel_collect));
         assertEquals(0, ((RecyclerView) collection.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, collection.findViewById(R.id.ll_empty_container).getVisibility());
     }

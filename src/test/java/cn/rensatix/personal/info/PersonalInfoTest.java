@@ -75,8 +75,7 @@ public class PersonalInfoTest {
 
         Screens.click(info, R.id.rl_photo_container);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_choose_photo).performClick();
-        Screens.idle();
+        Screens.tap(dialog.findViewById(R.id.tv_choose_photo));
         assertFalse(dialog.isShowing());
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -133,8 +132,7 @@ public class PersonalInfoTest {
 
     private static void takePhoto(Activity info) {
         Screens.click(info, R.id.rl_photo_container);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
-        Screens.idle();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
     }
 
     @Test

@@ -46,8 +46,7 @@ public class MyOrderTest {
     }
 
     private static void click(View card, int id) {
-        card.findViewById(id).performClick();
-        Screens.idle();
+        Screens.tap(card.findViewById(id));
     }
 
     @Test
@@ -109,8 +108,7 @@ public class MyOrderTest {
         server.confirmPayment(orderNo);
         server.shipOrder(orderNo);
         RecyclerView goods = list(open(2)).getChildAt(0).findViewById(R.id.product_recycle_view);
-        goods.getChildAt(0).performClick();
-        Screens.idle();
+        Screens.tap(goods.getChildAt(0));
         View detail = Screens.next().getWindow().getDecorView();
         String[] shown = {"待收货", "张建国", "13800000000", "十八里店乡安置房二期项目部", "公牛 86型五孔开关插座", "×    2",
                 "￥25.80", "￥15.00", "￥40.80", "支付宝支付", orderNo};
@@ -119,8 +117,7 @@ public class MyOrderTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], text(detail, ids[i]));
         }
-        detail.findViewById(R.id.tv_confirm_order).performClick();
-        Screens.idle();
+        Screens.tap(detail.findViewById(R.id.tv_confirm_order));
         Shopper.confirm();
         assertEquals(7, Shopper.status(orderNo));
         assertEquals("已完成", text(detail, R.id.tv_order_status));

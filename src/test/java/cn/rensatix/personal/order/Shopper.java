@@ -32,7 +32,6 @@ public final class Shopper {
 
     /** Presses the confirm button of the dialog on top. */
     public static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(cn.rensatix.base.R.id.tv_dialog_confirm).performClick();
-        Screens.idle();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(cn.rensatix.base.R.id.tv_dialog_confirm));
     }
 }

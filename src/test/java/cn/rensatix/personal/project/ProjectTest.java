@@ -43,8 +43,7 @@ public class ProjectTest {
 
     /** The detail page of the first project, opened from the list. */
     private static View firstProject(Activity projects) {
-        list(Screens.shown(projects, ProjectFragment.class).getView(), R.id.bottom_recycle_view).getChildAt(0).performClick();
-        Screens.idle();
+        Screens.tap(list(Screens.shown(projects, ProjectFragment.class).getView(), R.id.bottom_recycle_view).getChildAt(0));
         return Screens.shown(projects, ProjectDetailFragment.class).getView();
     }
 
@@ -71,8 +70,7 @@ public class ProjectTest {
         bill.performClick();
         assertEquals(orderNo, Screens.started().getStringExtra("orderNo"));
 
-        detail.findViewById(R.id.iv_back).performClick();
-        Screens.idle();
+        Screens.tap(detail.findViewById(R.id.iv_back));
         assertNull(Screens.shown(projects, ProjectDetailFragment.class));
         assertTrue(Screens.shown(projects, ProjectFragment.class).isVisible());
     }
