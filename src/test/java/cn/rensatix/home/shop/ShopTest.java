@@ -54,9 +54,7 @@ public class ShopTest {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        intent = Intent.CREATOR.createFromParcel(parcel);
-        Activity detail = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-        Screens.idle();
+        Activity detail = Screens.show(Intent.CREATOR.createFromParcel(parcel));
         assertEquals("13人收藏", text(detail, R.id.tv_favor_count));
         assertEquals("已收藏", favor(detail));
         assertEquals("010-66778899", text(detail, R.id.tv_phone));
