@@ -1,0 +1,58 @@
+package cn.rensatix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.rensatix.Screens;
+import cn.rensatix.home.module.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static View page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    @Test
+    public void tabButtonsAndSwipesKeepPagerAndButtonsInStepAndEachPageShowsItsContent() {
+        Screens.startServer();
+        MainActivity main = Screens.launch(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.id_viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        RecyclerView goods = page(pager, 0).findViewById(R.id.rv_goods);
+        assertTrue(goods.getAdapter().getItemCount() > 0);
+
+        main.findViewById(R.id.rb_tab_cart).performClick();
+        Screens.idle();
+        assertEquals(2, pager.getCurrentItem());
+        TextView cartEmpty = page(pager, 2).findViewById(cn.rensatix.cart.R.id.tv_empty);
+        assertEquals("您还没有登录,点击登录", cartEmpty.getText().toString());
+
+        pager.setCurrentItem(1);
+        Screens.idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_category)).isChecked());
+        RecyclerView groups = page(pager, 1).findViewById(cn.rensatix.category.R.id.rv_group);
+        assertTrue(groups.getAdapter().getItemCount() > 0);
+
+        main.findViewById(R.id.rb_tab_personal).performClick();
+        Screens.idle();
+        assertEquals(3, pager.getCurrentItem());
+        TextView name = page(pager, 3).findViewById(cn.rensatix.personal.R.id.tv_name);
+        assertEquals("登录/注册", name.getText().toString());
+
+        pager.setCurrentItem(0);
+        Screens.idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_home)).isChecked());
+    }
+}
