@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,9 @@ public class MainActivityTest {
         RecyclerView goods = page(pager, 0).findViewById(R.id.rv_goods);
         assertTrue(goods.getAdapter().getItemCount() > 0);
 
-        main.findViewById(R.id.rb_tab_cart).performClick();
-        Screens.idle();
+        Screens.click(main, R.id.rb_tab_cart);
         assertEquals(2, pager.getCurrentItem());
-        TextView cartEmpty = page(pager, 2).findViewById(cn.rensatix.cart.R.id.tv_empty);
-        assertEquals("您还没有登录,点击登录", cartEmpty.getText().toString());
+        assertEquals("您还没有登录,点击登录", Screens.text(page(pager, 2), cn.rensatix.cart.R.id.tv_empty));
 
         pager.setCurrentItem(1);
         Screens.idle();
@@ -45,11 +42,9 @@ public class MainActivityTest {
         RecyclerView groups = page(pager, 1).findViewById(cn.rensatix.category.R.id.rv_group);
         assertTrue(groups.getAdapter().getItemCount() > 0);
 
-        main.findViewById(R.id.rb_tab_personal).performClick();
-        Screens.idle();
+        Screens.click(main, R.id.rb_tab_personal);
         assertEquals(3, pager.getCurrentItem());
-        TextView name = page(pager, 3).findViewById(cn.rensatix.personal.R.id.tv_name);
-        assertEquals("登录/注册", name.getText().toString());
+        assertEquals("登录/注册", Screens.text(page(pager, 3), cn.rensatix.personal.R.id.tv_name));
 
         pager.setCurrentItem(0);
         Screens.idle();
