@@ -9,7 +9,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class TCAgent {
@@ -29,13 +28,6 @@ public final class TCAgent {
 
     public static void onPageEnd(Context context, String pageName) {
         record("page_end " + pageName);
-    }
-
-    /** What has been recorded so far, oldest first, e.g. "page_start Home". */
-    public static List<String> getEvents() {
-        synchronized (EVENTS) {
-            return Collections.unmodifiableList(new ArrayList<>(EVENTS));
-        }
     }
 
     private static void record(String event) {
