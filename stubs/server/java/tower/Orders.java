@@ -241,14 +241,14 @@ final class Orders {
     return obj("waitPayCount", n[1], "waitReceiveCount", n[5] + n[6], "revertCount", n[3], "finishCount", n[7] + n[8]);
   }
 
-  /** 待付款 -> 已取消; 待发货 -> 退款中. Either way the reserved stock goes back. */
+  /** 待付款 or 待发货 -> 已取消; the reserved stock goes back. */
   private Object cancel(Req r) {
     Order o = own(r.me(), r.need("orderNo", "订单号"));
     if (o.status != 1 && o.status != 5) throw err(2002, o.status == 2 ? "订单已取消" : "当前订单状态不可取消");
-    o.status = o.status == 1 ? 2 : 3;
+    o.status = 2;
     o.closedAt = System.currentTimeMillis();
     st.release(o);
-    return new Ok("", o.status == 2 ? "订单已取消" : "已申请退款，等待商家处理");
+    return new Ok("", "订单已取消");
   }
 
   private Object receipt(Req r) {

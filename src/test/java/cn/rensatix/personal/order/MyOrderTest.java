@@ -90,6 +90,33 @@ public class MyOrderTest {
     }
 
     @Test
+    public void cancellingAPaidOrderCancelsItSoItsCardDeletes() {
+        String orderNo = Shopper.order(2);
+        server.confirmPayment(orderNo);
+        RecyclerView list = list(open(2));
+        assertEquals("待发货", text(list.getChildAt(0), R.id.tv_order_status));
+        click(list.getChildAt(0), R.id.tv_cancel_button);
+        Shopper.confirm();
+        assertEquals(2, Shopper.status(orderNo));
+        assertEquals("已取消", text(list.getChildAt(0), R.id.tv_order_status));
+        click(list.getChildAt(0), R.id.tv_remove_order);
+        Shopper.confirm();
+        assertEquals(-1, Shopper.status(orderNo));
+    }
+
+    @Test
+    public void aRefundedOrderReadsItsOwnStatusWithNoButtons() {
+        RecyclerView list = list(open(0));
+        list.scrollToPosition(3);
+        Screens.idle();
+        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("已退款", text(card, R.id.tv_order_status));
+        for (int id : new int[] {R.id.tv_remove_order, R.id.tv_take_button, R.id.tv_again_button, R.id.tv_pay_button, R.id.tv_cancel_button}) {
+            assertEquals(View.GONE, card.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void loadMoreAppendsTheNextPage() {
         for (int i = 0; i < 21; i++) {
             Shopper.order(1);

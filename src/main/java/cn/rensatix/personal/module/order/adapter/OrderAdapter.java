@@ -182,6 +182,12 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
                 againButton.setVisibility(View.VISIBLE);
                 removeButton.setVisibility(View.VISIBLE);
                 break;
+            case 3:
+                statusView.setText("退款中");
+                break;
+            case 4:
+                statusView.setText("已退款");
+                break;
             case 5:
                 statusView.setText("待发货");
                 cancelButton.setVisibility(View.VISIBLE);
