@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -101,6 +104,32 @@ public final class Screens {
         for (int i = 0; i < n; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+    }
+
+    /** A finger drawn across the middle of the screen from one x to another, then lifted. */
+    public static void swipe(Activity activity, float fromX, float toX) {
+        View root = activity.getWindow().getDecorView();
+        float y = root.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            float x = fromX + (toX - fromX) * i / 10;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        frames(activity);
+    }
+
+    /** Draws the screen frame by frame for a second, so that sliding views settle as they would. */
+    public static void frames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        idle();
     }
 
     public static <T extends Activity> T launch(Class<T> type) {

@@ -4,19 +4,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.SlidingPaneLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.rensatix.base.utils.TrackingUtils;
+import cn.rensatix.base.view.CustomSlidingPaneLayout;
 import cn.sdk.shop.FragmentNavigator;
 import cn.sdk.shop.ISupportFragment;
 
 /**
  * A screen. When createFragment gives a page, the screen hosts it, asks it first on back and hands
- * it activity results and permission results; otherwise the subclass sets its own content.
+ * it activity results and permission results, inside a pane that closes the screen when swiped
+ * open; otherwise the subclass sets its own content.
  */
 public class BaseActivity extends AppCompatActivity implements PageNamed {
     private BaseFragment fragment;
+    private CustomSlidingPaneLayout slidePane;
 
     protected BaseFragment createFragment() {
         return null;
@@ -29,6 +34,14 @@ public class BaseActivity extends AppCompatActivity implements PageNamed {
         BaseFragment created = createFragment();
         if (created != null) {
             setContentView(R.layout.base_act_container);
+            slidePane = findViewById(R.id.base_slide_pane);
+            slidePane.setProhibitSidesLip(false);
+            slidePane.addSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
+                @Override
+                public void onPanelOpened(View panel) {
+                    finish();
+                }
+            });
             fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.base_fl_container);
             if (fragment == null) {
                 fragment = created;
@@ -98,6 +111,13 @@ public class BaseActivity extends AppCompatActivity implements PageNamed {
 
     public void showMessage(String msg) {
         showToast(msg);
+    }
+
+    /** Swipe-to-close on or off; a screen with no pane ignores it. */
+    public void setSlideProhibited(boolean prohibited) {
+        if (slidePane != null) {
+            slidePane.setProhibitSidesLip(prohibited);
+        }
     }
 
     /** Loads the first page of a stack into the container. */

@@ -363,8 +363,11 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         }
     }
 
-    /** Swipe-back of the hosting activity on or off; the screens here have no swipe-back pane. */
+    /** Swipe-to-close of the hosting activity on or off. */
     protected void setActivityLipProhibited(boolean prohibited) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setSlideProhibited(prohibited);
+        }
     }
 
     @Override

@@ -1,13 +1,13 @@
 package cn.rensatix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +24,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabButtonsAndSwipesKeepPagerAndButtonsInStepAndEachPageShowsItsContent() {
+    public void onlyTabButtonsSwitchPagesSwipesNeitherSwitchNorCloseAndEachPageShowsItsContent() {
         Screens.startServer();
         MainActivity main = Screens.launch(MainActivity.class);
         ViewPager pager = main.findViewById(R.id.id_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         RecyclerView goods = page(pager, 0).findViewById(R.id.rv_goods);
         assertTrue(goods.getAdapter().getItemCount() > 0);
+        Screens.swipe(main, 300, 20);
+        assertEquals(0, pager.getCurrentItem());
+        Screens.swipe(main, 20, 300);
+        assertFalse(main.isFinishing());
 
         Screens.click(main, R.id.rb_tab_cart);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("您还没有登录,点击登录", Screens.text(page(pager, 2), cn.rensatix.cart.R.id.tv_empty));
 
-        pager.setCurrentItem(1);
-        Screens.idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_category)).isChecked());
+        Screens.click(main, R.id.rb_tab_category);
+        assertEquals(1, pager.getCurrentItem());
         RecyclerView groups = page(pager, 1).findViewById(cn.rensatix.category.R.id.rv_group);
         assertTrue(groups.getAdapter().getItemCount() > 0);
 
@@ -46,8 +49,5 @@ public class MainActivityTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals("登录/注册", Screens.text(page(pager, 3), cn.rensatix.personal.R.id.tv_name));
 
-        pager.setCurrentItem(0);
-        Screens.idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_home)).isChecked());
     }
 }

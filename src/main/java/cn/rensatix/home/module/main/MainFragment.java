@@ -140,6 +140,8 @@ public class MainFragment extends BaseFragment<IPresenter>
 
     @Override
     protected void initViews() {
+        // The app's root screen: a swipe must not close it.
+        setActivityLipProhibited(true);
         initPages();
         viewPager = findView(R.id.id_viewpager);
         // Four pages leave at most three off-screen, so a limit of 4 keeps every page alive while
