@@ -1,10 +1,11 @@
 /*
  * Stand-in for the AMap location SDK, a device and server service that is not served here.
- * Written from the app's callers: the fix comes from Android's own LocationManager (the newest
- * last known fix of the enabled providers, otherwise a fresh one asked of each of them) and the
- * place names from android.location.Geocoder, which runs on a worker thread. The listener hears
- * on the main thread; errors come with the codes in AMapLocation. A test can hand in its own
- * Geocoder (e.g. one whose Robolectric shadow has addresses set) with setGeocoderForTest.
+ * Written from the app's callers: one fix per start, from Android's own LocationManager (the
+ * newest last known fix of the enabled providers, otherwise the first fresh one asked of each of
+ * them) and the place names from android.location.Geocoder, which runs on a worker thread. The
+ * listener hears on the main thread; errors come with the codes in AMapLocation. A test can hand
+ * in its own Geocoder (e.g. one whose Robolectric shadow has addresses set) with
+ * setGeocoderForTest.
  */
 package com.amap.api.location;
 
@@ -28,14 +29,12 @@ import java.util.List;
 
 public class AMapLocationClient {
     private static final String TAG = "AMapLocationClient";
-    private static final long INTERVAL_MS = 2000;
     private static final long TIMEOUT_MS = 30000;
     private static Geocoder geocoderForTest;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private LocationManager locationManager;
     private boolean started;
 
@@ -43,9 +42,7 @@ public class AMapLocationClient {
         @Override
         public void onLocationChanged(Location fix) {
             if (started) {
-                if (option.isOnceLocation()) {
-                    stop();
-                }
+                stop();
                 resolve(fix);
             }
         }
@@ -90,8 +87,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** The client gives one fix per start, the only way the app asks: nothing to set. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
@@ -110,34 +107,19 @@ public class AMapLocationClient {
         }
         try {
             Location last = newestLastKnown(providers);
-            if (last != null && option.isOnceLocation()) {
+            if (last != null) {
                 resolve(last);
                 return;
             }
             started = true;
-            if (last != null) {
-                resolve(last);
-            }
             for (String provider : providers) {
-                if (option.isOnceLocation()) {
-                    locationManager.requestSingleUpdate(provider, updates, Looper.getMainLooper());
-                } else {
-                    locationManager.requestLocationUpdates(provider, INTERVAL_MS, 0, updates,
-                            Looper.getMainLooper());
-                }
+                locationManager.requestSingleUpdate(provider, updates, Looper.getMainLooper());
             }
-            if (option.isOnceLocation() && last == null) {
-                mainHandler.postDelayed(timeout, TIMEOUT_MS);
-            }
+            mainHandler.postDelayed(timeout, TIMEOUT_MS);
         } catch (SecurityException e) {
             stop();
             deliver(new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION, "缺少定位权限"));
         }
-    }
-
-    /** Stops asking for fixes; a fix already being named is still delivered. */
-    public void stopLocation() {
-        stop();
     }
 
     private void stop() {

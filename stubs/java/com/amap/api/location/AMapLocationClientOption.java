@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap location SDK, a device and server service that is not served here.
- * Written from the app's callers: how AMapLocationClient asks for a fix.
+ * Written from the app's callers: how AMapLocationClient asks for a fix. The client has one way
+ * only, the one the app asks for (one fix from any enabled provider), so nothing is kept here.
  */
 package com.amap.api.location;
 
@@ -11,25 +12,12 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
-    /** True: one fix, then the client stops; false: a fix every few seconds until stopped. */
+    /** The client always gives one fix, then stops. */
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
-    }
-
-    public boolean isOnceLocation() {
-        return onceLocation;
     }
 }
