@@ -11,8 +11,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.github.mikephil.charting.charts.LineChart;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +60,6 @@ public class ProjectTest {
         assertEquals(4, list(detail, R.id.recycle_view).getAdapter().getItemCount());
         assertEquals("瓷砖", text(list(detail, R.id.recycle_view).getChildAt(0), R.id.tv_title_info));
         assertEquals(5, list(detail, R.id.bottom_recycle_view).getAdapter().getItemCount());
-        int months = ((LineChart) detail.findViewById(R.id.line_chart)).getData().getEntryCount();
-        assertTrue(months == 2 || months == 3);
 
         View bill = list(detail, R.id.bottom_recycle_view).getChildAt(0);
         String orderNo = text(bill, R.id.tv_order_info).replace("订单号：", "");

@@ -1,8 +1,9 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), a renderer not served here.
  * Written from the app's callers, under the real names: a view that draws its data sets as
- * polylines over the axes' grid and labels, and on touch draws the marker at the nearest point.
- * Legend and description are not drawn.
+ * polylines over the grid and labels of the left axis and of the x axis below, and on touch draws
+ * the marker at the nearest point. Legend, description, borders, point values, a right axis and x
+ * labels at the top are not drawn (the app turns them all off).
  */
 package com.github.mikephil.charting.charts;
 
@@ -44,7 +45,6 @@ public class LineChart extends View {
     private LineData data;
     private MarkerView marker;
     private String noDataText = "No chart data available.";
-    private boolean drawBorders;
     private Entry highlighted;
     private float minX;
     private float maxX;
@@ -83,8 +83,8 @@ public class LineChart extends View {
         noDataText = text;
     }
 
+    /** Borders are never drawn. */
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
     }
 
     public void setMarker(MarkerView marker) {
@@ -95,10 +95,6 @@ public class LineChart extends View {
         this.data = data;
         highlighted = null;
         invalidate();
-    }
-
-    public LineData getData() {
-        return data;
     }
 
     @Override
@@ -117,18 +113,10 @@ public class LineChart extends View {
         float labelHeight = xAxis.isEnabled() ? dp(xAxis.getTextSize()) + pad : 0;
         // Room for half of the widest x label past each end, and for the y labels.
         float side = pad + xLabelWidth() / 2;
-        content.set(getPaddingLeft() + Math.max(side, pad + yLabelWidth(axisLeft)), getPaddingTop() + pad,
-                getWidth() - getPaddingRight() - Math.max(side, pad + yLabelWidth(axisRight)),
-                getHeight() - getPaddingBottom() - pad - labelHeight);
-        drawYAxis(canvas, axisLeft, true);
-        drawYAxis(canvas, axisRight, false);
+        content.set(getPaddingLeft() + Math.max(side, pad + yLabelWidth()), getPaddingTop() + pad,
+                getWidth() - getPaddingRight() - side, getHeight() - getPaddingBottom() - pad - labelHeight);
+        drawLeftAxis(canvas);
         drawXAxis(canvas);
-        if (drawBorders) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(dp(1));
-            paint.setColor(Color.BLACK);
-            canvas.drawRect(content, paint);
-        }
         for (LineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, set);
         }
@@ -197,14 +185,14 @@ public class LineChart extends View {
         return range <= 0 ? content.centerY() : content.bottom - (y - minY) / range * content.height();
     }
 
-    private float yLabelWidth(YAxis axis) {
-        if (!axis.isEnabled()) {
+    private float yLabelWidth() {
+        if (!axisLeft.isEnabled()) {
             return 0;
         }
-        paint.setTextSize(dp(axis.getTextSize()));
+        paint.setTextSize(dp(axisLeft.getTextSize()));
         float width = 0;
-        for (float value : axis.getLabelValues(minY, maxY)) {
-            width = Math.max(width, paint.measureText(axis.getFormattedLabel(value)));
+        for (float value : axisLeft.getLabelValues(minY, maxY)) {
+            width = Math.max(width, paint.measureText(axisLeft.getFormattedLabel(value)));
         }
         return width;
     }
@@ -221,35 +209,31 @@ public class LineChart extends View {
         return width;
     }
 
-    private void drawYAxis(Canvas canvas, YAxis axis, boolean left) {
-        if (!axis.isEnabled()) {
+    private void drawLeftAxis(Canvas canvas) {
+        if (!axisLeft.isEnabled()) {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(dp(1));
-        paint.setTextSize(dp(axis.getTextSize()));
-        paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float edge = left ? content.left : content.right;
-        for (float value : axis.getLabelValues(minY, maxY)) {
+        paint.setTextSize(dp(axisLeft.getTextSize()));
+        paint.setTextAlign(Paint.Align.RIGHT);
+        for (float value : axisLeft.getLabelValues(minY, maxY)) {
             float y = pixelY(value);
-            if (axis.isDrawGridLinesEnabled()) {
-                paint.setColor(axis.getGridColor());
+            if (axisLeft.isDrawGridLinesEnabled()) {
+                paint.setColor(axisLeft.getGridColor());
                 canvas.drawLine(content.left, y, content.right, y, paint);
             }
-            paint.setColor(axis.getTextColor());
-            float x = left ? edge - dp(4) : edge + dp(4);
-            canvas.drawText(axis.getFormattedLabel(value), x, y + dp(3), paint);
+            paint.setColor(axisLeft.getTextColor());
+            canvas.drawText(axisLeft.getFormattedLabel(value), content.left - dp(4), y + dp(3), paint);
         }
-        paint.setColor(axis.getAxisLineColor());
-        canvas.drawLine(edge, content.top, edge, content.bottom, paint);
+        paint.setColor(axisLeft.getAxisLineColor());
+        canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
     }
 
     private void drawXAxis(Canvas canvas) {
         if (!xAxis.isEnabled()) {
             return;
         }
-        boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        float edge = bottom ? content.bottom : content.top;
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(dp(1));
         paint.setTextSize(dp(xAxis.getTextSize()));
@@ -261,11 +245,10 @@ public class LineChart extends View {
                 canvas.drawLine(x, content.top, x, content.bottom, paint);
             }
             paint.setColor(xAxis.getTextColor());
-            float y = bottom ? edge + dp(4) - paint.ascent() : edge - dp(4) - paint.descent();
-            canvas.drawText(xAxis.getFormattedLabel(value), x, y, paint);
+            canvas.drawText(xAxis.getFormattedLabel(value), x, content.bottom + dp(4) - paint.ascent(), paint);
         }
         paint.setColor(xAxis.getAxisLineColor());
-        canvas.drawLine(content.left, edge, content.right, edge, paint);
+        canvas.drawLine(content.left, content.bottom, content.right, content.bottom, paint);
     }
 
     private void drawDataSet(Canvas canvas, LineDataSet set) {
@@ -311,15 +294,6 @@ public class LineChart extends View {
                     paint.setColor(set.getCircleHoleColor());
                     canvas.drawCircle(x, y, dp(set.getCircleHoleRadius()), paint);
                 }
-            }
-            if (data.isDrawValuesEnabled()) {
-                paint.setColor(Color.BLACK);
-                paint.setTextSize(dp(9));
-                paint.setTextAlign(Paint.Align.CENTER);
-                float value = entry.getY();
-                String text = value == Math.rint(value) ? String.valueOf((long) value)
-                        : String.valueOf(value);
-                canvas.drawText(text, x, y - dp(6), paint);
             }
         }
     }

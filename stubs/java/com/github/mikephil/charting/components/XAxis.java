@@ -1,22 +1,17 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), a renderer not served here.
- * Written from the app's callers, under the real names:  the horizontal axis.
+ * Written from the app's callers, under the real names:  the horizontal axis, drawn below the
+ * chart.
  */
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
+    /** Its labels are always drawn below the chart. */
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

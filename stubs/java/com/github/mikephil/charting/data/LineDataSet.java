@@ -18,7 +18,6 @@ public class LineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private Mode mode = Mode.LINEAR;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
@@ -32,15 +31,10 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setMode(Mode mode) {
