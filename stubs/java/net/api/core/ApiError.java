@@ -4,12 +4,10 @@ package net.api.core;
 public class ApiError {
     private final int code;
     private final String message;
-    private final Throwable cause;
 
-    public ApiError(int code, String message, Throwable cause) {
+    public ApiError(int code, String message) {
         this.code = code;
         this.message = message;
-        this.cause = cause;
     }
 
     public int getCode() {
@@ -18,9 +16,5 @@ public class ApiError {
 
     public String getMessage() {
         return message;
-    }
-
-    public Throwable getCause() {
-        return cause;
     }
 }

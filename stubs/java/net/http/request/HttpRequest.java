@@ -160,11 +160,11 @@ public class HttpRequest<R> {
 
     private static ApiError toApiError(Throwable e) {
         if (e instanceof HttpException) {
-            return new ApiError(((HttpException) e).code(), "服务器错误(" + ((HttpException) e).code() + ")", e);
+            return new ApiError(((HttpException) e).code(), "服务器错误(" + ((HttpException) e).code() + ")");
         }
         if (e instanceof IOException) {
-            return new ApiError(-1, "网络连接失败，请检查网络", e);
+            return new ApiError(-1, "网络连接失败，请检查网络");
         }
-        return new ApiError(-2, "数据解析失败", e);
+        return new ApiError(-2, "数据解析失败");
     }
 }
