@@ -15,7 +15,7 @@ final class Accounts {
   static final int DEFAULT = 2, NOT_DEFAULT = 1;
 
   private final Store st;
-  private final long smsTtl = Long.getLong("tower.smsTtlSeconds", 300L) * 1000;
+  private static final long SMS_TTL = 5 * MIN;
 
   Accounts(Store st) { this.st = st; }
 
@@ -60,7 +60,7 @@ final class Accounts {
     return t;
   }
 
-  // ---- SMS: a fresh code per request, valid for tower.smsTtlSeconds (300), used once
+  // ---- SMS: a fresh code per request, valid for 5 minutes, used once
 
   private Object sendSms(Req r) {
     String phone = phone(r);
@@ -70,7 +70,7 @@ final class Accounts {
     if (type == 2 && u != null) throw err(409, "该手机号已注册，请直接登录");
     Sms s = new Sms();
     s.code = String.format("%06d", st.random.nextInt(1000000));
-    s.expires = System.currentTimeMillis() + smsTtl;
+    s.expires = System.currentTimeMillis() + SMS_TTL;
     st.sms.put(phone + "|" + type, s);
     st.lastSms.put(phone, s.code);
     System.out.println("[sms] " + phone + " type " + type + " code " + s.code);

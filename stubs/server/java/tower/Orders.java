@@ -16,7 +16,7 @@ import tower.TowerServer.*;
 
 final class Orders {
   private final Store st;
-  private final long payWindow = Long.getLong("tower.payTimeoutMinutes", 30L) * MIN;
+  private static final long PAY_WINDOW = 30 * MIN;
 
   Orders(Store st) { this.st = st; }
 
@@ -135,7 +135,7 @@ final class Orders {
     for (int i = 0; i < drafts.size(); i++) {
       Order o = drafts.get(i);
       JSONObject c = list.getJSONObject(i);
-      o.combineNo = combineNo; o.status = 1; o.createdAt = now; o.timeOutTs = now + payWindow; o.pmId = pmId;
+      o.combineNo = combineNo; o.status = 1; o.createdAt = now; o.timeOutTs = now + PAY_WINDOW; o.pmId = pmId;
       o.remark = c.getString("orderRemark") == null ? "" : c.getString("orderRemark");
       o.deliverType = c.getIntValue("deliverType"); o.invoiceFlag = c.getIntValue("invoiceFlag");
       o.address = addr.copy(); // later edits of the address book do not change the order
@@ -143,7 +143,7 @@ final class Orders {
       st.orders.put(o.orderNo, st.drafts.remove(o.orderNo));
       payPrice += o.totalFee();
     }
-    return new Ok(obj("combineNo", combineNo, "payPrice", "" + payPrice, "timeOutTs", now + payWindow, "curTs", now), "下单成功");
+    return new Ok(obj("combineNo", combineNo, "payPrice", "" + payPrice, "timeOutTs", now + PAY_WINDOW, "curTs", now), "下单成功");
   }
 
   // ---- payment: an order string for the Alipay SDK; nothing is marked paid here

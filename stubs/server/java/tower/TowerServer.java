@@ -135,7 +135,7 @@ public final class TowerServer {
   /** Starts on 127.0.0.1:port (0 picks a free port) with a fresh store from the seed. */
   public static TowerServer start(int port) { return start(port, null); }
 
-  /** As start(port), with the seed read from seedFile (null: -Dtower.seed, else the default places). */
+  /** As start(port), with the seed read from seedFile (null: -Dtower.seed, else stubs/server/data/seed.json). */
   public static TowerServer start(int port, String seedFile) {
     try {
       return new TowerServer(port, readSeed(seedFile));
@@ -192,8 +192,6 @@ public final class TowerServer {
     String prop = System.getProperty("tower.seed");
     String f = seedFile != null ? seedFile : prop != null && !prop.isEmpty() ? prop : "stubs/server/data/seed.json";
     if (new File(f).isFile()) return new String(Files.readAllBytes(new File(f).toPath()), StandardCharsets.UTF_8);
-    InputStream in = TowerServer.class.getResourceAsStream("/tower/seed.json"); // when packed on the class path
-    if (in != null && f.equals("stubs/server/data/seed.json")) try { return new String(readAll(in), StandardCharsets.UTF_8); } finally { in.close(); }
     throw new IOException("seed file not found: " + new File(f).getAbsolutePath() + " (set -Dtower.seed=<path>)");
   }
 
