@@ -42,15 +42,12 @@ final class Accounts {
   }
 
   private static String phone(Req r) {
-    String p = r.need("phone", "手机号");
-    if (!p.matches("1\\d{10}")) throw err(400, "请输入正确的手机号");
-    return p;
+    return r.need("phone", "手机号");
   }
 
   private static String password(Req r, String k1, String k2) {
     String p1 = r.need(k1, "密码"), p2 = k2 == null ? p1 : r.need(k2, "确认密码");
     if (!p1.equals(p2)) throw err(400, "两次输入的密码不一致");
-    if (p1.length() < 6 || p1.length() > 20) throw err(400, "密码长度需为6-20位");
     return p1;
   }
 
@@ -169,8 +166,6 @@ final class Accounts {
   private Object editUser(Req r) {
     User u = r.me();
     String name = r.s("name"), email = r.s("email"), avatar = r.s("avatar");
-    if (name != null && (name.isEmpty() || name.length() > 20)) throw err(400, "昵称需为1-20个字");
-    if (email != null && !email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err(400, "邮箱格式不正确");
     if (name != null) u.name = name;
     if (email != null) u.email = email;
     if (avatar != null) u.avatar = avatar;
@@ -181,7 +176,6 @@ final class Accounts {
   private Object upload(Req r) {
     r.me();
     if (r.file == null || r.file.length == 0) throw err(400, "请选择要上传的图片");
-    if (r.file.length > 5 << 20) throw err(400, "图片不能超过5MB");
     String n = r.fileName == null ? "" : r.fileName.toLowerCase();
     Upload up = new Upload();
     up.data = r.file;
@@ -223,10 +217,7 @@ final class Accounts {
   /** Copies the fields present in r (all of them when adding) into a, checking each. */
   private void fill(Req r, Address a, boolean adding) {
     if (adding || r.s("consigneeName") != null) a.consigneeName = r.need("consigneeName", "收货人");
-    if (adding || r.s("tel") != null) {
-      a.tel = r.need("tel", "联系电话");
-      if (!a.tel.matches("[0-9+\\- ]{7,20}")) throw err(400, "请输入正确的联系电话");
-    }
+    if (adding || r.s("tel") != null) a.tel = r.need("tel", "联系电话");
     if (adding || r.s("province") != null || r.s("city") != null || r.s("county") != null) {
       int p = r.i("province", a.province), c = r.i("city", a.city), k = r.i("county", a.county);
       Area pa = st.area(p), ca = st.area(c), ka = st.area(k);

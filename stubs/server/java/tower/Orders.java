@@ -173,7 +173,6 @@ final class Orders {
     if (r.i("payChannel", 1) != 1) throw err(400, "暂不支持该支付方式，请使用支付宝");
     long amount = 0, now = System.currentTimeMillis(), deadline = Long.MAX_VALUE;
     for (Order o : open) { amount += o.totalFee(); deadline = Math.min(deadline, o.timeOutTs); }
-    if (r.has("payPrice") && r.l("payPrice", -1) != amount) throw err(2003, "支付金额与订单金额不符（应付" + yuan(amount) + "元）");
     String tradeNo = st.newNo("T", now);
     List<String> nos = new ArrayList<>();
     for (Order o : open) nos.add(o.orderNo);

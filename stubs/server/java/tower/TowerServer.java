@@ -8,7 +8,7 @@
 // sends once it merges extra keys); query parameters merge in. The caller is the user id under
 // "userId" (body JSON, else query parameter, else request header). Replies {"code":0,"msg","data"};
 // refusals: 400 bad/missing field, 401 not logged in, 404 unknown id, 409 exists, 1001 password,
-// 1002 SMS code, 2001 stock, 2002 order state, 2003 pay amount. Money in integer cents. SMS codes
+// 1002 SMS code, 2001 stock, 2002 order state. Money in integer cents. SMS codes
 // are printed as "[sms] <phone> type <t> code <code>". Pictures: tower/img/<name>.png (generated),
 // uploads: tower/oss/pic/<id>. Nothing here marks an order paid on its own: only the test hook
 // confirmPayment() (the payment provider's word) does.

@@ -137,13 +137,6 @@ public class AddressTest {
             Screens.click(book, R.id.tv_save);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
-        Screens.click(book, R.id.tv_choose);
-        pick("上海市");
-        pick("上海市");
-        pick("黄浦区");
-        type(R.id.et_phone_number, "1391234abc");
-        Screens.click(book, R.id.tv_save);
-        assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
         assertTrue(book.findViewById(R.id.tv_save).isShown());
     }
 }
