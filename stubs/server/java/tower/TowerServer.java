@@ -309,17 +309,14 @@ public final class TowerServer {
     send(ex, 200, "image/png", png);
   }
 
-  /** A 160x160 placeholder picture (frame and diagonal band) whose colour follows from the name. */
+  /** A 160x160 placeholder picture of one solid colour, which follows from the name. */
   static byte[] placeholderPng(String name) {
     int w = 160, h = 160, hash = name.hashCode();
     int[] rgb = {90 + (hash & 0x7f), 90 + ((hash >> 8) & 0x7f), 90 + ((hash >> 16) & 0x7f)};
     ByteArrayOutputStream raw = new ByteArrayOutputStream();
     for (int y = 0; y < h; y++) {
       raw.write(0);
-      for (int x = 0; x < w; x++) {
-        boolean frame = x < 6 || y < 6 || x >= w - 6 || y >= h - 6, band = Math.abs(x - y) < 12;
-        for (int c : rgb) raw.write(Math.min(255, c + (band ? 80 : 0)) / (frame ? 2 : 1));
-      }
+      for (int x = 0; x < w; x++) for (int c : rgb) raw.write(c);
     }
     Deflater d = new Deflater();
     d.setInput(raw.toByteArray());
