@@ -74,7 +74,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(params);
             // A transparent window background leaves only the inflated layout visible.
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setWindowAnimations(R.style.base_anim_bottom_dialog);
+            window.setWindowAnimations(R.style.anim_style_bottom_dialog);
         }
     }
 
