@@ -3,10 +3,6 @@ package cn.rensatix.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,10 +23,7 @@ import java.util.concurrent.TimeUnit;
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
-import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.base.router.TertiaryFragmentProvider;
-import cn.rensatix.home.market.MarketHolder;
-import cn.rensatix.home.module.city.CityActivity;
 import cn.rensatix.home.module.goods.GoodsActivity;
 import cn.rensatix.home.module.search.SearchActivity;
 import cn.rensatix.home.module.shop.ShopActivity;
@@ -99,18 +92,5 @@ public class HomeFragmentTest {
 
         list(R.id.rv_goods).getChildAt(1).performClick();
         assertEquals("1002", Screens.started(GoodsActivity.class).getStringExtra("spuId"));
-    }
-    @Test
-    public void pickedCityIsShownAndItsMarketsLoaded() {
-        home.findViewById(R.id.tv_city_name).performClick();
-        Intent picker = Screens.started(CityActivity.class);
-        CityInfo shanghai = new CityInfo();
-        shanghai.setCityName("上海市");
-        shanghai.setCityCode("021");
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", shanghai));
-        Screens.idle();
-        assertEquals("上海市", Screens.text(home, R.id.tv_city_name));
-        assertEquals("真北路建材市场", MarketHolder.getMarkets().get(0).getMarketName());
-        assertEquals(1, MarketHolder.getMarkets().size());
     }
 }

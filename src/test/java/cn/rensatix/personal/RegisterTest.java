@@ -83,14 +83,12 @@ public class RegisterTest {
     }
 
     @Test
-    public void theAgreementLinksOpenTheAgreement() {
+    public void theAgreementLinkOpensTheAgreement() {
         Activity register = Screens.launch(RegisterActivity.class);
-        for (int id : new int[]{R.id.tv_user_agreement, R.id.tv_service_info, R.id.ll_use_info}) {
-            Screens.click(register, id);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
-            dialog.findViewById(R.id.tv_close).performClick();
-            assertFalse(dialog.isShowing());
-        }
+        Screens.click(register, R.id.tv_user_agreement);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -27,6 +27,7 @@ import cn.rensatix.Screens;
 import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.home.HomeFragmentTest.Host;
 import cn.rensatix.home.R;
+import cn.rensatix.home.market.MarketHolder;
 import cn.rensatix.home.module.city.CityActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class CityPickerTest {
     }
 
     @Test
-    public void pickingAHotCityRenamesTheHomeLabel() {
+    public void pickingAHotCityRenamesTheHomeLabelAndLoadsItsMarkets() {
         Host home = Screens.launch(Host.class);
         Screens.click(home, R.id.tv_city_name);
         Activity picker = Screens.show(Screens.started(CityActivity.class));
@@ -74,6 +75,8 @@ public class CityPickerTest {
         shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Screens.idle();
         assertEquals("广州市", Screens.text(home, R.id.tv_city_name));
+        assertEquals(1, MarketHolder.getMarkets().size());
+        assertEquals("花地湾建材市场", MarketHolder.getMarkets().get(0).getMarketName());
     }
 
     @Test
