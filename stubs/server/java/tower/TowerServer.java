@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server, which cannot be had here: a small working HTTP server
 // (JDK com.sun.net.httpserver + fastjson) written from the app's own callers. It answers the 47
 // tower/ paths the app's Retrofit interfaces declare, computing each reply from an in-memory store
-// seeded from stubs/server/data/seed.json (or -Dtower.seed=<file>) and changed by earlier requests
+// seeded from stubs/server/data/seed.json and changed by earlier requests
 // (users, SMS codes, goods/SKUs/stock, stores, cart, favourites, addresses, orders, payments,
 // bills, projects, uploads). Each start() builds a fresh store.
 // Wire format: POST form field "body" holding JSON, or a raw JSON body (what RequestParamInterceptor
@@ -246,15 +246,10 @@ public final class TowerServer {
         http.start();
     }
 
-    /** Starts on 127.0.0.1:port (0 picks a free port) with a fresh store from the seed. */
+    /** Starts on 127.0.0.1:port with a fresh store from stubs/server/data/seed.json. */
     public static TowerServer start(int port) {
-        return start(port, null);
-    }
-
-    /** As start(port), with the seed read from seedFile (null: -Dtower.seed, else stubs/server/data/seed.json). */
-    public static TowerServer start(int port, String seedFile) {
         try {
-            return new TowerServer(port, readSeed(seedFile));
+            return new TowerServer(port, readSeed());
         } catch (IOException e) {
             throw new IllegalStateException("TowerServer could not start on port " + port + ": " + e, e);
         }
@@ -323,20 +318,12 @@ public final class TowerServer {
     }
 
     public static void main(String[] args) {
-        TowerServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
-                args.length > 1 ? args[1] : null);
+        TowerServer s = start(DEFAULT_PORT);
         System.out.println("TowerServer (backend stand-in) listening on " + s.getBaseUrl());
     }
 
-    private static String readSeed(String seedFile) throws IOException {
-        String prop = System.getProperty("tower.seed");
-        String f = seedFile != null ? seedFile
-                : prop != null && !prop.isEmpty() ? prop : "stubs/server/data/seed.json";
-        if (new File(f).isFile()) {
-            return new String(Files.readAllBytes(new File(f).toPath()), StandardCharsets.UTF_8);
-        }
-        throw new IOException("seed file not found: " + new File(f).getAbsolutePath()
-                + " (set -Dtower.seed=<path>)");
+    private static String readSeed() throws IOException {
+        return new String(Files.readAllBytes(new File("stubs/server/data/seed.json").toPath()), StandardCharsets.UTF_8);
     }
 
     // ---- HTTP

@@ -3,6 +3,9 @@ package cn.rensatix.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.rensatix.Screens;
 import cn.rensatix.home.R;
@@ -32,6 +36,8 @@ public class SwipeBackTest {
 
     @Test
     public void aRightSwipeClosesAGoodsPageOpenedFromTheMainScreen() {
+        // Granted, so the main screen starts no permission request before the goods page.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Screens.launch(MainActivity.class);
         RecyclerView goods = main.findViewById(R.id.rv_goods);
         Screens.tap(goods.getChildAt(0));
