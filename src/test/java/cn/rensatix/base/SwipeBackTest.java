@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -45,6 +46,7 @@ public class SwipeBackTest {
         assertEquals(GoodsActivity.class, page.getClass());
         Screens.swipe(page, 20, 300);
         assertTrue(page.isFinishing());
+        assertEquals(1f, ((ViewGroup) page.findViewById(R.id.base_slide_pane)).getChildAt(0).getAlpha(), 0.01f);
         assertFalse(main.isFinishing());
     }
 

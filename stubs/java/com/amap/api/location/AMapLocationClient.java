@@ -122,6 +122,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops a fix still pending and lets go of the listener. */
+    public void onDestroy() {
+        stop();
+        listener = null;
+    }
+
     private void stop() {
         started = false;
         mainHandler.removeCallbacks(timeout);

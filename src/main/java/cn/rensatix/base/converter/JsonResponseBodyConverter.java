@@ -50,7 +50,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 return parseResult(response);
             }
 
-            return null;
+            throw e;
         }
 
     }
@@ -61,8 +61,8 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         result.setCode(jsonObject.getIntValue("code"));
         result.setMessage(jsonObject.getString("msg"));
 
-        Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
-        if (actualTypeArguments == null && actualTypeArguments.length == 0) {
+        Type[] actualTypeArguments = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments() : new Type[0];
+        if (actualTypeArguments == null || actualTypeArguments.length == 0) {
             return (T) result;
         }
         if (getRawType2(actualTypeArguments[0]) == String.class) {
@@ -70,9 +70,10 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             return (T) result;
         }
         try {
-            result.setData(JSON.parseObject(JSON.parseObject(response).get("data").toString(), getRawType2(actualTypeArguments[0])));
+            result.setData(JSON.parseObject(JSON.parseObject(response).get("data").toString(), actualTypeArguments[0]));
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return (T) result;
     }

@@ -43,6 +43,7 @@ public class LocationManager {
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                client.onDestroy();
                 if (aMapLocation.getErrorCode() == 0) {
                     LocationInfo locationInfo = new LocationInfo();
                     locationInfo.setDistrict(aMapLocation.getDistrict());

@@ -70,6 +70,7 @@ public class RequestParamInterceptor implements Interceptor {
         // matched content types are rewritten. Other methods and other content types go through
         // addParams with bodyParams.
         Request oldRequest = chain.request();
+        Map<String, String> bodyParams = new HashMap<>(this.bodyParams);
         if (paramProvider != null) {
             Map<String, String> params = paramProvider.provide(oldRequest);
             if (params != null) {
@@ -106,7 +107,7 @@ public class RequestParamInterceptor implements Interceptor {
             String contentType = getContentType(oldRequest);
             if ("x-www-form-urlencoded".equals(contentType)) {
 
-                String resultBodyParams = mergeBodyParams(bodyToString(oldRequest.body()));
+                String resultBodyParams = mergeBodyParams(bodyToString(oldRequest.body()), bodyParams);
                 // If an encryptor is set, its output replaces the whole body, sent as form-encoded
                 // UTF-8.
                 String encryptStr = bodyEncryptor == null ? resultBodyParams : bodyEncryptor.encrypt(resultBodyParams);
@@ -144,7 +145,7 @@ public class RequestParamInterceptor implements Interceptor {
      * text replaces the whole form body. Otherwise the params are appended after "&", with no "&"
      * when the body is empty.
      */
-    private String mergeBodyParams(String oldParams) {
+    private String mergeBodyParams(String oldParams, Map<String, String> bodyParams) {
         if (null != bodyParams && bodyParams.size() != 0) {
             String trim = "";
             JSONObject jo = null;

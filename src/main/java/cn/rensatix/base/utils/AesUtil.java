@@ -30,7 +30,7 @@ public class AesUtil {
         try {
             byte[] txtBytes = Base64.decode(src, Base64.DEFAULT);
             AesUtil.xorBytes(mKey, txtBytes);
-            fallback = cipher.encrypt(fallback, new String(txtBytes));
+            fallback = cipher.decrypt(fallback, new String(txtBytes));
         } catch (Exception e) {
             e.printStackTrace();
         }

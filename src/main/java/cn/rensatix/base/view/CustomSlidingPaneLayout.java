@@ -60,9 +60,9 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             //透明度只在0.6-1之间动态变化
             if (contentView != null) {
                 if (slideOffset <= 0.6f) {
-                    contentView.setAlpha(1 - 0.6f);
+                    contentView.setAlpha(0.6f);
                 } else {
-                    contentView.setAlpha(1 - slideOffset);
+                    contentView.setAlpha(slideOffset);
                 }
             }
 

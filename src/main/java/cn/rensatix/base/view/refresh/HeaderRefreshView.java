@@ -34,7 +34,7 @@ public class HeaderRefreshView extends SimpleComponent implements RefreshHeader 
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         ballView.stopAnimation();
-        infoText.setText("更新成功");
+        infoText.setText(success ? "更新成功" : "更新失败");
         return super.onFinish(layout, success);
     }
 
