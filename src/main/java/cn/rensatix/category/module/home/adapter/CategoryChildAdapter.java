@@ -48,11 +48,14 @@ public class CategoryChildAdapter extends CommonAdapter<CategoryInfo> {
     }
 
     /**
-     * Replaces the rows with the elements of the given list; categories must not be null.
+     * Replaces the rows with the elements of the given list; a null list, from a group without
+     * children, leaves no rows.
      */
     public void setData(List<CategoryInfo> categories) {
         mDatas.clear();
-        mDatas.addAll(categories);
+        if (categories != null) {
+            mDatas.addAll(categories);
+        }
         notifyDataSetChanged();
     }
 
