@@ -37,13 +37,15 @@ public class CategoryChildAdapter extends CommonAdapter<CategoryInfo> {
         holder.setText(R.id.tv_group_name, categoryInfo.getName());
 
         List<CategoryInfo> elements = categoryInfo.getChild();
-        // A group without a child list gets only its title, and its grid is not rebound.
+        // A group without a child list gets only its title, and its grid is emptied.
         if (elements != null) {
             RecyclerView rvElementContainer = holder.getView(R.id.rv_element_container);
             // A fresh layout manager and adapter are set on every bind, so a recycled row stops
             // showing the previous group's elements.
             rvElementContainer.setLayoutManager(new GridLayoutManager(mContext, 3));
             rvElementContainer.setAdapter(new ElementAdapter(mContext, elements));
+        } else {
+            ((RecyclerView) holder.getView(R.id.rv_element_container)).setAdapter(null);
         }
     }
 
