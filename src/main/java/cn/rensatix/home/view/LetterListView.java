@@ -106,8 +106,9 @@ public class LetterListView extends View {
                 // DOWN must be consumed, or MOVE and UP never arrive here.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // An empty string matches no letter, so nothing stays highlighted after the finger
-                // lifts.
+                // lifts or a parent takes the gesture over.
                 selectedLetter = "";
                 invalidate();
                 if (onTouchSelectListener != null) {
