@@ -55,8 +55,8 @@ public class CityFragment extends BaseFragment<CityPresenter> implements CityVie
     }
 
     @Override
-    public void onLetterChanged(String letter, boolean isTouched) {
-        letterView.setVisibility(isTouched ? View.GONE : View.VISIBLE);
+    public void onLetterChanged(String letter, boolean isUp) {
+        letterView.setVisibility(isUp ? View.GONE : View.VISIBLE);
         letterView.setText(letter);
         // cityAdapter is null until a non-empty list has loaded. Letter touches before that only
         // update the hint text.
