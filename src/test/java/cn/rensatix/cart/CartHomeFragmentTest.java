@@ -216,6 +216,9 @@ public class CartHomeFragmentTest {
         assertTrue(on("宏达建材商行", R.id.iv_company_select));
         assertFalse(host.findViewById(R.id.iv_select_all).isSelected());
         tap("鑫源五金涂料", R.id.iv_company_select);
+        ((RecyclerView) host.findViewById(R.id.recycle_view)).getAdapter().notifyDataSetChanged();
+        Screens.idle();
+        assertTrue(on("鑫源五金涂料", R.id.iv_company_select));
         assertTrue(on("东方雨虹", R.id.iv_product_select));
         assertTrue(host.findViewById(R.id.iv_select_all).isSelected());
         assertEquals("共6件商品，合计", text(R.id.tv_count_info));
