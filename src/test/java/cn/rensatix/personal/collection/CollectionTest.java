@@ -59,4 +59,19 @@ public class CollectionTest {
         assertEquals(0, ((RecyclerView) collection.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, collection.findViewById(R.id.ll_empty_container).getVisibility());
     }
+
+    @Test
+    public void rowsReloadedAfterACancelInEditModeKeepTheirCheckBoxes() {
+        Screens.post("tower/favorites/item/add", "{spuId:1001}");
+        Screens.post("tower/favorites/store/add", "{storeId:2}");
+        Activity collection = Screens.launch(CollectionActivity.class);
+        for (int tab : new int[] {R.id.tv_product, R.id.tv_store}) {
+            Screens.click(collection, tab);
+            Screens.click(collection, R.id.tv_manager);
+            ((View) row(collection).findViewById(R.id.iv_status).getParent()).performClick();
+            Screens.click(collection, R.id.tv_cancel_list);
+            assertEquals(1, ((RecyclerView) collection.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, row(collection).findViewById(R.id.iv_status).getVisibility());
+        }
+    }
 }

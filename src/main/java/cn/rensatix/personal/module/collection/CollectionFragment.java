@@ -231,6 +231,10 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
             this.products.addAll(products);
             refreshLayout.finishRefresh();
         }
+        // Items loaded while the bottom bar shows (edit mode) get their check boxes too.
+        for (ProductInfo item : products) {
+            item.setVisible(bottomLayout.getVisibility() == View.VISIBLE);
+        }
         // 20 must equal pageSize in CollectionPresenter.loadProducts. A shorter or empty page
         // means no further page exists.
         if (CollectionUtils.isEmpty(products) || products.size() < 20) {

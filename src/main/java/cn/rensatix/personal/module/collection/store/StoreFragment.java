@@ -201,6 +201,10 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
             this.stores.addAll(stores);
             refreshLayout.finishRefresh();
         }
+        // Rows loaded while the cancel bar shows (edit mode) get their check boxes too.
+        for (Store store : stores) {
+            store.setVisible(bottomContainer.getVisibility() == View.VISIBLE);
+        }
         if (CollectionUtils.isEmpty(stores) || stores.size() < 20) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
