@@ -97,6 +97,11 @@ public class LineChart extends View {
         invalidate();
     }
 
+    /** Drops the data, so that the no-data text is drawn. */
+    public void clear() {
+        setData(null);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -284,6 +284,9 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
 
                 if (!CollectionUtils.isEmpty(detail.getPaymentMonth())) { // 设置折线图
                     setupLineChart();
+                } else {
+                    // No months: the old line goes, as its x labels would index the new list.
+                    lineChart.clear();
                 }
             }
         } else {
