@@ -176,6 +176,9 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         } else if (view.getId() == R.id.tv_customer) {
             showToast("功能暂未开放，敬请期待");
         } else if (view.getId() == R.id.tv_cancel_order) {
+            if (null != cancelDialog && cancelDialog.isShowing()) {
+                return;
+            }
             cancelDialog = DialogUtils.showConfirmDialog(getActivity(), null, "确认取消订单吗？", "取消", "确认", new ConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
