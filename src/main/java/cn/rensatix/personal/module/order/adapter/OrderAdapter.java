@@ -240,7 +240,8 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
     }
 
     /**
-     * Asks before deleting. The dialog is kept in a field so the confirm callback can dismiss it.
+     * Asks before deleting. The dialog is kept in a field so the confirm callback can dismiss it
+     * and a tap while it shows opens no second one.
      */
     class DeleteClickListener implements View.OnClickListener {
         final OrderAdapter adapter;
@@ -254,6 +255,9 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
 
         @Override
         public void onClick(View view) {
+            if (dialog != null && dialog.isShowing()) {
+                return;
+            }
             dialog = DialogUtils.showConfirmDialog(
                     adapter.activity,
                     null,
@@ -304,6 +308,9 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
 
         @Override
         public void onClick(View view) {
+            if (dialog != null && dialog.isShowing()) {
+                return;
+            }
             dialog = DialogUtils.showConfirmDialog(
                     adapter.activity,
                     null,
@@ -351,6 +358,9 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
 
         @Override
         public void onClick(View view) {
+            if (dialog != null && dialog.isShowing()) {
+                return;
+            }
             dialog = DialogUtils.showConfirmDialog(
                     adapter.activity,
                     null,
