@@ -53,4 +53,16 @@ public class OrderSearchTest {
         assertEquals(0, ((FlowLayout) again.findViewById(R.id.fl_history)).getChildCount());
         assertEquals(0, history().getChildCount());
     }
+
+    @Test
+    public void aFullHistoryDropsItsOldestKeyword() {
+        Activity search = Screens.launch(OrderSearchActivity.class);
+        for (int i = 0; i <= 10; i++) {
+            search(search, "型号" + i);
+        }
+        FlowLayout chips = history();
+        assertEquals(10, chips.getChildCount());
+        assertEquals("型号1", ((TextView) chips.getChildAt(0)).getText().toString());
+        assertEquals("型号10", ((TextView) chips.getChildAt(9)).getText().toString());
+    }
 }
