@@ -16,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.rensatix.Screens;
 import cn.rensatix.personal.R;
+import cn.rensatix.personal.model.Project;
 import cn.rensatix.personal.module.project.ProjectActivity;
 import cn.rensatix.personal.module.project.ProjectFragment;
 import cn.rensatix.personal.module.project.detail.ProjectDetailFragment;
@@ -76,6 +80,25 @@ public class ProjectTest {
         server.confirmPayment(Shopper.order(1));
         server.confirmPayment(Shopper.order(1004, 100401, 1));
         View legend = list(firstProject(Screens.launch(ProjectActivity.class)), R.id.recycle_view).getChildAt(4);
+        assertEquals("其他", text(legend, R.id.tv_title_info));
+        assertEquals(ContextCompat.getColor(legend.getContext(), R.color.personal_pie_five),
+                ((ColorDrawable) legend.findViewById(R.id.view_background).getBackground()).getColor());
+    }
+
+    @Test
+    public void beyondFiveProjectsTheRestShareOneOtherSliceInTheFifthColour() {
+        ProjectFragment page = Screens.shown(Screens.launch(ProjectActivity.class), ProjectFragment.class);
+        List<Project> six = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            Project project = new Project();
+            project.setPmId(i);
+            project.setPmName("项目" + i);
+            project.setUsedAmount(100);
+            six.add(project);
+        }
+        page.showProjects(six);
+        Screens.idle();
+        View legend = list(page.getView(), R.id.recycle_view).getChildAt(4);
         assertEquals("其他", text(legend, R.id.tv_title_info));
         assertEquals(ContextCompat.getColor(legend.getContext(), R.color.personal_pie_five),
                 ((ColorDrawable) legend.findViewById(R.id.view_background).getBackground()).getColor());
