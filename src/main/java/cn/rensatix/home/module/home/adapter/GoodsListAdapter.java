@@ -39,7 +39,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
     public void addGoods(List<HomeGoodsInfo> goods) {
         if (goods != null) {
             this.goods.addAll(goods);
-            notifyItemRangeChanged(this.goods.size() - goods.size(), this.goods.size());
+            notifyItemRangeInserted(this.goods.size() - goods.size(), goods.size());
         }
     }
 
