@@ -79,7 +79,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
 
         // Holders are recycled, so each of the three preview slots is explicitly shown or hidden.
         // Otherwise a slot could keep a product from an earlier row. With two products, for
-        // example, slot 3 is hidden.
+        // example, slot 3 is hidden, and with no product list all three are.
         if (spuList != null) {
             if (spuList.size() > 0) {
                 SearchStoreInfo.Spu spu = spuList.get(0);
@@ -125,6 +125,14 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
                 holder.spuImage3.setVisibility(View.GONE);
                 holder.spuPrice3.setVisibility(View.GONE);
             }
+        }
+        else {
+            holder.spuImage1.setVisibility(View.GONE);
+            holder.spuPrice1.setVisibility(View.GONE);
+            holder.spuImage2.setVisibility(View.GONE);
+            holder.spuPrice2.setVisibility(View.GONE);
+            holder.spuImage3.setVisibility(View.GONE);
+            holder.spuPrice3.setVisibility(View.GONE);
         }
 
         // Captures this row's store, so the click routes to /home/shopDetails with its storeId.
