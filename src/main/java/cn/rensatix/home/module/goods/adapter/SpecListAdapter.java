@@ -204,9 +204,10 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
      */
     private void updateDisabledStates(List<SkuSpecGroup> groups) {
         // For each selected spec, a value with the selected id is marked selected. A value in
-        // another group is disabled when no SKU has both it and some selected value. For example,
-        // with red selected, size L is disabled if no SKU contains both L and red. Values in the
-        // selected group stay enabled so the choice can be switched.
+        // another group is disabled when no SKU has it together with every value selected outside
+        // its own group. For example, with red selected, size L is disabled if no SKU contains
+        // both L and red; with red and L selected, cotton is disabled if no SKU contains red, L
+        // and cotton. Values in the selected group stay enabled so the choice can be switched.
         for (Map.Entry<String, GoodsInfo.Sku.SpecsBean> entry : selectedSpecs.entrySet()) {
             String selectedTypeId = entry.getKey();
             String selectedValueId = entry.getValue().getAttrValueId();
@@ -218,7 +219,11 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
                         value.setSelected(true);
                     } else if (!group.getTypeId().equals(selectedTypeId)) {
                         // 检查当前属性值是否有可用的 SKU
+                        // Only SKUs that also carry every value selected in the other groups count.
+                        Map<String, GoodsInfo.Sku.SpecsBean> otherSpecs = new HashMap<>(selectedSpecs);
+                        otherSpecs.remove(group.getTypeId());
                         List<GoodsInfo.Sku> skusWithAttrValue = skusWithAttrValue(value.getSpecId());
+                        skusWithAttrValue.retainAll(filterSkusBySelection(otherSpecs.values()));
                         if (!hasSkuWithAttrValue(skusWithAttrValue, selectedValueId)) value.setDisable(true);
                     }
                 }
