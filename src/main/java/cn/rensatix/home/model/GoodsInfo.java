@@ -316,10 +316,9 @@ public class GoodsInfo implements Serializable {
         }
 
         /**
-         * One attribute of an SKU, carried both as ids and as display names. It does not implement
-         * Serializable.
+         * One attribute of an SKU, carried both as ids and as display names.
          */
-        public static class SpecsBean {
+        public static class SpecsBean implements Serializable {
             /**
              * attrId : 属性ID
              * attrName : 属性名称
