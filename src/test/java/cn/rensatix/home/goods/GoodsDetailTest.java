@@ -20,6 +20,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -30,9 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Arrays;
+
 import cn.rensatix.Screens;
 import cn.rensatix.home.R;
+import cn.rensatix.home.model.GoodsInfo;
 import cn.rensatix.home.module.goods.GoodsActivity;
+import cn.rensatix.home.module.goods.e.SelectSpecDialog;
 import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
 import cn.rensatix.home.module.shop.ShopActivity;
 import cn.rensatix.personal.module.login.LoginActivity;
@@ -99,6 +106,13 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void goodsInfoWithSkuAttributesCanBeWrittenOut() throws Exception {
+        GoodsInfo info = JSON.parseObject("{spuId:'1004',skuList:[{skuId:'100401',"
+                + "attrList:[{attrId:'1',attrName:'颜色',attrValueId:'11',attrValueName:'白色'}]}]}", GoodsInfo.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(info);
+    }
+
+    @Test
     public void failedLoadShowsTheServerMessage() {
         GoodsActivity a = open("9999");
         assertEquals("商品不存在或已下架", text(a, cn.rensatix.base.R.id.base_tv_error));
@@ -113,6 +127,27 @@ public class GoodsDetailTest {
         Screens.tap(find(dialog(), "5L"));
         Screens.tap(dialog().findViewById(R.id.tv_confirm));
         assertEquals("米黄 | 5L", text(a, R.id.tv_spec_info));
+    }
+
+    /** An SKU with one value per group, in group order; a value's id is its group and name. */
+    private static GoodsInfo.Sku sku(String... values) {
+        JSONArray attrs = new JSONArray();
+        for (int i = 0; i < values.length; i++) {
+            attrs.add(new JSONObject().fluentPut("attrId", "" + i).fluentPut("attrName", "组" + i)
+                    .fluentPut("attrValueId", i + values[i]).fluentPut("attrValueName", values[i]));
+        }
+        return new JSONObject().fluentPut("stock", 5).fluentPut("attrList", attrs).toJavaObject(GoodsInfo.Sku.class);
+    }
+
+    @Test
+    public void aValueNeedsOneSkuWithEveryChoiceOfTheOtherGroups() {
+        new SelectSpecDialog(open("1004"), Arrays.asList(sku("红", "S", "棉"), sku("蓝", "L", "棉"), sku("红", "L", "毛")), null).show();
+        Screens.idle();
+        Screens.tap(find(dialog(), "红"));
+        Screens.tap(find(dialog(), "L"));
+        assertFalse("no SKU is 红, L and 棉", find(dialog(), "棉").isClickable());
+        assertTrue(find(dialog(), "毛").isClickable());
+        assertTrue(find(dialog(), "蓝").isClickable());
     }
 
     @Test
