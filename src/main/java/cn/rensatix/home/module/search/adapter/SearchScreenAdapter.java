@@ -104,9 +104,10 @@ public class SearchScreenAdapter extends CommonAdapter<Section> {
             recyclerMenu.removeItemDecorationAt(0);
         }
         recyclerMenu.addItemDecoration(new SpacingDecoration(ScreenUtils.dpToPx(12)));
-        // The child adapter works on the section's own item list. Toggles made there change the
-        // same objects that getSelectedNames reads.
-        SearchScreenMenuAdapter menuAdapter = new SearchScreenMenuAdapter(mContext, section.getItems());
+        // The child adapter works on the section's own item list, or on an empty one when the
+        // section has none. Toggles made there change the same objects that getSelectedNames reads.
+        SearchScreenMenuAdapter menuAdapter = new SearchScreenMenuAdapter(mContext,
+                section.getItems() == null ? new ArrayList<Section.SectionItem>() : section.getItems());
         recyclerMenu.setAdapter(menuAdapter);
     }
 
