@@ -125,8 +125,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<SearchShopListAd
                 holder.spuImage3.setVisibility(View.GONE);
                 holder.spuPrice3.setVisibility(View.GONE);
             }
-        }
-        else {
+        } else {
             holder.spuImage1.setVisibility(View.GONE);
             holder.spuPrice1.setVisibility(View.GONE);
             holder.spuImage2.setVisibility(View.GONE);
