@@ -52,7 +52,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
     private TabModel selectedTab;//选中的tab对象
 
     public CustomTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
@@ -90,7 +90,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
         if (CollectionUtils.isEmpty(tabViews) || CollectionUtils.isEmpty(tabModels)) {
             return;
         }
-        if (currentPosition <= tabViews.size() && tabViews.size() == tabModels.size()) {
+        if (currentPosition < tabViews.size() && tabViews.size() == tabModels.size()) {
             View selectedTab = tabViews.get(currentPosition);
             // 当前Tab绘制指示器的位置left
             int currentLeft = selectedTab.getLeft() + (selectedTab.getMeasuredWidth() - indicatorWidth) / 2;
@@ -194,8 +194,9 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
         int initMargin = 0;
         if (tabViews.size() > 1) {
             // Spreads the gaps so the row fills the screen width minus 32dp. For example, 1080 -
-            // 96 - 600 = 384 over 3 gaps gives 128px each. A single tab gets no margin.
-            initMargin = (getDeviceWidth() - ScreenUtils.dpToPx(32.0F) - totalWidth) / (tabViews.size() - 1);
+            // 96 - 600 = 384 over 3 gaps gives 128px each. A single tab gets no margin, nor do
+            // tabs wider than that together; the strip then scrolls.
+            initMargin = Math.max(0, (getDeviceWidth() - ScreenUtils.dpToPx(32.0F) - totalWidth) / (tabViews.size() - 1));
         }
         for (int i = 0; i < tabViews.size(); i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabViewWidths.get(i), ScreenUtils.dpToPx(44.0F));
@@ -250,7 +251,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
             if (CollectionUtils.isEmpty(tabViews) || CollectionUtils.isEmpty(tabModels)) {
                 return;
             }
-            if (position > tabViews.size() || tabViews.size() != tabModels.size()) {
+            if (position >= tabViews.size() || tabViews.size() != tabModels.size()) {
                 return;
             }
             selectTab(position);
@@ -270,7 +271,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
         if (CollectionUtils.isEmpty(tabViews) || CollectionUtils.isEmpty(tabModels)) {
             return;
         }
-        if (currentPosition > tabViews.size() || tabViews.size() != tabModels.size()) {
+        if (currentPosition >= tabViews.size() || tabViews.size() != tabModels.size()) {
             return;
         }
         int nextPosition = 0;
@@ -391,10 +392,10 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
                     }
                 }
             }
-            // The strip scrolls only after layout, and never for a tab at left 0. The target
-            // centres the tab: 500 + 100/2 - 1000/2 = 50. HorizontalScrollView clamps this to the
-            // scrollable range.
-            if (selectTab.getLeft() > 0 && getWidth() > 0) {
+            // The strip scrolls only after layout, and for a tab at left 0 only if it is the first.
+            // The target centres the tab: 500 + 100/2 - 1000/2 = 50. HorizontalScrollView clamps
+            // this to the scrollable range, so the first tab scrolls the strip back to 0.
+            if ((selectTab.getLeft() > 0 || position == 0) && getWidth() > 0) {
                 scrollTo(selectTab.getLeft() + selectTab.getWidth() / 2 - getWidth() / 2, 0);
             }
         } catch (Exception e) {

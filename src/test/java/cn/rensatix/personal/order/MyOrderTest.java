@@ -2,11 +2,13 @@ package cn.rensatix.personal.order;
 
 import static cn.rensatix.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -17,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.rensatix.Screens;
 import cn.rensatix.personal.R;
+import cn.rensatix.personal.model.TabModel;
 import cn.rensatix.home.module.pay.PayActivity;
 import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
 import cn.rensatix.personal.module.order.OrderListFragment;
 import cn.rensatix.personal.module.order.adapter.OrderAdapter;
+import cn.rensatix.personal.widget.CustomTabLayout;
 import tower.TowerServer;
 
 /** My orders (/personal/order) and the order detail, against the stand-in server. */
@@ -148,5 +155,23 @@ public class MyOrderTest {
         Shopper.confirm();
         assertEquals(7, Shopper.status(orderNo));
         assertEquals("已完成", text(detail, R.id.tv_order_status));
+    }
+
+    @Test
+    public void newTabsDrawWhenFewerThanTheSelectedOneAndSitSideBySideWhenTooManyToFit() {
+        Activity orders = open(4);
+        CustomTabLayout strip = orders.findViewById(R.id.tab_layout);
+        List<TabModel> months = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            months.add(new TabModel(i, (i + 1) + "月"));
+        }
+        strip.setData(months.subList(0, 4));
+        Screens.frames(orders);
+        strip.setData(months);
+        Screens.frames(orders);
+        ViewGroup row = (ViewGroup) strip.getChildAt(0);
+        for (int i = 1; i < 12; i++) {
+            assertTrue(row.getChildAt(i).getLeft() >= row.getChildAt(i - 1).getRight());
+        }
     }
 }
