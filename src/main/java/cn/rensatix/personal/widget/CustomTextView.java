@@ -25,9 +25,11 @@ public class CustomTextView extends AppCompatTextView {
     private boolean isEllipsized;
     private boolean needsEllipsize;
     /**
-     * Defaults to 2. getMaxLines returns this value instead of the platform's.
+     * Defaults to 2. getMaxLines returns this value instead of the platform's. It has no
+     * initializer: the TextView constructor stores a layout's maxLines here through setMaxLines,
+     * and an initializer would run after it and undo that.
      */
-    private int maxLines = 2;
+    private Integer maxLines;
     /**
      * Line spacing is kept here so createLayout measures with the same spacing the text is drawn
      * with.
@@ -93,7 +95,7 @@ public class CustomTextView extends AppCompatTextView {
 
     @Override
     public int getMaxLines() {
-        return this.maxLines;
+        return this.maxLines != null ? this.maxLines : 2;
     }
 
     @Override
