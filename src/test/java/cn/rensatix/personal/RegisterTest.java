@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,22 @@ public class RegisterTest {
 
         Screens.login(PHONE, "abc123");
         assertEquals("赵六", UserManager.getUser().getName());
+    }
+
+    @Test
+    public void closingThePageDuringTheSuccessCountdownEndsTheCountdown() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        Activity register = controller.get();
+        Screens.type(register, R.id.et_phone_number, PHONE);
+        Screens.click(register, R.id.tv_verification);
+        fill(register, "赵六", PHONE, server.lastSmsCode(PHONE), "abc123");
+        ((CheckBox) register.findViewById(R.id.cb_policy)).setChecked(true);
+        Screens.click(register, R.id.tv_register);
+        TextView time = register.findViewById(R.id.tv_time);
+        assertEquals("5秒后自动离开本页面", time.getText().toString());
+        controller.pause().stop().destroy();
+        Screens.seconds(6);
+        assertEquals("5秒后自动离开本页面", time.getText().toString());
     }
 
     @Test
