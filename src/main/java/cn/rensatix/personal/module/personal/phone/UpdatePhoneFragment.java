@@ -134,8 +134,10 @@ public class UpdatePhoneFragment extends BaseFragment<UpdatePhonePresenter> impl
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             // In the second step, back returns to the first step and resets its code field and
-            // send button instead of closing the page.
+            // send button instead of closing the page. The new-number countdown is stopped first,
+            // or its ticks would overwrite the send button reset below.
             if (secondContainer.getVisibility() == View.VISIBLE) {
+                handler.removeCallbacksAndMessages(null);
                 secondContainer.setVisibility(View.GONE);
                 firstContainer.setVisibility(View.VISIBLE);
                 etVerificationNumber.setText("");
