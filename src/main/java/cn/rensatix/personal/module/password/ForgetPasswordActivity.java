@@ -27,8 +27,11 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_forget_password);
-        ForgetPasswordFragment fragment = new ForgetPasswordFragment();
-        showFragment(fragment);
+        // After recreation the fragment manager has already restored the flow's fragment.
+        if (savedInstanceState == null) {
+            ForgetPasswordFragment fragment = new ForgetPasswordFragment();
+            showFragment(fragment);
+        }
     }
 
     /**

@@ -26,8 +26,10 @@ public class CompanyDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_company_detail);
-        // Runs on every onCreate, so a fragment restored after recreation is swapped for a fresh
-        // one.
-        addFragment(new CompanyDetailFragment());
+        // Only on a first start: after recreation the fragment manager has already restored the
+        // fragment with its form.
+        if (savedInstanceState == null) {
+            addFragment(new CompanyDetailFragment());
+        }
     }
 }
