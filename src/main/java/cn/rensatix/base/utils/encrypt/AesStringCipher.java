@@ -20,7 +20,7 @@ public class AesStringCipher implements StringCipher{
         try {
             String s = new String(decrypt(Base64.decode(src.getBytes(),Base64.DEFAULT),key.getBytes("utf-8")),"utf-8");
             return s;
-        } catch (Exception e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return src;
