@@ -40,8 +40,8 @@ public class CategoryHomeFragment extends BaseFragment<CategoryHomePresenter> im
     private CategoryChildAdapter childAdapter;
     private TextView cityNameView;
 
-    private void showCityName(String storeName) {
-        cityNameView.setText(storeName);
+    private void showCityName(String cityName) {
+        cityNameView.setText(cityName);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class CategoryHomeFragment extends BaseFragment<CategoryHomePresenter> im
     }
 
     @Override
-    public void onGroupSelected(List<CategoryInfo> firstCategory) {
-        childAdapter.setData(firstCategory);
+    public void onGroupSelected(List<CategoryInfo> children) {
+        childAdapter.setData(children);
     }
 
     @Override
