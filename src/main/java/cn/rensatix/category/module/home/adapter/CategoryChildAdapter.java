@@ -72,9 +72,9 @@ public class CategoryChildAdapter extends CommonAdapter<CategoryInfo> {
             holder.setText(R.id.tv_name, info.getName());
 
             ImageView ivImage = holder.getView(R.id.iv_image);
-            RequestBuilder<Drawable> drawable = Glide.with(mContext).load(info.getImage());
-            drawable.apply(GlideOptions.getDefaultOptions());
-            drawable.into(ivImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(info.getImage());
+            requestBuilder.apply(GlideOptions.getDefaultOptions());
+            requestBuilder.into(ivImage);
 
             // The listener captures this bind's info, so a recycled view navigates for the element
             // it currently shows.
