@@ -213,11 +213,11 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
         int count = 0;
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
-                List<Product> templates = model.getItemList();
-                if (templates != null && templates.size() > 0) {
-                    for (Product template : templates) {
-                        if (template.isSelected()) {
-                            Product.GoodsSummary goodsSummary = template.getGoodsSummary();
+                List<Product> products = model.getItemList();
+                if (products != null && products.size() > 0) {
+                    for (Product product : products) {
+                        if (product.isSelected()) {
+                            Product.GoodsSummary goodsSummary = product.getGoodsSummary();
                             // Price times quantity is summed. For example, salePrice 1250 with num
                             // 2 adds 2500 to countMoney and 2 to count.
                             countMoney += goodsSummary.getSalePrice() * goodsSummary.getNum();
@@ -288,20 +288,20 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
         List<CartInfoModel> dataList = adapter.getDatas();
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
-                List<Product> templates = model.getItemList();
+                List<Product> products = model.getItemList();
                 OrderApplyParams params = new OrderApplyParams();
                 params.setStoreId(model.getStoreId() + "");
                 boolean haveSelected = false;
-                if (templates != null && templates.size() > 0) {
+                if (products != null && products.size() > 0) {
                     List<OrderApplyParams.SkuParams> paramsList1 = new ArrayList<>();
-                    for (Product template : templates) {
-                        Product.GoodsSummary summary = template.getGoodsSummary();
-                        if (template.isSelected()) {
+                    for (Product product : products) {
+                        Product.GoodsSummary summary = product.getGoodsSummary();
+                        if (product.isSelected()) {
                             OrderApplyParams.SkuParams skuParams = new OrderApplyParams.SkuParams();
                             skuParams.setRequireNum(summary.getNum());
                             skuParams.setSpuId(summary.getSpuId() + "");
                             skuParams.setSkuId(summary.getSkuId() + "");
-                            skuParams.setCartId(template.getCartId() + "");
+                            skuParams.setCartId(product.getCartId() + "");
                             paramsList1.add(skuParams);
                             haveSelected = true;
                         }
@@ -324,11 +324,11 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
         List<CartInfoModel> dataList = adapter.getDatas();
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
-                List<Product> templates = model.getItemList();
-                if (templates != null && templates.size() > 0) {
-                    for (Product template : templates) {
-                        if (template.isSelected()) {
-                            ids.add(Long.valueOf(template.getCartId()));
+                List<Product> products = model.getItemList();
+                if (products != null && products.size() > 0) {
+                    for (Product product : products) {
+                        if (product.isSelected()) {
+                            ids.add(Long.valueOf(product.getCartId()));
                         }
                     }
                 }
@@ -345,10 +345,10 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
         if (dataList != null && dataList.size() > 0) {
             for (CartInfoModel model : dataList) {
                 model.setSelected(isSelect);
-                List<Product> templates = model.getItemList();
-                if (templates != null && templates.size() > 0) {
-                    for (Product template : templates) {
-                        template.setSelected(isSelect);
+                List<Product> products = model.getItemList();
+                if (products != null && products.size() > 0) {
+                    for (Product product : products) {
+                        product.setSelected(isSelect);
                     }
                 }
             }
