@@ -293,7 +293,7 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
                 params.setStoreId(model.getStoreId() + "");
                 boolean haveSelected = false;
                 if (products != null && products.size() > 0) {
-                    List<OrderApplyParams.SkuParams> paramsList1 = new ArrayList<>();
+                    List<OrderApplyParams.SkuParams> skuParamsList = new ArrayList<>();
                     for (Product product : products) {
                         Product.GoodsSummary summary = product.getGoodsSummary();
                         if (product.isSelected()) {
@@ -302,11 +302,11 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
                             skuParams.setSpuId(summary.getSpuId() + "");
                             skuParams.setSkuId(summary.getSkuId() + "");
                             skuParams.setCartId(product.getCartId() + "");
-                            paramsList1.add(skuParams);
+                            skuParamsList.add(skuParams);
                             haveSelected = true;
                         }
                     }
-                    params.setGoodsList(paramsList1);
+                    params.setGoodsList(skuParamsList);
                 }
                 if (haveSelected) {
                     paramsList.add(params);
