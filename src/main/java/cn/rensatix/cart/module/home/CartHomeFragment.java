@@ -160,16 +160,16 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
                 getPresenter().deleteCarts(ids);
             }
         } else if (v.getId() == R.id.tv_to_pay) {
-            ArrayList<OrderApplyParams> json = buildOrderParams();
+            ArrayList<OrderApplyParams> orderParams = buildOrderParams();
             // There is no navigation when nothing is selected.
-            if (json.size() == 0) {
+            if (orderParams.size() == 0) {
                 return;
             }
             // Selected items, grouped per store, are passed as one JSON string under the "params"
             // extra.
-            String string = JSON.toJSONString(json);
+            String json = JSON.toJSONString(orderParams);
             Postcard postcard = ARouter.getInstance().build("/home/placeOrder");
-            postcard.withString("params", string);
+            postcard.withString("params", json);
             postcard.navigation();
         } else if (v.getId() == R.id.tv_empty) {
             if (!UserManager.isLoggedIn()) {
