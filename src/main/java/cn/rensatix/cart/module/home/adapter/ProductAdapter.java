@@ -147,8 +147,8 @@ public class ProductAdapter extends CommonAdapter<Product> {
     private boolean isAllSelected() {
         List<Product> list = this.mDatas;
         if (list != null && list.size() > 0) {
-            for (Product product1 : mDatas) {
-                if (!product1.isSelected()) {
+            for (Product product : mDatas) {
+                if (!product.isSelected()) {
                     return false;
                 }
             }
