@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -47,7 +48,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
         this.companySelectView = companySelectView;
         // Built once per adapter and shared by every row's image request.
         RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dpToPx(8.0F), 0);
-        imageTransformation =  new MultiTransformation<Bitmap>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCorners);
+        imageTransformation =  new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners);
     }
 
     @Override
