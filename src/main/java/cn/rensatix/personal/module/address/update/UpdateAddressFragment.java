@@ -38,7 +38,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
      * Checks the fields in order and toasts only the first missing one; otherwise sends an add
      * request. The switch maps to "2" when on and "1" when off.
      */
-    private void initTitleBar() {
+    private void addAddress() {
         String consigneeName = etName.getText().toString();
         String tel = etPhone.getText().toString();
         String addressDetail = etAddressDetail.getText().toString();
@@ -166,7 +166,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             if (type == 2) {
                 updateAddress();
             } else {
-                initTitleBar();
+                addAddress();
             }
         }
     }
