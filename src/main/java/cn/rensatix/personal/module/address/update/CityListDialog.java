@@ -91,8 +91,8 @@ public class CityListDialog extends BottomSheetDialog implements CityAdapter.OnC
             // Going back reloads the level-1 entries that share the chosen province's pid, and
             // clears both breadcrumbs. With no tag there is nothing to go back from.
             if (tvChooseProvince.getTag() != null) {
-                CityModel provinceId = (CityModel) tvChooseProvince.getTag();
-                loadCities(provinceId.getPid(), 1);
+                CityModel province = (CityModel) tvChooseProvince.getTag();
+                loadCities(province.getPid(), 1);
                 tvChooseCity.setText("");
                 tvChooseProvince.setText("");
                 tvChooseCity.setVisibility(View.GONE);
@@ -104,8 +104,8 @@ public class CityListDialog extends BottomSheetDialog implements CityAdapter.OnC
             // Going back reloads the level-2 siblings of the chosen city and clears the city
             // breadcrumb.
             if (tvChooseCity.getTag() != null) {
-                CityModel cityId = (CityModel) tvChooseCity.getTag();
-                loadCities(cityId.getPid(), 2);
+                CityModel city = (CityModel) tvChooseCity.getTag();
+                loadCities(city.getPid(), 2);
                 tvChooseCity.setText("");
                 tvChooseArea.setVisibility(View.GONE);
                 tvChooseCity.setVisibility(View.GONE);
@@ -163,11 +163,11 @@ public class CityListDialog extends BottomSheetDialog implements CityAdapter.OnC
                 if (listener != null) {
                     // Both tags are set by earlier clicks, because county entries are listed only
                     // after a city is chosen.
-                    CityModel provinceId = (CityModel) tvChooseProvince.getTag();
-                    CityModel cityId = (CityModel) tvChooseCity.getTag();
+                    CityModel province = (CityModel) tvChooseProvince.getTag();
+                    CityModel chosenCity = (CityModel) tvChooseCity.getTag();
                     // Ids are sent as decimal strings, and the label joins the three names without
                     // separators.
-                    listener.onAddressSelected("" + provinceId.getId(), ""+cityId.getId(), "" + city.getId(), provinceId.getAreaName() + cityId.getAreaName() + city.getAreaName());
+                    listener.onAddressSelected("" + province.getId(), ""+chosenCity.getId(), "" + city.getId(), province.getAreaName() + chosenCity.getAreaName() + city.getAreaName());
                 }
                 // Closes even when no listener is set.
                 dismiss();
@@ -196,6 +196,6 @@ public class CityListDialog extends BottomSheetDialog implements CityAdapter.OnC
 
     public interface OnAddressSelectedListener {
 
-        void onAddressSelected(String provinceId, String cityId, String areaId, String string);
+        void onAddressSelected(String provinceId, String cityId, String areaId, String regionName);
     }
 }

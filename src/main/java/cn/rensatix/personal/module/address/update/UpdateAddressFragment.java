@@ -66,13 +66,13 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             cityDialog = new CityListDialog(getActivity(), cities);
             cityDialog.setListener(new CityListDialog.OnAddressSelectedListener() {
                 @Override
-                public void onAddressSelected(String provinceId, String cityId, String areaId, String string) {
+                public void onAddressSelected(String provinceId, String cityId, String areaId, String regionName) {
                     // Codes and label are set together, so the label checks in the submit paths
                     // stand in for the codes.
                     UpdateAddressFragment.this.provinceCode = provinceId;
                     UpdateAddressFragment.this.cityCode = cityId;
                     UpdateAddressFragment.this.countyCode = areaId;
-                    tvRegion.setText(string);
+                    tvRegion.setText(regionName);
                 }
             });
             cityDialog.show();
