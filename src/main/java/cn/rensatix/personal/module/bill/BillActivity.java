@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.sdk.shop.ISupportFragment;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.personal.R;
 
@@ -22,6 +21,6 @@ public class BillActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_bill);
         // BillFragment is placed in fl_container, so personal_activity_bill must contain that id.
-        addFragment(R.id.fl_container, (ISupportFragment) new BillFragment());
+        addFragment(R.id.fl_container, new BillFragment());
     }
 }

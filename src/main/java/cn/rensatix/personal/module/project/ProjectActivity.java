@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.sdk.shop.ISupportFragment;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.personal.R;
 
@@ -33,6 +32,6 @@ public class ProjectActivity extends BaseActivity {
     }
 
     public void loadFragment(ProjectFragment projectFragment) {
-        addFragment(R.id.fl_container, (ISupportFragment) projectFragment);
+        addFragment(R.id.fl_container, projectFragment);
     }
 }

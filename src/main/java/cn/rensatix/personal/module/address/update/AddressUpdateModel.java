@@ -24,7 +24,7 @@ public class AddressUpdateModel extends BaseApi<PersonalApi> {
 
     public Observable<BaseResult<String>> addAddress(Map<?, ?> args) {
         // The map keys become the JSON field names.
-        return service.addAddress(toJson((Object) args));
+        return service.addAddress(toJson(args));
     }
 
     public Observable<BaseResult<List<CityModel>>> getAllCity() {
@@ -32,11 +32,11 @@ public class AddressUpdateModel extends BaseApi<PersonalApi> {
     }
 
     public Observable<BaseResult<String>> editAddress(Map<?, ?> args) {
-        return service.editAddress(toJson((Object) args));
+        return service.editAddress(toJson(args));
     }
 
 
     public Observable<BaseResult<String>> deleteAddress(Map<?, ?> args) {
-        return service.deleteAddress(toJson((Object) args));
+        return service.deleteAddress(toJson(args));
     }
 }

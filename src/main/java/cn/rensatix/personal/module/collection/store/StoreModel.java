@@ -17,9 +17,9 @@ public class StoreModel extends BaseApi<PersonalApi> {
         return PersonalApi.class;
     }
     public Observable<BaseResult<List<Store>>> fetchStores(Map<?, ?> params) {
-        return service.listFavoriteStores(toJson((Object) params));
+        return service.listFavoriteStores(toJson(params));
     }
     public Observable<BaseResult<String>> cancelFavorites(Map<?, ?> params) {
-        return service.removeFavorite(toJson((Object) params));
+        return service.removeFavorite(toJson(params));
     }
 }

@@ -347,7 +347,7 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
 
         if (!CollectionUtils.isEmpty(beans)) {
             for (int i=4;i<beans.size();i++) {
-                total += (long) beans.get(i).getMoney();
+                total += beans.get(i).getMoney();
             }
         }
 
@@ -359,7 +359,7 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
 
         if (!CollectionUtils.isEmpty(beans)) {
             for (ProjectDetail.PaymentCategoriesBean bean: beans) {
-                total += (long) bean.getMoney();
+                total += bean.getMoney();
             }
         }
 
