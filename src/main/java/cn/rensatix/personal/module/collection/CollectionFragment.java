@@ -49,7 +49,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
     private View bottomLayout;
     private TextView cancelButton;
 
-    private void initTitleBar() {
+    private void initListActions() {
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu menu, SwipeMenu rightMenu, int position) {
@@ -136,7 +136,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
         refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         productAdapter = new ProductAdapter(getActivity(), R.layout.personal_collect_product_item, products);
-        initTitleBar();
+        initListActions();
         recyclerView.setAdapter(productAdapter);
         pageIndex = 1;
         getPresenter().loadProducts(pageIndex, false, true);

@@ -60,7 +60,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
         refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StoreAdapter(getActivity(), R.layout.personal_collect_store_item, stores);
-        initTitleBar();
+        initListActions();
         recyclerView.setAdapter(adapter);
         page = 1;
         getPresenter().loadStores(page, false, true);
@@ -120,7 +120,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
         adapter.notifyDataSetChanged();
         bottomContainer.setVisibility(editMode ? View.VISIBLE : View.GONE);
     }
-    private void initTitleBar() {
+    private void initListActions() {
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
