@@ -86,9 +86,9 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
         } else if(v.getId() == R.id.tv_cancel_list) {
             ArrayList<Long> ids = new ArrayList<>();
             if(!CollectionUtils.isEmpty(stores)) {
-                for(Store productInfo : stores) {
-                    if(productInfo.isSelected()) {
-                        ids.add(productInfo.getFavorId());
+                for(Store store : stores) {
+                    if(store.isSelected()) {
+                        ids.add(store.getFavorId());
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
             }
         };
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
-        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
+        OnItemMenuClickListener itemMenuClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 menuBridge.closeMenu();
@@ -149,7 +149,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
 
             }
         };
-        recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
+        recyclerView.setOnItemMenuClickListener(itemMenuClickListener);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -162,14 +162,14 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
                         if(CollectionUtils.isEmpty(stores)) {
                             return;
                         }
-                        boolean openStatus = true;
-                        for(Store materiel : stores) {
-                            if(!materiel.isSelected()) {
-                                openStatus = false;
+                        boolean allSelected = true;
+                        for(Store item : stores) {
+                            if(!item.isSelected()) {
+                                allSelected = false;
                             }
                         }
-                        statusIcon.setSelected(openStatus);
-                        statusIcon.setImageResource(openStatus ? R.drawable.personal_ic_item_checked : R.drawable.personal_ic_item_check);
+                        statusIcon.setSelected(allSelected);
+                        statusIcon.setImageResource(allSelected ? R.drawable.personal_ic_item_checked : R.drawable.personal_ic_item_check);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -222,7 +222,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
     }
 
     @Override
-    public void onCancelSuccess(List<Long> spuIds) {
+    public void onCancelSuccess(List<Long> favorIds) {
         onRefresh(null);
     }
 

@@ -6,7 +6,7 @@ import cn.rensatix.personal.model.Store;
 import java.util.List;
 
 public interface StoreView extends IBaseView {
-    void onStoresLoaded(List<Store> products, boolean loadMore);
-    void onCancelSuccess(List<Long> cancelSpuIds);
+    void onStoresLoaded(List<Store> stores, boolean loadMore);
+    void onCancelSuccess(List<Long> favorIds);
     void hideLoading();
 }
