@@ -40,8 +40,7 @@ public class ProductAdapter extends CommonAdapter<ProductInfo> {
 
     private Transformation<Bitmap> createImageTransform(int radius) {
         CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(radius), 0);
-        Transformation<Bitmap> transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), circleTransform);
-        return transformation;
+        return new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), circleTransform);
     }
     @Override
     protected void convert(ViewHolder holder, final ProductInfo product, int position) {

@@ -40,8 +40,7 @@ public class GoodAdapter extends CommonAdapter<ProductDetail.OrderInfoBean.Goods
      */
     private Transformation<Bitmap> buildTransformation(int radius) {
         CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(radius), 0);
-        MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<>(new CenterCrop(), circleTransform);
-        return multiTransformation;
+        return new MultiTransformation<>(new CenterCrop(), circleTransform);
     }
 
     @Override

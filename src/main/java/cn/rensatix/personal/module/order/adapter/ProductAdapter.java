@@ -45,13 +45,9 @@ public class ProductAdapter extends CommonAdapter<OrderInfo.ProductInfo> {
      * listed.
      */
     private Transformation<Bitmap> buildRoundedOptions(int dPx) {
-        Transformation<Bitmap> options;
+        CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(dPx), 0);
 
-        CircleTransform mTransform = new CircleTransform(ScreenUtils.dpToPx(dPx), 0);
-
-        options = new MultiTransformation<Bitmap>(new CenterCrop(), mTransform);
-
-        return options;
+        return new MultiTransformation<Bitmap>(new CenterCrop(), circleTransform);
     }
 
     @Override
