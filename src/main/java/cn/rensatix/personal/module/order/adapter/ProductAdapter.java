@@ -44,8 +44,8 @@ public class ProductAdapter extends CommonAdapter<OrderInfo.ProductInfo> {
      * The radius is given in dp and turned into pixels here. Both transformations run in the order
      * listed.
      */
-    private Transformation<Bitmap> buildRoundedOptions(int dPx) {
-        CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(dPx), 0);
+    private Transformation<Bitmap> buildRoundedTransformation(int radius) {
+        CircleTransform circleTransform = new CircleTransform(ScreenUtils.dpToPx(radius), 0);
 
         return new MultiTransformation<Bitmap>(new CenterCrop(), circleTransform);
     }
@@ -54,12 +54,12 @@ public class ProductAdapter extends CommonAdapter<OrderInfo.ProductInfo> {
     protected void convert(ViewHolder holder, OrderInfo.ProductInfo productInfo, int position) {
         ImageView iconView = (ImageView) holder.getView(R.id.iv_order_icon);
 
-        String[] arrays = productInfo.getOrderIcon();
+        String[] icons = productInfo.getOrderIcon();
         // Only the first icon is shown. With no icons, an empty URL is passed to Glide.
-        String imageUrl = CollectionUtils.isArrayEmpty(arrays) ? "" : arrays[0];
+        String imageUrl = CollectionUtils.isArrayEmpty(icons) ? "" : icons[0];
 
         // Rounded corners of 4dp.
-        RequestOptions options = RequestOptions.bitmapTransform(buildRoundedOptions(4));
+        RequestOptions options = RequestOptions.bitmapTransform(buildRoundedTransformation(4));
         options.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
         options.error(cn.rensatix.base.R.mipmap.common_img_default);
 
