@@ -123,11 +123,11 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
         }
         // The empty view is shown only when the accumulated list has no orders.
         if (CollectionUtils.isEmpty(this.orders)) {
-            showViews(new View[]{emptyContainer});
-            hideViews(new View[]{refreshLayout});
+            showViews(emptyContainer);
+            hideViews(refreshLayout);
         } else {
-            hideViews(new View[]{emptyContainer});
-            showViews(new View[]{refreshLayout});
+            hideViews(emptyContainer);
+            showViews(refreshLayout);
         }
     }
 
