@@ -216,21 +216,21 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
 
         List<OrderInfo.ProductInfo> productList = orderInfo.getProductInfoList();
         if (!CollectionUtils.isEmpty(productList)) {
-            for (OrderInfo.ProductInfo next : productList) {
+            for (OrderInfo.ProductInfo product : productList) {
                 OrderApplyParams param = new OrderApplyParams();
                 param.setStoreId(orderInfo.getStoreId());
 
-                List<OrderApplyParams.SkuParams> paramsList = new ArrayList<OrderApplyParams.SkuParams>();
+                List<OrderApplyParams.SkuParams> skuParams = new ArrayList<OrderApplyParams.SkuParams>();
 
-                OrderApplyParams.SkuParams skuParams = new OrderApplyParams.SkuParams();
-                skuParams.setRequireNum((int)next.getCount());
-                skuParams.setSpuId(next.getSpuId() + "");
-                skuParams.setSkuId(next.getSkuId() + "");
-                skuParams.setCartId("");
+                OrderApplyParams.SkuParams skuParam = new OrderApplyParams.SkuParams();
+                skuParam.setRequireNum((int)product.getCount());
+                skuParam.setSpuId(product.getSpuId() + "");
+                skuParam.setSkuId(product.getSkuId() + "");
+                skuParam.setCartId("");
 
-                paramsList.add(skuParams);
+                skuParams.add(skuParam);
 
-                param.setGoodsList(paramsList);
+                param.setGoodsList(skuParams);
 
                 params.add(param);
             }
