@@ -19,18 +19,18 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     public static Intent createIntent(Context context, String orderNo) {
-        Intent mIntent = new Intent(context, OrderDetailActivity.class);
-        mIntent.putExtra("orderNo", orderNo);
-        return mIntent;
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_order_detail);
-        Intent mIntent = getIntent();
-        if (mIntent != null) {
-            orderNo =  mIntent.getStringExtra("orderNo");
+        Intent intent = getIntent();
+        if (intent != null) {
+            orderNo =  intent.getStringExtra("orderNo");
         }
         showFragment(OrderDetailFragment.newInstance(orderNo));
     }

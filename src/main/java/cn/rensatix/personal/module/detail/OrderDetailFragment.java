@@ -75,10 +75,10 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
 
     private List<ProductDetail.OrderInfoBean.GoodsListBean> goodsList = new ArrayList<>();
 
-    public static OrderDetailFragment newInstance(String mOrderNo) {
+    public static OrderDetailFragment newInstance(String orderNo) {
         OrderDetailFragment f = new OrderDetailFragment();
         Bundle b = new Bundle();
-        b.putString("OrderNo", mOrderNo);
+        b.putString("OrderNo", orderNo);
         f.setArguments(b);
         return f;
     }
@@ -232,8 +232,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
                 }
             });
         } else if (view.getId() == R.id.tv_copy_order_no) {
-            ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", orderNo));
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", orderNo));
             showToast("复制成功");
         }
     }
@@ -253,16 +253,16 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         ProductDetail.ConfirmInfoBean confirmInfoBean = productDetail.getConfirmInfo();
         ProductDetail.OrderPayInfoBean orderPayInfoBean = productDetail.getOrderPayInfo();
 
-        List<ProductDetail.OrderInfoBean.GoodsListBean> mGoodsList = null;
+        List<ProductDetail.OrderInfoBean.GoodsListBean> newGoods = null;
         ProductDetail.OrderInfoBean.StoreRespBean storeRespBean = null;
         long goodPrice = 0;
-        long orderPrice = 0;
+        long deliverPrice = 0;
         if (null != orderInfoBean) {
-            mGoodsList = orderInfoBean.getGoodsList();
+            newGoods = orderInfoBean.getGoodsList();
             storeRespBean = orderInfoBean.getStoreResp();
             // totalFee already includes the delivery fee.
             goodPrice = orderInfoBean.getTotalFee() - orderInfoBean.getDeliverFee();
-            orderPrice = orderInfoBean.getDeliverFee();
+            deliverPrice = orderInfoBean.getDeliverFee();
         }
 
         String logoUrl = "";
@@ -283,16 +283,16 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         }
 
         goodsList.clear();
-        if (null != mGoodsList) {
-            goodsList.addAll(mGoodsList);
+        if (null != newGoods) {
+            goodsList.addAll(newGoods);
         }
         goodAdapter.notifyDataSetChanged();
 
         //设置金额
         try {
             productPriceText.setText("￥" + MoneyUtils.formatCents(goodPrice));
-            carPriceText.setText("￥" + MoneyUtils.formatCents(orderPrice));
-            totalPriceText.setText("￥" + MoneyUtils.formatCents(goodPrice + orderPrice));
+            carPriceText.setText("￥" + MoneyUtils.formatCents(deliverPrice));
+            totalPriceText.setText("￥" + MoneyUtils.formatCents(goodPrice + deliverPrice));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,8 +339,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
                 ProductDetail.OrderInfoBean orderInfoBean1 = productDetail.getOrderInfo();
 
                 //省略秒
-                long p = (orderInfoBean1.getTimeOutTs() - orderInfoBean1.getCurTs()) / 1000 / 60;
-                statusDetailText.setText("剩余：" + p + "分自动取消");
+                long minutesLeft = (orderInfoBean1.getTimeOutTs() - orderInfoBean1.getCurTs()) / 1000 / 60;
+                statusDetailText.setText("剩余：" + minutesLeft + "分自动取消");
 
                 statusIcon.setImageResource(R.drawable.personal_detail_pay_icon);
                 moneyNameText.setText("需付款：");

@@ -61,10 +61,10 @@ public class OrderDetailPresenter extends DetailPresenter {
         });
     }
 
-    void deleteOrder(String orderNos) {
+    void deleteOrder(String orderNo) {
         HashMap<String, Object> params = new HashMap<>();
         ArrayList<String> list = new ArrayList<>();
-        list.add(orderNos);
+        list.add(orderNo);
         params.put("orderNos", list);
         HttpRequest request = HttpRequest.create(model.deleteOrder(params));
         request.setLoadingCallback(LoadingCallbacks.createWindowLoadingCallback(getView()));
@@ -76,7 +76,7 @@ public class OrderDetailPresenter extends DetailPresenter {
 
             @Override
             public void onSuccess(String result) {
-                getView().onDeleteSuccess(orderNos);
+                getView().onDeleteSuccess(orderNo);
             }
 
             @Override

@@ -45,7 +45,7 @@ public class GoodAdapter extends CommonAdapter<ProductDetail.OrderInfoBean.Goods
 
     @Override
     protected void convert(ViewHolder holder, ProductDetail.OrderInfoBean.GoodsListBean item, int position) {
-        ImageView mIvOrderIcon = holder.getView(R.id.iv_order_icon);
+        ImageView orderIcon = holder.getView(R.id.iv_order_icon);
         // Only the first SKU image is shown. With a null or empty array, imageUrl stays "".
         String imageUrl = "";
         if (!CollectionUtils.isArrayEmpty(item.getSkuImage())) {
@@ -60,7 +60,7 @@ public class GoodAdapter extends CommonAdapter<ProductDetail.OrderInfoBean.Goods
         RequestBuilder<Drawable> builder = Glide.with(mContext)
                 .load(imageUrl);
         builder.apply(options);
-        builder.into(mIvOrderIcon);
+        builder.into(orderIcon);
         holder.setText(R.id.tv_order_title, item.getSpuName());
         holder.setText(R.id.tv_order_sub_title, item.getAttrs());
         // The quantity is shown after a multiplication sign, e.g. "×    2".
