@@ -336,10 +336,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         switch (productDetail.getOrderStatus()) {
             case 1:
                 statusText.setText("待付款");
-                ProductDetail.OrderInfoBean orderInfoBean1 = productDetail.getOrderInfo();
-
                 //省略秒
-                long minutesLeft = (orderInfoBean1.getTimeOutTs() - orderInfoBean1.getCurTs()) / 1000 / 60;
+                long minutesLeft = (orderInfoBean.getTimeOutTs() - orderInfoBean.getCurTs()) / 1000 / 60;
                 statusDetailText.setText("剩余：" + minutesLeft + "分自动取消");
 
                 statusIcon.setImageResource(R.drawable.personal_detail_pay_icon);
