@@ -63,10 +63,10 @@ public class ProjectFragment extends BaseFragment<ProjectPresenter> implements V
         centerText.setText("我的项目");
         backView.setOnClickListener(this);
 
-        initTitleBar();
+        initLists();
     }
 
-    private void initTitleBar() {
+    private void initLists() {
         bottomRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
