@@ -35,8 +35,8 @@ public class ProjectPresenter extends BaseProjectPresenter {
             }
 
             @Override
-            public void onSuccess(List<Project> o) {
-                getView().showProjects(o);
+            public void onSuccess(List<Project> projects) {
+                getView().showProjects(projects);
             }
 
             @Override

@@ -21,13 +21,13 @@ public class TopProjectAdapter extends CommonAdapter<PieChartView.PieSlice> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, PieChartView.PieSlice project, int position) {
-        holder.setText(R.id.tv_title_info, project.getLabel());
+    protected void convert(ViewHolder holder, PieChartView.PieSlice slice, int position) {
+        holder.setText(R.id.tv_title_info, slice.getLabel());
 
         try {
             // The slice carries a color resource id. If it cannot be resolved, the exception is
             // caught and the row keeps its background.
-            holder.getView(R.id.view_background).setBackgroundColor(mContext.getResources().getColor(project.getColorRes()));
+            holder.getView(R.id.view_background).setBackgroundColor(mContext.getResources().getColor(slice.getColorRes()));
         } catch (Exception e) {
             e.printStackTrace();
         }

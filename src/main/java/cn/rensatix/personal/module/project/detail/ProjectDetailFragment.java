@@ -90,10 +90,10 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
         List<Entry> entries = new ArrayList<>();
 
         for (int i=0;i<months.size(); i++) {
-            ProjectDetail.PaymentMonthBean detail = months.get(i);
+            ProjectDetail.PaymentMonthBean month = months.get(i);
             // Each amount is stored with its list index i. The axis formatter and MyMarkerView
             // turn that index back into a month by indexing months.
-            entries.add(new Entry(i, detail.getMoney()));
+            entries.add(new Entry(i, month.getMoney()));
         }
 
         // 创建set,并设置set的状态
@@ -164,8 +164,8 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
         lineChart.setDescription(description);
 
         // A new marker receives the current months list each time the chart is set up.
-        MyMarkerView mv = new MyMarkerView(getContext(),months);
-        lineChart.setMarker(mv);
+        MyMarkerView marker = new MyMarkerView(getContext(),months);
+        lineChart.setMarker(marker);
 
         lineChart.setData(lineData);
         lineChart.invalidate();
