@@ -37,14 +37,14 @@ public class OrderSearchFragment extends BaseFragment<OrderSearchPresenter> impl
         if (list != null) {
             // Padding is 3 dp top and bottom and 14 dp left and right, converted to px once for
             // all entries.
-            int tb = ScreenUtils.dpToPx(3.0F);
-            int lr = ScreenUtils.dpToPx(14.0F);
+            int verticalPadding = ScreenUtils.dpToPx(3.0F);
+            int horizontalPadding = ScreenUtils.dpToPx(14.0F);
             for (String item : list) {
                 TextView textView = new TextView(getContext());
                 textView.setText(item);
                 textView.setTextColor(ContextCompat.getColor(activity, R.color.black_one));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
-                textView.setPadding(lr, tb, lr, tb);
+                textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 textView.setBackgroundResource(R.drawable.personal_company_gray_shape);
                 historyLayout.addView(textView);
                 textView.setOnClickListener(new View.OnClickListener() {
