@@ -44,9 +44,9 @@ public class DetailAdapter extends CommonAdapter<BillDetail> {
         holder.setText(R.id.tv_bill_type, typeText);
         imageView.setImageResource(t.getType() == 1 ? R.drawable.personal_by_icon : R.drawable.personal_out_icon);
         try {
-            String cent = MoneyUtils.formatCents(t.getMoney());
+            String money = MoneyUtils.formatCents(t.getMoney());
             // Only a positive amount gets "+". Zero and negative amounts both get "-".
-            moneyText.setText((t.getMoney() > 0 ? "+" : "-") + cent);
+            moneyText.setText((t.getMoney() > 0 ? "+" : "-") + money);
         } catch (Exception e) {
             e.printStackTrace();
         }
