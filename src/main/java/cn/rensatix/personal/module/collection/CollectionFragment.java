@@ -153,17 +153,17 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_status) {
-            // isClick is the state before the tap. Every item is set to the new, opposite state.
-            boolean isClick = selectAllIcon.isSelected();
-            selectAllIcon.setSelected(!isClick);
-            if (isClick) {
+            // wasSelected is the state before the tap. Every item is set to the new, opposite state.
+            boolean wasSelected = selectAllIcon.isSelected();
+            selectAllIcon.setSelected(!wasSelected);
+            if (wasSelected) {
                 selectAllIcon.setImageResource(R.drawable.personal_ic_item_check);
             } else {
                 selectAllIcon.setImageResource(R.drawable.personal_ic_item_checked);
             }
             if (!CollectionUtils.isEmpty(products)) {
                 for (ProductInfo item : products) {
-                    item.setSelected(!isClick);
+                    item.setSelected(!wasSelected);
                 }
                 productAdapter.notifyDataSetChanged();
             }
