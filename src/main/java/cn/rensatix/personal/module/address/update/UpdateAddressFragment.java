@@ -42,7 +42,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
         String consigneeName = etName.getText().toString();
         String tel = etPhone.getText().toString();
         String addressDetail = etAddressDetail.getText().toString();
-        String address = tvRegion.getText().toString();
+        String region = tvRegion.getText().toString();
         boolean isDefault = switchStatus.isChecked();
         if (TextUtils.isEmpty(consigneeName)) {
             showToast("请填写收货人姓名");
@@ -50,7 +50,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             showToast("请填写收货人手机号码");
         } else if (TextUtils.isEmpty(addressDetail)) {
             showToast("请填写详细地址");
-        } else if (TextUtils.isEmpty(address)) {
+        } else if (TextUtils.isEmpty(region)) {
             showToast("请选择所在区域");
         } else {
             getPresenter().addAddress(consigneeName, tel, provinceCode, cityCode, countyCode, addressDetail, isDefault ? "2" : "1");
@@ -83,7 +83,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
         String consigneeName = etName.getText().toString();
         String tel = etPhone.getText().toString();
         String addressDetail = etAddressDetail.getText().toString();
-        String address = tvRegion.getText().toString();
+        String region = tvRegion.getText().toString();
         boolean isDefault = switchStatus.isChecked();
         if (TextUtils.isEmpty(consigneeName)) {
             showToast("请填写收货人姓名");
@@ -91,7 +91,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             showToast("请填写收货人手机号码");
         } else if (TextUtils.isEmpty(addressDetail)) {
             showToast("请填写详细地址");
-        } else if (TextUtils.isEmpty(address)) {
+        } else if (TextUtils.isEmpty(region)) {
             showToast("请选择所在区域");
         } else {
             // As when adding, the switch maps to "2" when on and "1" when off.
