@@ -49,7 +49,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
     private View bottomLayout;
     private TextView cancelButton;
 
-    private void initTitleBar() {
+    private void initListActions() {
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu menu, SwipeMenu rightMenu, int position) {
@@ -136,7 +136,7 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
         refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         productAdapter = new ProductAdapter(getActivity(), R.layout.personal_collect_product_item, products);
-        initTitleBar();
+        initListActions();
         recyclerView.setAdapter(productAdapter);
         pageIndex = 1;
         getPresenter().loadProducts(pageIndex, false, true);
@@ -153,17 +153,17 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_status) {
-            // isClick is the state before the tap. Every item is set to the new, opposite state.
-            boolean isClick = selectAllIcon.isSelected();
-            selectAllIcon.setSelected(!isClick);
-            if (isClick) {
+            // wasSelected is the state before the tap. Every item is set to the new, opposite state.
+            boolean wasSelected = selectAllIcon.isSelected();
+            selectAllIcon.setSelected(!wasSelected);
+            if (wasSelected) {
                 selectAllIcon.setImageResource(R.drawable.personal_ic_item_check);
             } else {
                 selectAllIcon.setImageResource(R.drawable.personal_ic_item_checked);
             }
             if (!CollectionUtils.isEmpty(products)) {
                 for (ProductInfo item : products) {
-                    item.setSelected(!isClick);
+                    item.setSelected(!wasSelected);
                 }
                 productAdapter.notifyDataSetChanged();
             }

@@ -38,11 +38,11 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
      * Checks the fields in order and toasts only the first missing one; otherwise sends an add
      * request. The switch maps to "2" when on and "1" when off.
      */
-    private void initTitleBar() {
+    private void addAddress() {
         String consigneeName = etName.getText().toString();
         String tel = etPhone.getText().toString();
         String addressDetail = etAddressDetail.getText().toString();
-        String address = tvRegion.getText().toString();
+        String region = tvRegion.getText().toString();
         boolean isDefault = switchStatus.isChecked();
         if (TextUtils.isEmpty(consigneeName)) {
             showToast("请填写收货人姓名");
@@ -50,7 +50,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             showToast("请填写收货人手机号码");
         } else if (TextUtils.isEmpty(addressDetail)) {
             showToast("请填写详细地址");
-        } else if (TextUtils.isEmpty(address)) {
+        } else if (TextUtils.isEmpty(region)) {
             showToast("请选择所在区域");
         } else {
             getPresenter().addAddress(consigneeName, tel, provinceCode, cityCode, countyCode, addressDetail, isDefault ? "2" : "1");
@@ -66,13 +66,13 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             cityDialog = new CityListDialog(getActivity(), cities);
             cityDialog.setListener(new CityListDialog.OnAddressSelectedListener() {
                 @Override
-                public void onAddressSelected(String provinceId, String cityId, String areaId, String string) {
+                public void onAddressSelected(String provinceId, String cityId, String areaId, String regionName) {
                     // Codes and label are set together, so the label checks in the submit paths
                     // stand in for the codes.
                     UpdateAddressFragment.this.provinceCode = provinceId;
                     UpdateAddressFragment.this.cityCode = cityId;
                     UpdateAddressFragment.this.countyCode = areaId;
-                    tvRegion.setText(string);
+                    tvRegion.setText(regionName);
                 }
             });
             cityDialog.show();
@@ -83,7 +83,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
         String consigneeName = etName.getText().toString();
         String tel = etPhone.getText().toString();
         String addressDetail = etAddressDetail.getText().toString();
-        String address = tvRegion.getText().toString();
+        String region = tvRegion.getText().toString();
         boolean isDefault = switchStatus.isChecked();
         if (TextUtils.isEmpty(consigneeName)) {
             showToast("请填写收货人姓名");
@@ -91,7 +91,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             showToast("请填写收货人手机号码");
         } else if (TextUtils.isEmpty(addressDetail)) {
             showToast("请填写详细地址");
-        } else if (TextUtils.isEmpty(address)) {
+        } else if (TextUtils.isEmpty(region)) {
             showToast("请选择所在区域");
         } else {
             // As when adding, the switch maps to "2" when on and "1" when off.
@@ -166,7 +166,7 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
             if (type == 2) {
                 updateAddress();
             } else {
-                initTitleBar();
+                addAddress();
             }
         }
     }
