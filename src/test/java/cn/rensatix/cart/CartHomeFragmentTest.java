@@ -28,7 +28,7 @@ import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.model.OrderApplyParams;
-import cn.rensatix.base.router.PrimaryFragmentProvider;
+import cn.rensatix.base.router.CartFragmentProvider;
 import cn.rensatix.base.router.RouterServiceFactory;
 import cn.rensatix.home.module.goods.GoodsActivity;
 import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
@@ -43,7 +43,7 @@ public class CartHomeFragmentTest {
     public static class Host extends BaseActivity {
         @Override
         protected BaseFragment createFragment() {
-            return (BaseFragment) RouterServiceFactory.getService(PrimaryFragmentProvider.class, "/cart/service").getFragment();
+            return (BaseFragment) RouterServiceFactory.getService(CartFragmentProvider.class, "/cart/service").getFragment();
         }
     }
 

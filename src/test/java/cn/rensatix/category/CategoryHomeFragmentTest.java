@@ -28,7 +28,7 @@ import cn.rensatix.base.location.LocationManager;
 import cn.rensatix.base.model.CityInfo;
 import cn.rensatix.base.model.FirstLocationEvent;
 import cn.rensatix.base.router.RouterServiceFactory;
-import cn.rensatix.base.router.SecondaryFragmentProvider;
+import cn.rensatix.base.router.CategoryFragmentProvider;
 import cn.rensatix.home.module.city.CityActivity;
 import cn.rensatix.home.module.search.SearchActivity;
 
@@ -39,7 +39,7 @@ public class CategoryHomeFragmentTest {
     public static class Host extends BaseActivity {
         @Override
         protected BaseFragment createFragment() {
-            return (BaseFragment) RouterServiceFactory.getService(SecondaryFragmentProvider.class, "/category/service").getFragment();
+            return (BaseFragment) RouterServiceFactory.getService(CategoryFragmentProvider.class, "/category/service").getFragment();
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
-import cn.rensatix.base.router.TertiaryFragmentProvider;
+import cn.rensatix.base.router.HomeFragmentProvider;
 import cn.rensatix.home.module.goods.GoodsActivity;
 import cn.rensatix.home.module.search.SearchActivity;
 import cn.rensatix.home.module.shop.ShopActivity;
@@ -34,7 +34,7 @@ public class HomeFragmentTest {
     public static class Host extends BaseActivity {
         @Override
         protected BaseFragment createFragment() {
-            return (BaseFragment) ((TertiaryFragmentProvider) ARouter.getInstance().build("/home/service").navigation()).getFragment();
+            return (BaseFragment) ((HomeFragmentProvider) ARouter.getInstance().build("/home/service").navigation()).getFragment();
         }
     }
 

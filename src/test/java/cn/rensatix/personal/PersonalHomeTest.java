@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.rensatix.Screens;
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.BaseFragment;
-import cn.rensatix.base.router.QuaternaryFragmentProvider;
+import cn.rensatix.base.router.PersonalFragmentProvider;
 import cn.rensatix.base.router.RouterServiceFactory;
 
 /** The mine tab, as MainFragment gets it: the fourth-tab provider at /personal/service. */
@@ -32,7 +32,7 @@ public class PersonalHomeTest {
     public static class Host extends BaseActivity {
         @Override
         protected BaseFragment createFragment() {
-            return (BaseFragment) RouterServiceFactory.getService(QuaternaryFragmentProvider.class, "/personal/service").getFragment();
+            return (BaseFragment) RouterServiceFactory.getService(PersonalFragmentProvider.class, "/personal/service").getFragment();
         }
     }
 

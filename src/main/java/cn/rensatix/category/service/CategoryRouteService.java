@@ -3,7 +3,7 @@ package cn.rensatix.category.service;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import cn.rensatix.base.router.SecondaryFragmentProvider;
+import cn.rensatix.base.router.CategoryFragmentProvider;
 import cn.rensatix.category.module.home.CategoryHomeFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
  * fragment.
  */
 @Route(path = "/category/service")
-public class CategoryRouteService implements SecondaryFragmentProvider {
+public class CategoryRouteService implements CategoryFragmentProvider {
     @Override
     public void init(Context context) {
 

@@ -3,7 +3,7 @@ package cn.rensatix.home.route;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import cn.rensatix.base.router.TertiaryFragmentProvider;
+import cn.rensatix.base.router.HomeFragmentProvider;
 import cn.rensatix.home.module.home.HomeFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
  * Looked up through the router by this path; init needs no setup.
  */
 @Route(path = "/home/service")
-public class HomeModuleService implements TertiaryFragmentProvider {
+public class HomeModuleService implements HomeFragmentProvider {
     @Override
     public void init(Context context) {
 

@@ -16,11 +16,11 @@ import android.widget.RadioGroup;
 
 import cn.rensatix.base.BaseFragment;
 import cn.rensatix.base.IPresenter;
-import cn.rensatix.base.router.PrimaryFragmentProvider;
-import cn.rensatix.base.router.QuaternaryFragmentProvider;
+import cn.rensatix.base.router.CartFragmentProvider;
+import cn.rensatix.base.router.PersonalFragmentProvider;
 import cn.rensatix.base.router.RouterServiceFactory;
-import cn.rensatix.base.router.SecondaryFragmentProvider;
-import cn.rensatix.base.router.TertiaryFragmentProvider;
+import cn.rensatix.base.router.CategoryFragmentProvider;
+import cn.rensatix.base.router.HomeFragmentProvider;
 import cn.rensatix.base.location.LocationInfo;
 import cn.rensatix.base.location.LocationListener;
 import cn.rensatix.base.location.LocationManager;
@@ -82,13 +82,13 @@ public class MainFragment extends BaseFragment<IPresenter>
     private void initPages() {
         // Pages are built once and in this order. The tab indices 0 to 3 used elsewhere depend on
         // this order.
-        TertiaryFragmentProvider homeProvider = RouterServiceFactory.getService(TertiaryFragmentProvider.class
+        HomeFragmentProvider homeProvider = RouterServiceFactory.getService(HomeFragmentProvider.class
                 , "/home/service");
-        SecondaryFragmentProvider categoryProvider = RouterServiceFactory.getService(SecondaryFragmentProvider.class
+        CategoryFragmentProvider categoryProvider = RouterServiceFactory.getService(CategoryFragmentProvider.class
                 , "/category/service");
-        PrimaryFragmentProvider cartProvider = RouterServiceFactory.getService(PrimaryFragmentProvider.class
+        CartFragmentProvider cartProvider = RouterServiceFactory.getService(CartFragmentProvider.class
                 , "/cart/service");
-        QuaternaryFragmentProvider personalProvider = RouterServiceFactory.getService(QuaternaryFragmentProvider.class
+        PersonalFragmentProvider personalProvider = RouterServiceFactory.getService(PersonalFragmentProvider.class
                 , "/personal/service");
         pages = new ArrayList<>();
         pages.add(homeProvider.getFragment());

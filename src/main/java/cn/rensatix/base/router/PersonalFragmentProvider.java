@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Has the same single method as the other providers, so only the type tells them apart.
+ * Same single Fragment getter as the other three provider interfaces.
  */
-public interface PrimaryFragmentProvider extends IProvider {
+public interface PersonalFragmentProvider extends IProvider {
     Fragment getFragment();
 }

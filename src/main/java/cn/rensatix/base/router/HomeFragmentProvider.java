@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Same single Fragment getter as the other three provider interfaces.
+ * Identical in shape to its siblings; the interface type alone distinguishes it.
  */
-public interface QuaternaryFragmentProvider extends IProvider {
+public interface HomeFragmentProvider extends IProvider {
     Fragment getFragment();
 }

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Identical in shape to its siblings; the interface type alone distinguishes it.
+ * Has the same single method as the other providers, so only the type tells them apart.
  */
-public interface TertiaryFragmentProvider extends IProvider {
+public interface CartFragmentProvider extends IProvider {
     Fragment getFragment();
 }

@@ -7,6 +7,6 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 /**
  * Same shape as the other providers; only this interface type tells it apart.
  */
-public interface SecondaryFragmentProvider extends IProvider {
+public interface CategoryFragmentProvider extends IProvider {
     Fragment getFragment();
 }
