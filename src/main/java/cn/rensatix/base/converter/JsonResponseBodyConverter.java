@@ -43,10 +43,10 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             return JSON.parseObject(response, type);
         } catch (Exception e) {
 
-            if (getRawType2(type) == String.class) {
+            if (getRawType(type) == String.class) {
                 return (T) response;
             }
-            if (getRawType2(type) == BaseResult.class) {
+            if (getRawType(type) == BaseResult.class) {
                 return parseResult(response);
             }
 
@@ -65,7 +65,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         if (actualTypeArguments == null || actualTypeArguments.length == 0) {
             return (T) result;
         }
-        if (getRawType2(actualTypeArguments[0]) == String.class) {
+        if (getRawType(actualTypeArguments[0]) == String.class) {
             result.setData(JSON.parseObject(response).get("data").toString());
             return (T) result;
         }
@@ -81,7 +81,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     /**
      * Returns the raw type of {@code type}.
      */
-    private Class<?> getRawType2(Type type) {
+    private Class<?> getRawType(Type type) {
         if (type instanceof Class<?>) {
             // Type is a normal class.
             return (Class<?>) type;
@@ -95,14 +95,14 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
         } else if (type instanceof GenericArrayType) {
             Type componentType = ((GenericArrayType) type).getGenericComponentType();
-            return Array.newInstance(getRawType2(componentType), 0).getClass();
+            return Array.newInstance(getRawType(componentType), 0).getClass();
 
         } else if (type instanceof TypeVariable) {
             // Type variables fall back to Object.
             return Object.class;
 
         } else if (type instanceof WildcardType) {
-            return getRawType2(((WildcardType) type).getUpperBounds()[0]);
+            return getRawType(((WildcardType) type).getUpperBounds()[0]);
 
         } else {
             String className = type == null ? "null" : type.getClass().getName();
