@@ -266,9 +266,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     protected void showViews(View... views) {
@@ -284,7 +283,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     }
 
     public void setTitle(CharSequence title) {
-        TextView titleText = titleView == null ? null : (TextView) titleView.findViewById(R.id.base_tv_title);
+        TextView titleText = titleView == null ? null : titleView.findViewById(R.id.base_tv_title);
         if (titleText != null) {
             titleText.setText(title);
         }

@@ -162,11 +162,11 @@ public class RequestParamInterceptor implements Interceptor {
                 return jo.toJSONString();
             }
             FormBody.Builder formBuilder = new FormBody.Builder();
-            Iterator iterator = bodyParams.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = bodyParams.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry newParams = (Map.Entry) iterator.next();
-                formBuilder.add((String) newParams.getKey(), (String) newParams.getValue());
+                Map.Entry<String, String> newParams = iterator.next();
+                formBuilder.add(newParams.getKey(), newParams.getValue());
             }
             FormBody formB = formBuilder.build();
             oldParams = oldParams + (oldParams.length() > 0 ? "&" : trim) + bodyToString(formB);

@@ -31,10 +31,10 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             if (listeners == null) {
                 return;
             }
-            Iterator iterator = listeners.iterator();
+            Iterator<PanelSlideListener> iterator = listeners.iterator();
 
             while (iterator.hasNext()) {
-                SlidingPaneLayout.PanelSlideListener listener = (SlidingPaneLayout.PanelSlideListener) iterator.next();
+                SlidingPaneLayout.PanelSlideListener listener = iterator.next();
                 listener.onPanelClosed(view);
             }
 
@@ -45,10 +45,10 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             if (listeners == null) {
                 return;
             }
-            Iterator iterator = listeners.iterator();
+            Iterator<PanelSlideListener> iterator = listeners.iterator();
 
             while (iterator.hasNext()) {
-                SlidingPaneLayout.PanelSlideListener listener = (SlidingPaneLayout.PanelSlideListener) iterator.next();
+                SlidingPaneLayout.PanelSlideListener listener = iterator.next();
 
                 listener.onPanelOpened(view);
             }
@@ -69,10 +69,10 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             if (listeners == null) {
                 return;
             }
-            Iterator iterator = listeners.iterator();
+            Iterator<PanelSlideListener> iterator = listeners.iterator();
 
             while (iterator.hasNext()) {
-                SlidingPaneLayout.PanelSlideListener listener = (SlidingPaneLayout.PanelSlideListener) iterator.next();
+                SlidingPaneLayout.PanelSlideListener listener = iterator.next();
                 listener.onPanelSlide(view, slideOffset);
             }
 
@@ -91,7 +91,7 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
 
     public void addSlideListener(PanelSlideListener listener) {
         if (this.listeners == null) {
-            this.listeners = new ArrayList();
+            this.listeners = new ArrayList<>();
         }
 
         this.listeners.add(listener);

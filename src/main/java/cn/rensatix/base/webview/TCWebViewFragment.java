@@ -36,7 +36,7 @@ public class TCWebViewFragment extends BaseFragment<IPresenter> {
     protected void initViews() {
         String url = getArguments().getString("url");
 
-        webView = (WebView) findView(R.id.webView);
+        webView = findView(R.id.webView);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -27,7 +27,7 @@ public class FooterRefreshView extends SimpleComponent implements RefreshFooter 
         View view = View.inflate(context, R.layout.com_refresh_footer, this);
 
         refreshContainer = view.findViewById(R.id.ll_refresh_container);
-        noMoreDataText = (TextView) view.findViewById(R.id.tv_no_more_data);
+        noMoreDataText = view.findViewById(R.id.tv_no_more_data);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class HeaderRefreshView extends SimpleComponent implements RefreshHeader 
         super(context, attrs, 0);
 
         View view = View.inflate(context, R.layout.com_refresh_header, this);
-        ballView = (BallReplaceView) view.findViewById(R.id.brv_loading);
-        infoText = (TextView)view.findViewById(R.id.tv_info);
+        ballView = view.findViewById(R.id.brv_loading);
+        infoText = view.findViewById(R.id.tv_info);
     }
 
     @Override
