@@ -87,9 +87,7 @@ public class RequestParamInterceptor implements Interceptor {
                 } catch (Exception e) {
                     // Characters outside 32..126 are escaped only after the plain value has been
                     // rejected.
-                    String value = escapeUnicode(item.getValue());
-
-                    headerBuilder.add(item.getKey(), value);
+                    headerBuilder.add(item.getKey(), escapeUnicode(item.getValue()));
                 }
             }
         }
@@ -147,7 +145,6 @@ public class RequestParamInterceptor implements Interceptor {
      */
     private String mergeBodyParams(String oldParams, Map<String, String> bodyParams) {
         if (null != bodyParams && bodyParams.size() != 0) {
-            String trim = "";
             JSONObject jo = null;
             try {
                 jo = JSON.parseObject(URLDecoder.decode(oldParams.replace("body=", ""), "utf-8"));
@@ -168,8 +165,7 @@ public class RequestParamInterceptor implements Interceptor {
                 Map.Entry<String, String> newParams = iterator.next();
                 formBuilder.add(newParams.getKey(), newParams.getValue());
             }
-            FormBody formB = formBuilder.build();
-            oldParams = oldParams + (oldParams.length() > 0 ? "&" : trim) + bodyToString(formB);
+            oldParams = oldParams + (oldParams.length() > 0 ? "&" : "") + bodyToString(formBuilder.build());
         }
         return oldParams;
     }

@@ -92,11 +92,9 @@ public class BallReplaceView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int height = h;
-        int width = w;
-        centerY = height / 2f;
+        centerY = h / 2f;
         radius = centerY;
-        rightStartX = width - centerY;
+        rightStartX = w - centerY;
         leftStartX = centerY;
         rightX = rightStartX;
         leftX = leftStartX;

@@ -18,8 +18,7 @@ public class AesStringCipher implements StringCipher{
     @Override
     public String decrypt(String src, String key) {
         try {
-            String s = new String(decrypt(Base64.decode(src.getBytes(),Base64.DEFAULT),key.getBytes("utf-8")),"utf-8");
-            return s;
+            return new String(decrypt(Base64.decode(src.getBytes(),Base64.DEFAULT),key.getBytes("utf-8")),"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -29,8 +28,7 @@ public class AesStringCipher implements StringCipher{
     @Override
     public String encrypt(String src, String key) {
         try {
-            String s = Base64.encodeToString(encrypt(src.getBytes("utf-8"),key.getBytes("utf-8")),Base64.DEFAULT).trim();
-            return s;
+            return Base64.encodeToString(encrypt(src.getBytes("utf-8"),key.getBytes("utf-8")),Base64.DEFAULT).trim();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -54,9 +52,7 @@ public class AesStringCipher implements StringCipher{
 
             cipher.init(Cipher.ENCRYPT_MODE, key2, zeroIv);
 
-            byte[] encryptedData = cipher.doFinal(src);
-
-            return encryptedData;
+            return cipher.doFinal(src);
 
         } catch (Exception e) {
             return null;
@@ -80,9 +76,7 @@ public class AesStringCipher implements StringCipher{
 
             cipher.init(Cipher.DECRYPT_MODE, key2, zeroIv);
 
-            byte[] decryptedData = cipher.doFinal(src);
-
-            return decryptedData;
+            return cipher.doFinal(src);
 
         } catch (Exception e) {
 
