@@ -148,8 +148,8 @@ public class RequestParamInterceptor implements Interceptor {
             JSONObject jo = null;
             try {
                 jo = JSON.parseObject(URLDecoder.decode(oldParams.replace("body=", ""), "utf-8"));
-            } catch (Exception ducker) {
-                ducker.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
             }
 
             if (jo != null) {
@@ -162,8 +162,8 @@ public class RequestParamInterceptor implements Interceptor {
             Iterator<Map.Entry<String, String>> iterator = bodyParams.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, String> newParams = iterator.next();
-                formBuilder.add(newParams.getKey(), newParams.getValue());
+                Map.Entry<String, String> param = iterator.next();
+                formBuilder.add(param.getKey(), param.getValue());
             }
             oldParams = oldParams + (oldParams.length() > 0 ? "&" : "") + bodyToString(formBuilder.build());
         }

@@ -97,8 +97,8 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
         this.listeners.add(listener);
     }
 
-    public CustomSlidingPaneLayout(Context context, AttributeSet attrs, int custom) {
-        super(context, attrs, custom);
+    public CustomSlidingPaneLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         edgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
     }
 
@@ -127,9 +127,9 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
                 float dx = x - lastDownX;
                 if (lastDownX > edgeSlop && !isOpen()) {
                     if (canScroll(this, false, Math.round(dx), Math.round(x), Math.round(y))) {
-                        MotionEvent obtain = MotionEvent.obtain(ev);
-                        obtain.setAction(MotionEvent.ACTION_CANCEL);
-                        return super.onInterceptTouchEvent(obtain);
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        return super.onInterceptTouchEvent(cancelEvent);
                     }
                 }
                 break;
@@ -147,9 +147,9 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setProhibitSidesLip(boolean pro) {
-        this.prohibitSides = pro;
-        if (!pro) {
+    public void setProhibitSidesLip(boolean prohibited) {
+        this.prohibitSides = prohibited;
+        if (!prohibited) {
             try {
                 final Field mOverhangSize = SlidingPaneLayout.class.getDeclaredField("mOverhangSize");
                 mOverhangSize.setAccessible(true);

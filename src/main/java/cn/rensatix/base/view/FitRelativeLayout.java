@@ -76,12 +76,12 @@ public class FitRelativeLayout extends RelativeLayout {
     private void setStatusBarBackground(ViewGroup viewGroup, Drawable oldBackground, int rootViewHeight, int color) {
         final int statusHeight = getStatusBarHeight(viewGroup.getContext());
         Drawable[] background;
-        ShapeDrawable mStatusBarDrawable = new ShapeDrawable(new RectShape());
-        mStatusBarDrawable.getPaint().setColor(color);
+        ShapeDrawable statusBarDrawable = new ShapeDrawable(new RectShape());
+        statusBarDrawable.getPaint().setColor(color);
         if (oldBackground != null) {
-            background = new Drawable[]{mStatusBarDrawable, oldBackground};
+            background = new Drawable[]{statusBarDrawable, oldBackground};
         } else {
-            background = new Drawable[]{mStatusBarDrawable};
+            background = new Drawable[]{statusBarDrawable};
         }
         LayerDrawable layerDrawable = new LayerDrawable(background);
         //view高度会包含 status bar，需padding
