@@ -37,17 +37,17 @@ public class AesUtil {
         return fallback;
     }
 
-    public static byte[] xorBytes(String mIv, byte[] txt) {
-        byte[] ivBytes = mIv.getBytes(StandardCharsets.UTF_8);
+    public static byte[] xorBytes(String key, byte[] txt) {
+        byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < txt.length; i++) {
-            txt[i] = (byte) (txt[i] ^ (ivBytes[i % ivBytes.length]));
+            txt[i] = (byte) (txt[i] ^ (keyBytes[i % keyBytes.length]));
         }
         return txt;
     }
 
-    public static String decrypt(String mKey, String PAdd, String result) {
+    public static String decrypt(String mKey, String encodedKey, String result) {
         try {
-            byte[] txtBytes = Base64.decode(PAdd, Base64.DEFAULT);
+            byte[] txtBytes = Base64.decode(encodedKey, Base64.DEFAULT);
             AesUtil.xorBytes(mKey, txtBytes);
             return cipher.decrypt(result, new String(txtBytes));
         } catch (Exception e) {

@@ -44,13 +44,13 @@ public class AesStringCipher implements StringCipher{
      */
     public byte[] encrypt(byte[] src, byte[] key) {
         try {
-            IvParameterSpec zeroIv = new IvParameterSpec(iv);
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
-            SecretKeySpec key2 = new SecretKeySpec(padKey(key), "AES");
+            SecretKeySpec keySpec = new SecretKeySpec(padKey(key), "AES");
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
-            cipher.init(Cipher.ENCRYPT_MODE, key2, zeroIv);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 
             return cipher.doFinal(src);
 
@@ -68,13 +68,13 @@ public class AesStringCipher implements StringCipher{
     public byte[] decrypt(byte[] src, byte[] key) {
         try {
 
-            IvParameterSpec zeroIv = new IvParameterSpec(iv);
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
-            SecretKeySpec key2 = new SecretKeySpec(padKey(key), "AES");
+            SecretKeySpec keySpec = new SecretKeySpec(padKey(key), "AES");
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
-            cipher.init(Cipher.DECRYPT_MODE, key2, zeroIv);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 
             return cipher.doFinal(src);
 
