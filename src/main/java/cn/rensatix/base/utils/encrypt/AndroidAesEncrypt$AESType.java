@@ -1,4 +1,0 @@
-package cn.rensatix.base.utils.encrypt;
-
-@interface AndroidAesEncrypt$AESType {
-}
