@@ -44,7 +44,7 @@ public class LocationManager {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 client.onDestroy();
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     LocationInfo locationInfo = new LocationInfo();
                     locationInfo.setDistrict(aMapLocation.getDistrict());
                     locationInfo.setCity(aMapLocation.getCity());

@@ -1,6 +1,7 @@
 package cn.rensatix.base.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.widget.SlidingPaneLayout;
@@ -157,7 +158,7 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 e.printStackTrace();
             }
-            setSliderFadeColor(0);
+            setSliderFadeColor(Color.TRANSPARENT);
         }
     }
 
