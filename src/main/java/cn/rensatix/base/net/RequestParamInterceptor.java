@@ -87,9 +87,7 @@ public class RequestParamInterceptor implements Interceptor {
                 } catch (Exception e) {
                     // Characters outside 32..126 are escaped only after the plain value has been
                     // rejected.
-                    String value = escapeUnicode(item.getValue());
-
-                    headerBuilder.add(item.getKey(), value);
+                    headerBuilder.add(item.getKey(), escapeUnicode(item.getValue()));
                 }
             }
         }
@@ -147,12 +145,11 @@ public class RequestParamInterceptor implements Interceptor {
      */
     private String mergeBodyParams(String oldParams, Map<String, String> bodyParams) {
         if (null != bodyParams && bodyParams.size() != 0) {
-            String trim = "";
             JSONObject jo = null;
             try {
                 jo = JSON.parseObject(URLDecoder.decode(oldParams.replace("body=", ""), "utf-8"));
-            } catch (Exception ducker) {
-                ducker.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
             }
 
             if (jo != null) {
@@ -162,14 +159,13 @@ public class RequestParamInterceptor implements Interceptor {
                 return jo.toJSONString();
             }
             FormBody.Builder formBuilder = new FormBody.Builder();
-            Iterator iterator = bodyParams.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = bodyParams.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry newParams = (Map.Entry) iterator.next();
-                formBuilder.add((String) newParams.getKey(), (String) newParams.getValue());
+                Map.Entry<String, String> param = iterator.next();
+                formBuilder.add(param.getKey(), param.getValue());
             }
-            FormBody formB = formBuilder.build();
-            oldParams = oldParams + (oldParams.length() > 0 ? "&" : trim) + bodyToString(formB);
+            oldParams = oldParams + (oldParams.length() > 0 ? "&" : "") + bodyToString(formBuilder.build());
         }
         return oldParams;
     }

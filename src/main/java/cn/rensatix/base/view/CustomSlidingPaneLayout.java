@@ -1,6 +1,7 @@
 package cn.rensatix.base.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.widget.SlidingPaneLayout;
@@ -31,10 +32,10 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             if (listeners == null) {
                 return;
             }
-            Iterator iterator = listeners.iterator();
+            Iterator<PanelSlideListener> iterator = listeners.iterator();
 
             while (iterator.hasNext()) {
-                SlidingPaneLayout.PanelSlideListener listener = (SlidingPaneLayout.PanelSlideListener) iterator.next();
+                SlidingPaneLayout.PanelSlideListener listener = iterator.next();
                 listener.onPanelClosed(view);
             }
 
@@ -45,10 +46,10 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             if (listeners == null) {
                 return;
             }
-            Iterator iterator = listeners.iterator();
+            Iterator<PanelSlideListener> iterator = listeners.iterator();
 
             while (iterator.hasNext()) {
-                SlidingPaneLayout.PanelSlideListener listener = (SlidingPaneLayout.PanelSlideListener) iterator.next();
+                SlidingPaneLayout.PanelSlideListener listener = iterator.next();
 
                 listener.onPanelOpened(view);
             }
@@ -69,10 +70,10 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             if (listeners == null) {
                 return;
             }
-            Iterator iterator = listeners.iterator();
+            Iterator<PanelSlideListener> iterator = listeners.iterator();
 
             while (iterator.hasNext()) {
-                SlidingPaneLayout.PanelSlideListener listener = (SlidingPaneLayout.PanelSlideListener) iterator.next();
+                SlidingPaneLayout.PanelSlideListener listener = iterator.next();
                 listener.onPanelSlide(view, slideOffset);
             }
 
@@ -91,14 +92,14 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
 
     public void addSlideListener(PanelSlideListener listener) {
         if (this.listeners == null) {
-            this.listeners = new ArrayList();
+            this.listeners = new ArrayList<>();
         }
 
         this.listeners.add(listener);
     }
 
-    public CustomSlidingPaneLayout(Context context, AttributeSet attrs, int custom) {
-        super(context, attrs, custom);
+    public CustomSlidingPaneLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         edgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
     }
 
@@ -127,9 +128,9 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
                 float dx = x - lastDownX;
                 if (lastDownX > edgeSlop && !isOpen()) {
                     if (canScroll(this, false, Math.round(dx), Math.round(x), Math.round(y))) {
-                        MotionEvent obtain = MotionEvent.obtain(ev);
-                        obtain.setAction(MotionEvent.ACTION_CANCEL);
-                        return super.onInterceptTouchEvent(obtain);
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        return super.onInterceptTouchEvent(cancelEvent);
                     }
                 }
                 break;
@@ -147,9 +148,9 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setProhibitSidesLip(boolean pro) {
-        this.prohibitSides = pro;
-        if (!pro) {
+    public void setProhibitSidesLip(boolean prohibited) {
+        this.prohibitSides = prohibited;
+        if (!prohibited) {
             try {
                 final Field mOverhangSize = SlidingPaneLayout.class.getDeclaredField("mOverhangSize");
                 mOverhangSize.setAccessible(true);
@@ -157,7 +158,7 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 e.printStackTrace();
             }
-            setSliderFadeColor(0);
+            setSliderFadeColor(Color.TRANSPARENT);
         }
     }
 
