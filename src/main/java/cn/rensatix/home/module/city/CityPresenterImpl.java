@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CityPresenterImpl extends CityPresenter {
     private Handler handler = new Handler();
-    private CityModel2 cityModel = new CityModel2();
+    private CityModel cityModel = new CityModel();
     private List<CityInfo> cities;
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 加载城市列表
  */
-public class CityModel2 extends BaseApi<HomeApi> {
+public class CityModel extends BaseApi<HomeApi> {
     @Override
     protected Class<HomeApi> getServiceClass() {
         return HomeApi.class;
