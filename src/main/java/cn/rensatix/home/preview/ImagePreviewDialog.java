@@ -32,7 +32,7 @@ public class ImagePreviewDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView ivImage = (ImageView) findViewById(R.id.iv_image);
+        ImageView ivImage = findViewById(R.id.iv_image);
 
         // Options are applied before into(), because into() starts the load with whatever options
         // are set at that point.

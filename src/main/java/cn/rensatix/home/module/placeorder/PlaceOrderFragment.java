@@ -129,18 +129,18 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
 
     @Override
     protected void initViews() {
-        rvSkuList = (RecyclerView) findView(R.id.rv_sku_list);
+        rvSkuList = findView(R.id.rv_sku_list);
         rvSkuList.setLayoutManager(new LinearLayoutManager(getContext()));
-        tvSkuAmount = (TextView) findView(R.id.tv_sku_amount);
-        tvRealAmountConfirm = (TextView) findView(R.id.tv_real_amount_confirm);
-        tvRealAmount = (TextView) findView(R.id.tv_real_amount);
-        tvSkuCount = (TextView) findView(R.id.tv_sku_count);
-        tvProjectName = (TextView) findView(R.id.tv_project_name);
+        tvSkuAmount = findView(R.id.tv_sku_amount);
+        tvRealAmountConfirm = findView(R.id.tv_real_amount_confirm);
+        tvRealAmount = findView(R.id.tv_real_amount);
+        tvSkuCount = findView(R.id.tv_sku_count);
+        tvProjectName = findView(R.id.tv_project_name);
         rlSelectAddress = findView(R.id.rl_select_address);
         rlAddressContainer = findView(R.id.rl_address_container);
-        tvAddressName = (TextView) findView(R.id.tv_address_name);
-        tvAddressPhone = (TextView) findView(R.id.tv_address_phone);
-        tvAddressInfo = (TextView) findView(R.id.tv_address_info);
+        tvAddressName = findView(R.id.tv_address_name);
+        tvAddressPhone = findView(R.id.tv_address_phone);
+        tvAddressInfo = findView(R.id.tv_address_info);
 
         findView(R.id.tv_submit).setOnClickListener(this);
         findView(R.id.rl_project_container).setOnClickListener(this);
@@ -175,7 +175,7 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
         for (int i = 0; i < confirmOrderList.size(); i++) {
             // Remarks are read from each row by adapter position, so row i must belong to confirm
             // order i.
-            EditText etRemark = (EditText) rvSkuList.getLayoutManager().findViewByPosition(i).findViewById(R.id.et_remark);
+            EditText etRemark = rvSkuList.getLayoutManager().findViewByPosition(i).findViewById(R.id.et_remark);
             SubmitOrderInfo.OrderListBean orderListBean = new SubmitOrderInfo.OrderListBean();
             orderListBean.setOrderNo(confirmOrderList.get(i).getOrderNo());
             orderListBean.setOrderRemark(etRemark.getText().toString());

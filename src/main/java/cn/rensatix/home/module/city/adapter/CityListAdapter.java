@@ -81,7 +81,7 @@ public class CityListAdapter extends CommonAdapter<CityInfo> {
 
             if (hotCities.size() > 0) {
                 holder.setVisible(R.id.ll_recommend_container, true);
-                ViewGroup rootLayout = (ViewGroup) holder.getView(R.id.ll_recommend_root);
+                ViewGroup rootLayout = holder.getView(R.id.ll_recommend_root);
                 // Row 0 can be bound again, and clearing first keeps hot-city views from piling
                 // up.
                 rootLayout.removeAllViews();

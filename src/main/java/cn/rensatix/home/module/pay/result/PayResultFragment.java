@@ -57,13 +57,13 @@ public class PayResultFragment extends BaseFragment<PayResultPresenter> implemen
         tradeNo = getArguments().getString("tradeNo");
         payMethod = getArguments().getInt("payMethod");
 
-        tvResult = (TextView) findView(R.id.tv_result);
-        tvResultTips = (TextView) findView(R.id.tv_result_tips);
-        tvFinish = (TextView) findView(R.id.tv_finish);
+        tvResult = findView(R.id.tv_result);
+        tvResultTips = findView(R.id.tv_result_tips);
+        tvFinish = findView(R.id.tv_finish);
 
-        TextView tvOrderNo = (TextView) findView(R.id.tv_order_no);
-        TextView tvPayPrice = (TextView) findView(R.id.tv_pay_price);
-        TextView tvPayTime = (TextView) findView(R.id.tv_pay_time);
+        TextView tvOrderNo = findView(R.id.tv_order_no);
+        TextView tvPayPrice = findView(R.id.tv_pay_price);
+        TextView tvPayTime = findView(R.id.tv_pay_time);
 
         tvOrderNo.setText(combineNo);
         tvPayPrice.setText("¥" + MoneyUtils.formatYuan(price));
