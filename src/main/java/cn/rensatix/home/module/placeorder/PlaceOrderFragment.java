@@ -147,9 +147,8 @@ public class PlaceOrderFragment extends BaseFragment<PlaceOrderPresenter> implem
         rlSelectAddress.setOnClickListener(this);
         rlAddressContainer.setOnClickListener(this);
 
-        Class<OrderApplyParams> clazz = OrderApplyParams.class;
         // loadOrderItems reads this list, so it is set before the requests start.
-        orderApplyParamsList = JSON.parseArray(getArguments().getString("params"), clazz);
+        orderApplyParamsList = JSON.parseArray(getArguments().getString("params"), OrderApplyParams.class);
 
         // Three separate requests start here. Each answer fills its own part of the page.
         getPresenter().loadOrderItems(orderApplyParamsList);
