@@ -100,7 +100,7 @@ public class PayFragment extends BaseFragment<PayPresenter>
         // When combineNo is present it takes precedence over orderNo, both here and for the result
         // page.
         orderNoView.setText(combineNo == null ? orderNo : combineNo);
-        remainTimeTipsView.setText("请在" + formatRemainingText((remainMillis))
+        remainTimeTipsView.setText("请在" + formatRemainingText(remainMillis)
                 + "内完成支付，超过时限订单将自动取消");
         confirmPayView.setText("确定支付：" + MoneyUtils.formatYuan(payPrice) + "元");
         confirmPayView.setOnClickListener(this);
