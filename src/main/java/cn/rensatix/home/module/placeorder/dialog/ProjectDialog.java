@@ -45,7 +45,7 @@ public class ProjectDialog extends BottomDialog {
         if (projects != null && projects.size() > 0) {
             RecyclerView rv_Projects = findViewById(R.id.rv_project_list);
             rv_Projects.setLayoutManager(new LinearLayoutManager(getContext()));
-            ProjectAdapter2 adapter = new ProjectAdapter2(getContext());
+            ProjectAdapter adapter = new ProjectAdapter(getContext());
             rv_Projects.setAdapter(adapter);
         } else {
             findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
@@ -73,13 +73,13 @@ public class ProjectDialog extends BottomDialog {
      * Reads the dialog's projects and listener directly. It exists only while the dialog's
      * onCreate has built it.
      */
-    private class ProjectAdapter2 extends CommonAdapter<ProjectInfo> {
+    private class ProjectAdapter extends CommonAdapter<ProjectInfo> {
         /**
          * Starts null, so no row is marked on first display.
          */
         private String selectedId;
 
-        public ProjectAdapter2(Context context) {
+        public ProjectAdapter(Context context) {
             super(context, R.layout.home_item_project, ProjectDialog.this.projects);
         }
 
