@@ -63,7 +63,7 @@ public class PayFragment extends BaseFragment<PayPresenter>
      * Returns the selectable pay channels. There is only one entry, channel 1, and initViews
      * preselects it.
      */
-    private List<PayChannelInfo> initTitleBar() {
+    private List<PayChannelInfo> createPayChannels() {
         List<PayChannelInfo> payChannels = new ArrayList<>();
         PayChannelInfo aliPay = new PayChannelInfo();
         aliPay.setChannel(1);
@@ -88,7 +88,7 @@ public class PayFragment extends BaseFragment<PayPresenter>
         // Both values are treated as milliseconds; for example, 1,800,000 ms apart gives a
         // 30-minute countdown. Missing values default to 0.
         this.remainMillis = getArguments().getLong("timeOutTs") - getArguments().getLong("curTs");
-        List<PayChannelInfo> payChannels = initTitleBar();
+        List<PayChannelInfo> payChannels = createPayChannels();
         selectedChannel = payChannels.get(0);
 
         remainTimeView = findView(R.id.tv_remain_time);
