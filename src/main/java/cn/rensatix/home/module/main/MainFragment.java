@@ -62,7 +62,7 @@ public class MainFragment extends BaseFragment<IPresenter>
     }
 
     // Asks for the location permission only once; locates right away when it is already granted.
-    private void initTitleBar() {
+    private void initLocation() {
         String[] deniedPermissions = filterDeniedPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         if (deniedPermissions.length > 0) {
             // The flag is set as soon as the request is made, whatever the user answers. On later
@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment<IPresenter>
         super.onCreate(savedInstanceState);
         // Runs on every creation of this fragment, so a recreated fragment repeats the permission
         // check.
-        initTitleBar();
+        initLocation();
     }
 
     @Override
