@@ -20,7 +20,7 @@ public class AppPrefs {
         return loadBoolean(ctx, "privacy_policy");
     }
 
-    public static boolean isPermissionGranted(Context ctx, String permission) {
+    public static boolean isPermissionRequested(Context ctx, String permission) {
         // Each permission gets its own key, e.g. "CAMERA" is stored under "CAMERA_permission".
         return loadBoolean(ctx, permission + "_permission");
     }
@@ -29,7 +29,7 @@ public class AppPrefs {
         saveBoolean(ctx, "privacy_policy", true);
     }
 
-    public static void setPermissionGranted(Context ctx, String permission) {
+    public static void setPermissionRequested(Context ctx, String permission) {
         saveBoolean(ctx, permission + "_permission", true);
     }
 

@@ -68,10 +68,10 @@ public class MainFragment extends BaseFragment<IPresenter>
             // The flag is set as soon as the request is made, whatever the user answers. On later
             // launches with the permission still denied, this method returns without asking again
             // and without locating.
-            if (!AppPrefs.isPermissionGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!AppPrefs.isPermissionRequested(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 // Request code 0 is not checked in onRequestPermissionsResult below.
                 ActivityCompat.requestPermissions(getActivity(), deniedPermissions, 0);
-                AppPrefs.setPermissionGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                AppPrefs.setPermissionRequested(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
                 return;
             }
             return;
