@@ -65,14 +65,14 @@ public class LetterListView extends View {
             letter = INDEX_LETTERS[i];
             // Half the text width. It centers the letter horizontally and also lifts the baseline
             // above the row bottom.
-            float xPos = grayPaint.measureText(letter) / 2;
-            int yPos = (int) (i * singleHeight + singleHeight - xPos);
-            int anInt = (int) (viewWidth / 2 - xPos);
+            float halfTextWidth = grayPaint.measureText(letter) / 2;
+            int yPos = (int) (i * singleHeight + singleHeight - halfTextWidth);
+            int xPos = (int) (viewWidth / 2 - halfTextWidth);
 
             if (letter.equals(selectedLetter)) {
-                canvas.drawText(letter, anInt, yPos, redPaint);
+                canvas.drawText(letter, xPos, yPos, redPaint);
             } else {
-                canvas.drawText(letter, anInt, yPos, grayPaint);
+                canvas.drawText(letter, xPos, yPos, grayPaint);
             }
         }
     }
