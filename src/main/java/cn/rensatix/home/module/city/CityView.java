@@ -11,5 +11,5 @@ public interface CityView extends IBaseView {
     /**
      * Receives null when loading fails or returns no cities.
      */
-    void showCities(List<CityInfo> value);
+    void showCities(List<CityInfo> cities);
 }

@@ -20,7 +20,7 @@ public interface PlaceOrderView extends IBaseView {
      */
     void navigateToPay(String combineNo, String payPrice, long timeOutTs, long curTs);
 
-    void showProjects(List<ProjectInfo> ProjectInfos);
+    void showProjects(List<ProjectInfo> projectInfos);
 
     void showDefaultAddress(AddressInfo addressInfo);
 }
