@@ -63,14 +63,14 @@ public class PlaceOrderListAdapter extends CommonAdapter<ConfirmOrderInfo> {
             TextView tv_sku_num = item.findViewById(R.id.tv_sku_num);
 
             // skuImages
-            String image1 = "";
+            String skuImage = "";
             // Only the first SKU image is shown. With a null or empty list the request still runs
             // with the default options, so every goods view gets a load.
             if (goods.getSkuImage() != null && goods.getSkuImage().size() > 0) {
-                image1 = goods.getSkuImage().get(0);
+                skuImage = goods.getSkuImage().get(0);
             }
 
-            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(image1);
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(skuImage);
             drawableRequestBuilder.apply(GlideOptions.getDefaultOptions());
             drawableRequestBuilder.into(iv_sku_image);
 
