@@ -62,16 +62,16 @@ public class MainFragment extends BaseFragment<IPresenter>
     }
 
     // Asks for the location permission only once; locates right away when it is already granted.
-    private void initTitleBar() {
+    private void initLocation() {
         String[] deniedPermissions = filterDeniedPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         if (deniedPermissions.length > 0) {
             // The flag is set as soon as the request is made, whatever the user answers. On later
             // launches with the permission still denied, this method returns without asking again
             // and without locating.
-            if (!AppPrefs.isPermissionGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!AppPrefs.isPermissionRequested(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 // Request code 0 is not checked in onRequestPermissionsResult below.
                 ActivityCompat.requestPermissions(getActivity(), deniedPermissions, 0);
-                AppPrefs.setPermissionGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                AppPrefs.setPermissionRequested(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
                 return;
             }
             return;
@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment<IPresenter>
         super.onCreate(savedInstanceState);
         // Runs on every creation of this fragment, so a recreated fragment repeats the permission
         // check.
-        initTitleBar();
+        initLocation();
     }
 
     @Override
