@@ -23,7 +23,7 @@ import cn.rensatix.base.UserManager;
 import cn.rensatix.base.model.User;
 import cn.rensatix.base.utils.ScreenUtils;
 import cn.rensatix.personal.R;
-import cn.rensatix.personal.module.personal.e.PhotoSelectDialog;
+import cn.rensatix.personal.module.personal.dialog.PhotoSelectDialog;
 import cn.rensatix.personal.module.personal.phone.UpdatePhoneActivity;
 import cn.rensatix.personal.util.PhotoUtils;
 import cn.rensatix.personal.util.SearchHistoryUtils;

@@ -1,4 +1,4 @@
-package cn.rensatix.personal.module.personal.e;
+package cn.rensatix.personal.module.personal.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
