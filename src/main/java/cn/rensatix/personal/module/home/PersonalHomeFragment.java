@@ -43,7 +43,7 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
      * Called from initViews, onResume2 and onRefresh, so the header follows login and logout. With
      * no user it shows the login prompt, clears the company name and sets the default avatar.
      */
-    private void initTitleBar() {
+    private void loadUserInfo() {
         User user = UserManager.getUser();
         if (user != null) {
             nameView.setText(user.getName());
@@ -104,7 +104,7 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
         over.setOnClickListener(this);
         iv_setting.setOnClickListener(this);
         projectInfoView.setOnClickListener(this);
-        initTitleBar();
+        loadUserInfo();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
         super.onResume2();
         // nameView is null until initViews has run, so nothing is touched before the views exist.
         if (nameView != null) {
-            initTitleBar();
+            loadUserInfo();
             if (UserManager.isLoggedIn()) {
                 getPresenter().loadOrderCount();
             } else {
@@ -217,7 +217,7 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
 
     @Override
     public void onRefresh() {
-        initTitleBar();
+        loadUserInfo();
         getPresenter().loadOrderCount();
     }
 }

@@ -66,9 +66,9 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
     };
 
     /**
-     * Despite its name, this validates the form and starts the login request.
+     * Validates the form and starts the login request.
      */
-    private void initTitleBar() {
+    private void login() {
         String phone = phoneInput.getText().toString();
         String smsCode = codeInput.getText().toString();
         String pwd = passwordInput.getText().toString();
@@ -173,7 +173,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
         } else if (v.getId() == R.id.tv_forget_password) {
             startActivity(ForgetPasswordActivity.getStartIntent(getContext()));
         } else if (v.getId() == R.id.tv_login) {
-            initTitleBar();
+            login();
         } else if (v.getId() == R.id.iv_password) { //密码切换
             // Selected means the password is currently shown as plain text.
             if (passwordToggle.isSelected()) {

@@ -75,7 +75,7 @@ public class UpdatePhoneFragment extends BaseFragment<UpdatePhonePresenter> impl
         tvTitle.setText("更换手机号");
         // Binds the second-step views. It must run before any countdown starts, because every tick
         // writes to tvNewVerification.
-        initTitleBar();
+        initSecondStepViews();
         initCurrentPhone();
     }
 
@@ -103,7 +103,7 @@ public class UpdatePhoneFragment extends BaseFragment<UpdatePhonePresenter> impl
         });
     }
 
-    void initTitleBar() {
+    void initSecondStepViews() {
         etNewVerificationNumber = findView(R.id.et_new_verification_number);
         etPhoneNumber = findView(R.id.et_phone_number);
         ivNewClear = findView(R.id.iv_new_clear);
