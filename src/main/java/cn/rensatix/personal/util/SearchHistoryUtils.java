@@ -59,12 +59,12 @@ public class SearchHistoryUtils {
      * Flags live in the same prefs file as the history, under the key plus "_permission". A flag
      * never set reads as false.
      */
-    public static void grantPermission(Context context, String permissionKey) {
+    public static void markPermissionRequested(Context context, String permissionKey) {
         String key = permissionKey + "_permission";
         saveBoolean(context, key, true);
     }
 
-    public static boolean hasPermission(Context context, String permissionKey) {
+    public static boolean isPermissionRequested(Context context, String permissionKey) {
         String key = permissionKey + "_permission";
         return loadBoolean(context, key);
     }

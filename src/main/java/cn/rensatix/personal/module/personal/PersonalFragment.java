@@ -119,11 +119,11 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
                 showToast("设备没有SD卡！");
             }
         } else {
-            // Permission is requested only when SearchHistoryUtils.hasPermission is false;
+            // Permission is requested only when SearchHistoryUtils.isPermissionRequested is false;
             // otherwise the user is only told to enable it.
-            if (!SearchHistoryUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
+            if (!SearchHistoryUtils.isPermissionRequested(getContext(), Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
-                SearchHistoryUtils.grantPermission(getContext(), Manifest.permission.CAMERA);
+                SearchHistoryUtils.markPermissionRequested(getContext(), Manifest.permission.CAMERA);
             } else {
                 showToast("请打开权限");
             }
@@ -137,9 +137,9 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
         if (permissionGranted) {
             PhotoUtils.pickFromGallery(getActivity(), 160);
         } else {
-            if (!SearchHistoryUtils.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!SearchHistoryUtils.isPermissionRequested(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
-                SearchHistoryUtils.grantPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                SearchHistoryUtils.markPermissionRequested(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
                 showToast("请打开权限");
             }
