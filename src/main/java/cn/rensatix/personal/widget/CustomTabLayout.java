@@ -78,8 +78,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
      * 获取屏幕宽度
      */
     private int getDeviceWidth() {
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     // 在dispatchDraw的时候绘制指示器位置和大小

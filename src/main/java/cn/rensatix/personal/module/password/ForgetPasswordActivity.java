@@ -19,8 +19,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Takes no extras; the flow always starts from an empty form.
      */
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ForgetPasswordActivity.class);
-        return intent;
+        return new Intent(context, ForgetPasswordActivity.class);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class PersonalActivity extends BaseActivity {
 
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, PersonalActivity.class);
-        return intent;
+        return new Intent(context, PersonalActivity.class);
     }
 
 

@@ -18,8 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 public class RegisterActivity extends BaseActivity {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, RegisterActivity.class);
-        return intent;
+        return new Intent(context, RegisterActivity.class);
     }
 
     @Override

@@ -23,8 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 
     @Override

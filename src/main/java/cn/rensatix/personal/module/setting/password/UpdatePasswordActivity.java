@@ -25,8 +25,7 @@ import java.util.regex.Pattern;
 public class UpdatePasswordActivity extends BaseActivity implements View.OnClickListener {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, UpdatePasswordActivity.class);
-        return intent;
+        return new Intent(context, UpdatePasswordActivity.class);
     }
 
     @Override
