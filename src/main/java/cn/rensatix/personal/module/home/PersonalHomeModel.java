@@ -15,7 +15,7 @@ public class PersonalHomeModel extends BaseApi<PersonalApi> {
      * The caller passes only userId. The map goes through toJson before getOrderStats.
      */
     public Observable<BaseResult<OrderCountInfo>> getOrderCount(Map<?, ?> params) {
-        return service.getOrderStats(toJson((Object) params));
+        return service.getOrderStats(toJson(params));
     }
 
     @Override

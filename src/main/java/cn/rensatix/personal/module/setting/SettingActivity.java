@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.rensatix.base.BaseActivity;
 import cn.rensatix.base.UserManager;
-import cn.rensatix.base.model.User;
 import cn.rensatix.personal.R;
 import cn.rensatix.personal.module.address.AddressActivity;
 import cn.rensatix.personal.module.setting.agreement.AgreementActivity;
@@ -92,7 +91,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.rl_login_out_container) {
             // Logging out passes a null user to UserManager.saveUser, then closes this page
             // without starting another.
-            UserManager.saveUser((User) null);
+            UserManager.saveUser(null);
             finish();
         } else if (v.getId() == R.id.iv_back){
             finish();
