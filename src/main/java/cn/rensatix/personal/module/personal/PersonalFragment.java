@@ -1,6 +1,7 @@
 package cn.rensatix.personal.module.personal;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -229,8 +230,8 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
         if (getActivity() == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK; a cancelled pick, capture or crop ends the chain here.
-        if (resultCode != -1) {
+        // A cancelled pick, capture or crop ends the chain here.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
