@@ -108,8 +108,8 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
     private void openCamera() {
         // Capture starts only when both camera and storage read are granted.
         boolean cameraGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        boolean permissionGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (cameraGranted && permissionGranted) {
+        boolean storageGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (cameraGranted && storageGranted) {
             if (isSdCardMounted()) {
                 photoUri = Uri.fromFile(photoFile);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -239,7 +239,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
             // FileProvider URI; Q and above use the returned URI as is.
             case 160:
                 if (isSdCardMounted()) {
-                    Uri originUri = Uri.fromFile(cropFile);
+                    Uri cropUri = Uri.fromFile(cropFile);
                     Uri inputUri = Uri.parse(PhotoUtils.getPathFromUri(getActivity(), data.getData()));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -251,7 +251,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
 
                     // Square 1:1 crop at 480 x 480 written to cropFile; 162 brings the result back
                     // for upload.
-                    PhotoUtils.cropPhoto(getActivity(), inputUri, originUri, 1, 1,
+                    PhotoUtils.cropPhoto(getActivity(), inputUri, cropUri, 1, 1,
                             480, 480, 162);
                 } else {
                     showToast("设备没有SD卡！");
@@ -259,9 +259,9 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
                 break;
             case 161:
                 // Camera capture; photoUri was set just before the capture was started.
-                Uri originUri = Uri.fromFile(cropFile);
+                Uri cropUri = Uri.fromFile(cropFile);
                 Uri inputUri = photoUri;
-                PhotoUtils.cropPhoto(getActivity(), inputUri, originUri, 1, 1,
+                PhotoUtils.cropPhoto(getActivity(), inputUri, cropUri, 1, 1,
                         480, 480,
                         162);
                 break;
