@@ -260,8 +260,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
             case 161:
                 // Camera capture; photoUri was set just before the capture was started.
                 Uri cropUri = Uri.fromFile(cropFile);
-                Uri inputUri = photoUri;
-                PhotoUtils.cropPhoto(getActivity(), inputUri, cropUri, 1, 1,
+                PhotoUtils.cropPhoto(getActivity(), photoUri, cropUri, 1, 1,
                         480, 480,
                         162);
                 break;
