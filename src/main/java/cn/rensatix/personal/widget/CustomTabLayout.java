@@ -30,11 +30,10 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
 
 
     /**
-     * The indicator is 14dp wide. indicatorOffset is its height: 3dp, measured up from the 44dp
-     * tab bottom.
+     * The indicator is 14dp wide and 3dp high, measured up from the 44dp tab bottom.
      */
     public static final int indicatorWidth = ScreenUtils.dpToPx(14.0F);
-    public static final int indicatorOffset = ScreenUtils.dpToPx(3.0F);
+    public static final int indicatorHeight = ScreenUtils.dpToPx(3.0F);
 
     private Context context;
     private LinearLayout tabContainer;
@@ -108,7 +107,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
             indicatorRect.right = indicatorRect.left + indicatorWidth;//修改tag选择矩形宽度
             // Matches the 44dp tab height set in setData, so the indicator sits on the bottom
             // edge.
-            indicatorRect.top = ScreenUtils.dpToPx(44.0F) - indicatorOffset;//修改tab选择矩形高度
+            indicatorRect.top = ScreenUtils.dpToPx(44.0F) - indicatorHeight;//修改tab选择矩形高度
             indicatorRect.bottom = ScreenUtils.dpToPx(44.0F);
             Drawable tabIconDrawable = ContextCompat.getDrawable(getContext(), R.drawable.personal_red_shape);// 绘制的图片
             if (tabIconDrawable != null) {
