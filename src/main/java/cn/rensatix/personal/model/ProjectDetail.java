@@ -107,8 +107,8 @@ public class ProjectDetail {
           c.setTimeInMillis(date.getTime());
           // Calendar.MONTH counts from 0, hence the +1. The formatter is lenient, so "202413"
           // rolls over to January and gives "1月".
-          int a=c.get(Calendar.MONTH)+1;
-          return a + "月";
+          int monthNumber=c.get(Calendar.MONTH)+1;
+          return monthNumber + "月";
         } catch (Exception e) {
           // On a parse failure this falls through and returns the raw month string.
           e.printStackTrace();
