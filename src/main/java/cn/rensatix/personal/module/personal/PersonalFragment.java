@@ -1,6 +1,7 @@
 package cn.rensatix.personal.module.personal;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,7 @@ import cn.rensatix.base.UserManager;
 import cn.rensatix.base.model.User;
 import cn.rensatix.base.utils.ScreenUtils;
 import cn.rensatix.personal.R;
-import cn.rensatix.personal.module.personal.e.PhotoSelectDialog;
+import cn.rensatix.personal.module.personal.dialog.PhotoSelectDialog;
 import cn.rensatix.personal.module.personal.phone.UpdatePhoneActivity;
 import cn.rensatix.personal.util.PhotoUtils;
 import cn.rensatix.personal.util.SearchHistoryUtils;
@@ -107,8 +108,8 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
     private void openCamera() {
         // Capture starts only when both camera and storage read are granted.
         boolean cameraGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        boolean permissionGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (cameraGranted && permissionGranted) {
+        boolean storageGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (cameraGranted && storageGranted) {
             if (isSdCardMounted()) {
                 photoUri = Uri.fromFile(photoFile);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -119,11 +120,11 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
                 showToast("设备没有SD卡！");
             }
         } else {
-            // Permission is requested only when SearchHistoryUtils.hasPermission is false;
+            // Permission is requested only when SearchHistoryUtils.isPermissionRequested is false;
             // otherwise the user is only told to enable it.
-            if (!SearchHistoryUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
+            if (!SearchHistoryUtils.isPermissionRequested(getContext(), Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
-                SearchHistoryUtils.grantPermission(getContext(), Manifest.permission.CAMERA);
+                SearchHistoryUtils.markPermissionRequested(getContext(), Manifest.permission.CAMERA);
             } else {
                 showToast("请打开权限");
             }
@@ -137,9 +138,9 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
         if (permissionGranted) {
             PhotoUtils.pickFromGallery(getActivity(), 160);
         } else {
-            if (!SearchHistoryUtils.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!SearchHistoryUtils.isPermissionRequested(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
-                SearchHistoryUtils.grantPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                SearchHistoryUtils.markPermissionRequested(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
                 showToast("请打开权限");
             }
@@ -229,8 +230,8 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
         if (getActivity() == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK; a cancelled pick, capture or crop ends the chain here.
-        if (resultCode != -1) {
+        // A cancelled pick, capture or crop ends the chain here.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -238,7 +239,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
             // FileProvider URI; Q and above use the returned URI as is.
             case 160:
                 if (isSdCardMounted()) {
-                    Uri originUri = Uri.fromFile(cropFile);
+                    Uri cropUri = Uri.fromFile(cropFile);
                     Uri inputUri = Uri.parse(PhotoUtils.getPathFromUri(getActivity(), data.getData()));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -250,7 +251,7 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
 
                     // Square 1:1 crop at 480 x 480 written to cropFile; 162 brings the result back
                     // for upload.
-                    PhotoUtils.cropPhoto(getActivity(), inputUri, originUri, 1, 1,
+                    PhotoUtils.cropPhoto(getActivity(), inputUri, cropUri, 1, 1,
                             480, 480, 162);
                 } else {
                     showToast("设备没有SD卡！");
@@ -258,9 +259,8 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
                 break;
             case 161:
                 // Camera capture; photoUri was set just before the capture was started.
-                Uri originUri = Uri.fromFile(cropFile);
-                Uri inputUri = photoUri;
-                PhotoUtils.cropPhoto(getActivity(), inputUri, originUri, 1, 1,
+                Uri cropUri = Uri.fromFile(cropFile);
+                PhotoUtils.cropPhoto(getActivity(), photoUri, cropUri, 1, 1,
                         480, 480,
                         162);
                 break;
