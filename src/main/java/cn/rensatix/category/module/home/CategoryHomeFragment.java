@@ -57,10 +57,10 @@ public class CategoryHomeFragment extends BaseFragment<CategoryHomePresenter> im
     protected void initViews() {
         // Views are looked up before the category request below. A cached location name is shown
         // at once, and later events may replace it.
-        cityNameView = (TextView) findView(R.id.tv_city_name);
+        cityNameView = findView(R.id.tv_city_name);
         cityNameView.setOnClickListener(this);
-        RecyclerView rvGroup = (RecyclerView) findView(R.id.rv_group);
-        RecyclerView rvChild = (RecyclerView) findView(R.id.rv_child);
+        RecyclerView rvGroup = findView(R.id.rv_group);
+        RecyclerView rvChild = findView(R.id.rv_child);
         rvGroup.setLayoutManager(new LinearLayoutManager(activity));
         rvChild.setLayoutManager(new LinearLayoutManager(activity));
         groupAdapter = new CategoryGroupAdapter();

@@ -103,7 +103,7 @@ public class CategoryGroupAdapter extends RecyclerView.Adapter<CategoryGroupAdap
         GroupHolder(View itemView) {
             super(itemView);
             lineView = itemView.findViewById(R.id.view_line);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            nameView = itemView.findViewById(R.id.tv_name);
             containerView = itemView.findViewById(R.id.rl_container);
         }
     }
