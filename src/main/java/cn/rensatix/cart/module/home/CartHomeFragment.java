@@ -72,17 +72,17 @@ public class CartHomeFragment extends BaseFragment<CartHomePresenter> implements
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (RecyclerView) findView(R.id.recycle_view);
+        recyclerView = findView(R.id.recycle_view);
         emptyContainer = findView(R.id.ll_empty_container);
-        emptyText = (TextView) findView(R.id.tv_empty);
-        swipeLayout = (SwipeRefreshLayout) findView(R.id.swipe_layout);
-        selectAllIcon = (ImageView) findView(R.id.iv_select_all);
-        countInfoText = (TextView) findView(R.id.tv_count_info);
-        totalPriceText = (TextView) findView(R.id.tv_all_price);
-        payButton = (TextView) findView(R.id.tv_to_pay);
+        emptyText = findView(R.id.tv_empty);
+        swipeLayout = findView(R.id.swipe_layout);
+        selectAllIcon = findView(R.id.iv_select_all);
+        countInfoText = findView(R.id.tv_count_info);
+        totalPriceText = findView(R.id.tv_all_price);
+        payButton = findView(R.id.tv_to_pay);
         bottomContainer = findView(R.id.ll_bottom_container);
-        editButton = (TextView) findView(R.id.tv_right);
-        delButton = (TextView) findView(R.id.tv_to_del);
+        editButton = findView(R.id.tv_right);
+        delButton = findView(R.id.tv_to_del);
         delButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         selectAllIcon.setOnClickListener(this);
