@@ -159,7 +159,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
         int totalWidth = 0;// 全部tab的总长度
         for (TabModel tabModel : tabModels) {
             View tabView = LayoutInflater.from(getContext()).inflate(R.layout.personal_tab_item, null);
-            TextView tvTabName = (TextView) tabView.findViewById(R.id.tv_tab_name);
+            TextView tvTabName = tabView.findViewById(R.id.tv_tab_name);
 
             tabView.setTag(tabModel);
             tabView.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class CustomTabLayout extends HorizontalScrollView implements View.OnClic
             }
 
             View selectTab = tabViews.get(position);
-            TextView textView = (TextView) selectTab.findViewById(R.id.tv_tab_name);
+            TextView textView = selectTab.findViewById(R.id.tv_tab_name);
             TabModel tabModel = tabModels.get(position);
             textView.setTextColor(ContextCompat.getColor(context, R.color.personal_red));
 

@@ -45,11 +45,11 @@ public class AddressFragment extends BaseFragment<AddressPresenter> implements V
   @Override
   protected void initViews() {
     super.initViews();
-    TextView tvRight = (TextView) findView(R.id.tv_right);
-    ImageView ivBack = (ImageView) findView(R.id.iv_back);
-    TextView tvTitle = (TextView) findView(R.id.tv_center);
+    TextView tvRight = findView(R.id.tv_right);
+    ImageView ivBack = findView(R.id.iv_back);
+    TextView tvTitle = findView(R.id.tv_center);
     noAddressView = findView(R.id.ll_no_address);
-    recyclerView = (RecyclerView) findView(R.id.recycle_view);
+    recyclerView = findView(R.id.recycle_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
     // Arguments are only set by newInstance. A fragment built any other way has null arguments and

@@ -124,12 +124,12 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (SwipeRecyclerView) findView(R.id.recycle_view);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        recyclerView = findView(R.id.recycle_view);
+        refreshLayout = findView(R.id.smartRefreshLayout);
         emptyView = findView(R.id.ll_empty_container);
         bottomLayout = findView(R.id.ll_bottom_container);
-        selectAllIcon = (ImageView) findView(R.id.iv_status);
-        cancelButton = (TextView) findView(R.id.tv_cancel_list);
+        selectAllIcon = findView(R.id.iv_status);
+        cancelButton = findView(R.id.tv_cancel_list);
         selectAllIcon.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(this);

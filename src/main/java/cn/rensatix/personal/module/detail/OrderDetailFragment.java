@@ -92,45 +92,45 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
     @Override
     protected void initViews() {
         super.initViews();
-        ImageView backView = (ImageView) findView(R.id.iv_back);
-        TextView centerView = (TextView) findView(R.id.tv_center);
+        ImageView backView = findView(R.id.iv_back);
+        TextView centerView = findView(R.id.tv_center);
         centerView.setText("订单详情");
         backView.setOnClickListener(this);
 
-        statusText = (TextView) findView(R.id.tv_order_status);
-        statusDetailText = (TextView) findView(R.id.tv_order_status_detail);
-        statusIcon = (ImageView) findView(R.id.iv_status);
-        nameText = (TextView) findView(R.id.tv_name);
-        phoneText = (TextView) findView(R.id.tv_phone);
-        addressText = (TextView) findView(R.id.tv_address);
-        recyclerView = (RecyclerView) findView(R.id.recycle_view);
-        productPriceText = (TextView) findView(R.id.tv_product_price);
-        carPriceText = (TextView) findView(R.id.tv_car_price);
-        totalPriceText = (TextView) findView(R.id.tv_all_price);
+        statusText = findView(R.id.tv_order_status);
+        statusDetailText = findView(R.id.tv_order_status_detail);
+        statusIcon = findView(R.id.iv_status);
+        nameText = findView(R.id.tv_name);
+        phoneText = findView(R.id.tv_phone);
+        addressText = findView(R.id.tv_address);
+        recyclerView = findView(R.id.recycle_view);
+        productPriceText = findView(R.id.tv_product_price);
+        carPriceText = findView(R.id.tv_car_price);
+        totalPriceText = findView(R.id.tv_all_price);
 
         remarkContainer = findView(R.id.ll_remark_container);
-        remarkText = (TextView) findView(R.id.tv_remark);
+        remarkText = findView(R.id.tv_remark);
 
-        orderNoText = (TextView) findView(R.id.tv_order_no);
-        orderTimeText = (TextView) findView(R.id.tv_order_time);
-        payWayText = (TextView) findView(R.id.tv_order_pay_way);
-        payTimeText = (TextView) findView(R.id.tv_order_pay_time);
+        orderNoText = findView(R.id.tv_order_no);
+        orderTimeText = findView(R.id.tv_order_time);
+        payWayText = findView(R.id.tv_order_pay_way);
+        payTimeText = findView(R.id.tv_order_pay_time);
 
-        deleteButton = (TextView) findView(R.id.tv_del_order);
-        customerButton = (TextView) findView(R.id.tv_customer);
-        carButton = (TextView) findView(R.id.tv_car);
-        buyAgainButton = (TextView) findView(R.id.tv_buy_again);
-        toPayButton = (TextView) findView(R.id.tv_to_pay);
-        confirmButton = (TextView) findView(R.id.tv_confirm_order);
-        copyOrderNoButton = (TextView) findView(R.id.tv_copy_order_no);
+        deleteButton = findView(R.id.tv_del_order);
+        customerButton = findView(R.id.tv_customer);
+        carButton = findView(R.id.tv_car);
+        buyAgainButton = findView(R.id.tv_buy_again);
+        toPayButton = findView(R.id.tv_to_pay);
+        confirmButton = findView(R.id.tv_confirm_order);
+        copyOrderNoButton = findView(R.id.tv_copy_order_no);
 
-        companyLogo = (ImageView) findView(R.id.iv_company_logo);
-        companyNameText = (TextView) findView(R.id.tv_company_name);
-        moneyNameText = (TextView) findView(R.id.tv_money_name);
+        companyLogo = findView(R.id.iv_company_logo);
+        companyNameText = findView(R.id.tv_company_name);
+        moneyNameText = findView(R.id.tv_money_name);
 
         payTimeContainer = findView(R.id.ll_pay_time_container);
         payWayContainer = findView(R.id.ll_pay_way_container);
-        cancelButton = (TextView) findView(R.id.tv_cancel_order);
+        cancelButton = findView(R.id.tv_cancel_order);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -72,16 +72,16 @@ public class PersonalHomeFragment extends BaseFragment<PersonalHomePresenter> im
     @Override
     protected void initViews() {
         super.initViews();
-        ImageView iv_setting = (ImageView) findView(R.id.iv_setting);
-        avatarView = (ImageView) findView(R.id.iv_photo);
-        nameView = (TextView) findView(R.id.tv_name);
-        companyView = (TextView) findView(R.id.tv_company);
-        payCountView = (TextView) findView(R.id.tv_pay_count);
-        takeCountView = (TextView) findView(R.id.tv_take_count);
-        revertCountView = (TextView) findView(R.id.tv_draw_back_count);
+        ImageView iv_setting = findView(R.id.iv_setting);
+        avatarView = findView(R.id.iv_photo);
+        nameView = findView(R.id.tv_name);
+        companyView = findView(R.id.tv_company);
+        payCountView = findView(R.id.tv_pay_count);
+        takeCountView = findView(R.id.tv_take_count);
+        revertCountView = findView(R.id.tv_draw_back_count);
         projectInfoView = findView(R.id.rl_project_info);
         View billView = findView(R.id.rl_bill_container);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.personal_red);
         refreshLayout.setOnRefreshListener(this);
         View allOrder = findView(R.id.ll_all_order);

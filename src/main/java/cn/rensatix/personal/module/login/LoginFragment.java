@@ -109,20 +109,20 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
     @Override
     public void initViews() {
         View closeIcon = findView(R.id.iv_close);
-        phoneInput = (EditText) findView(R.id.et_phone_number);
+        phoneInput = findView(R.id.et_phone_number);
         lineOne = findView(R.id.view_line_one);
-        passwordInput = (EditText) findView(R.id.et_password);
-        codeInput = (EditText) findView(R.id.et_verification_number);
-        passwordToggle = (ImageView) findView(R.id.iv_password);
-        loginButton = (TextView) findView(R.id.tv_login);
+        passwordInput = findView(R.id.et_password);
+        codeInput = findView(R.id.et_verification_number);
+        passwordToggle = findView(R.id.iv_password);
+        loginButton = findView(R.id.tv_login);
         lineTwo = findView(R.id.view_line_two);
-        useMessageTab = (TextView) findView(R.id.tv_use_message);
-        usePwdTab = (TextView) findView(R.id.tv_use_pwd);
-        title = (TextView) findView(R.id.tv_title);
-        subTitle = (TextView) findView(R.id.tv_sub_title);
+        useMessageTab = findView(R.id.tv_use_message);
+        usePwdTab = findView(R.id.tv_use_pwd);
+        title = findView(R.id.tv_title);
+        subTitle = findView(R.id.tv_sub_title);
         messageContainer = findView(R.id.ll_message_container);
         pwdContainer = findView(R.id.ll_pwd_container);
-        verificationButton = (TextView) findView(R.id.tv_verification);
+        verificationButton = findView(R.id.tv_verification);
         View forgetPwd = findView(R.id.tv_forget_password);
         registerContainer = findView(R.id.ll_register_container);
 

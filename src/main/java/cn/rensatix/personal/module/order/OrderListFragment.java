@@ -63,9 +63,9 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> implements O
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (RecyclerView) findView(R.id.recycle_view);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        emptyContainer = (LinearLayout) findView(R.id.ll_empty_container);
+        recyclerView = findView(R.id.recycle_view);
+        refreshLayout = findView(R.id.smartRefreshLayout);
+        emptyContainer = findView(R.id.ll_empty_container);
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);

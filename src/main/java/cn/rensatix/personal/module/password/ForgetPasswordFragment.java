@@ -64,29 +64,29 @@ public class ForgetPasswordFragment extends BaseFragment<PasswordPresenter> impl
     @Override
     public void initViews() {
 
-        ImageView backView = (ImageView) findView(R.id.iv_back);
+        ImageView backView = findView(R.id.iv_back);
 
-        titleView = (TextView) findView(R.id.tv_center);
+        titleView = findView(R.id.tv_center);
         titleView.setText("忘了密码");
 
-        verificationButton = (TextView) findView(R.id.tv_verification);
+        verificationButton = findView(R.id.tv_verification);
 
-        phoneEditText = (EditText) findView(R.id.et_phone_number);
-        codeEditText = (EditText) findView(R.id.et_code_number);
+        phoneEditText = findView(R.id.et_phone_number);
+        codeEditText = findView(R.id.et_code_number);
 
         forgetPasswordLayout = findView(R.id.ll_forget_password);
         setPasswordLayout = findView(R.id.ll_set_password);
 
-        submitButton = (TextView) findView(R.id.tv_submit);
-        nextButton = (TextView) findView(R.id.tv_next);
+        submitButton = findView(R.id.tv_submit);
+        nextButton = findView(R.id.tv_next);
 
         nextButton.setOnClickListener(this);
         backView.setOnClickListener(this);
 
         verificationButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        newPasswordEditText = (EditText) findView(R.id.et_new_password);
-        newPasswordAgainEditText = (EditText) findView(R.id.et_new_password_again);
+        newPasswordEditText = findView(R.id.et_new_password);
+        newPasswordAgainEditText = findView(R.id.et_new_password_again);
 
     }
 

@@ -191,16 +191,16 @@ public class PersonalFragment extends BaseFragment<AvatarPresenter> implements V
     @Override
     public void initViews() {
 
-        TextView title = (TextView) findView(R.id.tv_center);
+        TextView title = findView(R.id.tv_center);
         View backView = findView(R.id.iv_back);
 
         View avatarContainer = findView(R.id.rl_photo_container);
-        avatarView = (ImageView) findView(R.id.iv_photo);
+        avatarView = findView(R.id.iv_photo);
 
-        nameText = (TextView) findView(R.id.tv_name);
-        phoneText = (TextView) findView(R.id.tv_phone);
-        emailText = (TextView) findView(R.id.tv_mail);
-        companyText = (TextView) findView(R.id.tv_company);
+        nameText = findView(R.id.tv_name);
+        phoneText = findView(R.id.tv_phone);
+        emailText = findView(R.id.tv_mail);
+        companyText = findView(R.id.tv_company);
         View nameContainer = findView(R.id.ll_name_container);
         View phoneContainer = findView(R.id.ll_phone_container);
         View mailContainer = findView(R.id.ll_mail_container);

@@ -48,10 +48,10 @@ public class UpdatePersonFragment extends BaseFragment<IPresenter> implements Vi
     @Override
     public void initViews() {
         View iv_back = findView(R.id.iv_back);
-        TextView tv_center = (TextView) findView(R.id.tv_center);
-        inputEdit = (EditText) findView(R.id.et_input);
-        clearIcon = (ImageView) findView(R.id.iv_clear);
-        confirmButton = (TextView) findView(R.id.tv_confirm);
+        TextView tv_center = findView(R.id.tv_center);
+        inputEdit = findView(R.id.et_input);
+        clearIcon = findView(R.id.iv_clear);
+        confirmButton = findView(R.id.tv_confirm);
         iv_back.setOnClickListener(this);
         clearIcon.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

@@ -51,14 +51,14 @@ public class ProjectFragment extends BaseFragment<ProjectPresenter> implements V
     @Override
     protected void initViews() {
         super.initViews();
-        recycleView = (RecyclerView) findView(R.id.recycle_view);
-        bottomRecyclerView = (RecyclerView) findView(R.id.bottom_recycle_view);
-        pieChart = (PieChartView) findView(R.id.pie_chart_view);
+        recycleView = findView(R.id.recycle_view);
+        bottomRecyclerView = findView(R.id.bottom_recycle_view);
+        pieChart = findView(R.id.pie_chart_view);
         emptyContainer = findView(R.id.ll_empty_container);
         contentContainer = findView(R.id.ll_content_container);
 
-        ImageView backView = (ImageView) findView(R.id.iv_back);
-        TextView centerText = (TextView) findView(R.id.tv_center);
+        ImageView backView = findView(R.id.iv_back);
+        TextView centerText = findView(R.id.tv_center);
 
         centerText.setText("我的项目");
         backView.setOnClickListener(this);

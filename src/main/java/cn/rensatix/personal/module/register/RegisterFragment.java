@@ -53,24 +53,24 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     public void initViews() {
         final View closeView = findView(R.id.iv_close);
         View loginContainer = findView(R.id.ll_login_container);
-        verificationButton = (TextView) findView(R.id.tv_verification);
-        ivPassword = (ImageView) findView(R.id.iv_password);
-        etUsername = (EditText) findView(R.id.et_username);
-        etPhone = (EditText) findView(R.id.et_phone_number);
-        etCode = (EditText) findView(R.id.et_verification_number);
-        etPassword = (EditText) findView(R.id.et_password);
+        verificationButton = findView(R.id.tv_verification);
+        ivPassword = findView(R.id.iv_password);
+        etUsername = findView(R.id.et_username);
+        etPhone = findView(R.id.et_phone_number);
+        etCode = findView(R.id.et_verification_number);
+        etPassword = findView(R.id.et_password);
         lineOne = findView(R.id.view_line_one);
         lineTwo = findView(R.id.view_line_two);
         codeLine = findView(R.id.view_line_three);
         lineFour = findView(R.id.view_line_four);
-        agreeCheckBox = (CheckBox) findView(R.id.cb_policy);
-        TextView registerButton = (TextView) findView(R.id.tv_register);
+        agreeCheckBox = findView(R.id.cb_policy);
+        TextView registerButton = findView(R.id.tv_register);
         registerSuccessLayout = findView(R.id.ll_register_success_container);
         registerLayout = findView(R.id.rl_register_container);
 
         View useInfoView = findView(R.id.ll_use_info);
-        TextView serviceInfoView = (TextView) findView(R.id.tv_service_info);
-        countdownText = (TextView) findView(R.id.tv_time);
+        TextView serviceInfoView = findView(R.id.tv_service_info);
+        countdownText = findView(R.id.tv_time);
 
         useInfoView.setOnClickListener(this);
         serviceInfoView.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .fitsSystemWindows(true, R.color.white)
                 .init();
         setContentView(R.layout.personal_activity_setting);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         tvCenter = findViewById(R.id.tv_center);
         tvCenter.setText(R.string.personal_setting);
         View rlUpdatePassword = findViewById(R.id.rl_update_password);

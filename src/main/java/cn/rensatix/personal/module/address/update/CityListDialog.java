@@ -68,12 +68,12 @@ public class CityListDialog extends BottomSheetDialog implements CityAdapter.OnC
      * Must run after contentView is inflated; loadProvinces notifies the adapter created here.
      */
     void initViews() {
-        tvChooseProvince = (TextView) contentView.findViewById(R.id.tv_choose_province);
-        tvChooseCity = (TextView) contentView.findViewById(R.id.tv_choose_city);
-        tvChooseArea = (TextView) contentView.findViewById(R.id.tv_choose_area);
+        tvChooseProvince = contentView.findViewById(R.id.tv_choose_province);
+        tvChooseCity = contentView.findViewById(R.id.tv_choose_city);
+        tvChooseArea = contentView.findViewById(R.id.tv_choose_area);
         contentView.findViewById(R.id.rl_choose_container);
-        tvChoose = (TextView) contentView.findViewById(R.id.tv_choose);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycle_view);
+        tvChoose = contentView.findViewById(R.id.tv_choose);
+        recyclerView = contentView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         tvChooseProvince.setOnClickListener(this);
         tvChooseCity.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class CityListDialog extends BottomSheetDialog implements CityAdapter.OnC
         }
         // This frame exists only after setContentView, which wraps the content in the design
         // library's bottom-sheet container.
-        FrameLayout bottomSheet = (FrameLayout) findViewById(android.support.design.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = findViewById(android.support.design.R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setPeekHeight(ScreenUtils.dpToPx(480.0F));

@@ -107,16 +107,16 @@ public class UpdateAddressFragment extends BaseFragment<UpdateAddressPresenter> 
     @Override
     protected void initViews() {
         super.initViews();
-        TextView tvCenter = (TextView) findView(R.id.tv_center);
-        ImageView ivBack = (ImageView) findView(R.id.iv_back);
+        TextView tvCenter = findView(R.id.tv_center);
+        ImageView ivBack = findView(R.id.iv_back);
         ivBack.setOnClickListener(this);
         tvCenter.setText(type == 2 ? "编辑地址" : "添加地址");
-        etName = (EditText) findView(R.id.et_name);
-        etPhone = (EditText) findView(R.id.et_phone_number);
-        etAddressDetail = (EditText) findView(R.id.et_address_detail);
-        tvRegion = (TextView) findView(R.id.tv_choose);
-        switchStatus = (Switch) findView(R.id.switch_status);
-        tvDel = (TextView) findView(R.id.tv_del);
+        etName = findView(R.id.et_name);
+        etPhone = findView(R.id.et_phone_number);
+        etAddressDetail = findView(R.id.et_address_detail);
+        tvRegion = findView(R.id.tv_choose);
+        switchStatus = findView(R.id.switch_status);
+        tvDel = findView(R.id.tv_del);
         findView(R.id.tv_save).setOnClickListener(this);
         tvDel.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         tvRegion.setOnClickListener(this);

@@ -58,15 +58,15 @@ public class ProductAdapter extends CommonAdapter<ProductInfo> {
         RequestOptions requestOptions = RequestOptions.bitmapTransform(createImageTransform(8));
         requestOptions.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
         requestOptions.error(cn.rensatix.base.R.mipmap.common_img_default);
-        ImageView img = (ImageView) holder.getView(R.id.iv_order_icon);
+        ImageView img = holder.getView(R.id.iv_order_icon);
         RequestBuilder<Drawable> request = Glide.with(mContext).load(imgUrl);
         request.apply(requestOptions);
         request.into(img);
-        ImageView status = (ImageView) holder.getView(R.id.iv_status);
+        ImageView status = holder.getView(R.id.iv_status);
         status.setVisibility(product.isVisible() ? View.VISIBLE : View.GONE);
         status.setImageResource(product.isSelected() ? R.drawable.personal_ic_item_checked : R.drawable.personal_ic_item_check);
-        TextView cancel = (TextView) holder.getView(R.id.tv_cancel_collect);
-        TextView goStore = (TextView) holder.getView(R.id.tv_go_store);
+        TextView cancel = holder.getView(R.id.tv_cancel_collect);
+        TextView goStore = holder.getView(R.id.tv_go_store);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

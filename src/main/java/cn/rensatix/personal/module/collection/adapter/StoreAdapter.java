@@ -38,8 +38,8 @@ public class StoreAdapter extends CommonAdapter<Store> {
         holder.setText(R.id.tv_address, store.getStoreAddr());
         holder.setText(R.id.tv_product_count, store.getSpuNum()+"款商品");
         holder.setText(R.id.tv_count_collection, store.getFavoritesNum()+"人收藏");
-        ImageView img = (ImageView) holder.getView(R.id.iv_order_icon);
-        ImageView status = (ImageView) holder.getView(R.id.iv_status);
+        ImageView img = holder.getView(R.id.iv_order_icon);
+        ImageView status = holder.getView(R.id.iv_status);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(createImageTransform(4));
         requestOptions.placeholder(cn.rensatix.base.R.mipmap.common_img_default);
         requestOptions.error(cn.rensatix.base.R.mipmap.common_img_default);

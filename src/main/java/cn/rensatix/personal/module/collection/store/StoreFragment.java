@@ -48,12 +48,12 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements Store
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (SwipeRecyclerView) findView(R.id.recycle_view);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        recyclerView = findView(R.id.recycle_view);
+        refreshLayout = findView(R.id.smartRefreshLayout);
         emptyContainer = findView(R.id.ll_empty_container);
         bottomContainer = findView(R.id.ll_bottom_container);
-        statusIcon = (ImageView) findView(R.id.iv_status);
-        cancelButton = (TextView) findView(R.id.tv_cancel_list);
+        statusIcon = findView(R.id.iv_status);
+        cancelButton = findView(R.id.tv_cancel_list);
         statusIcon.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(this);

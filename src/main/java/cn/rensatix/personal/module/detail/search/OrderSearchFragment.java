@@ -67,12 +67,12 @@ public class OrderSearchFragment extends BaseFragment<OrderSearchPresenter> impl
         super.initViews();
         // Forces the soft keyboard open while this screen is shown.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        historyLayout = (FlowLayout) findView(R.id.fl_history);
+        historyLayout = findView(R.id.fl_history);
         findView(R.id.iv_clean).setOnClickListener(this);
-        searchEditText = (EditText) findView(R.id.et_search_order);
-        searchContainer = (LinearLayout) findView(R.id.ll_search_container);
-        recyclerView = (RecyclerView) findView(R.id.recycle_view);
-        TextView cancel = (TextView) findView(R.id.tv_cancel);
+        searchEditText = findView(R.id.et_search_order);
+        searchContainer = findView(R.id.ll_search_container);
+        recyclerView = findView(R.id.recycle_view);
+        TextView cancel = findView(R.id.tv_cancel);
         searchEditText.setOnEditorActionListener(this);
         searchEditText.requestFocus();
         // The history panel starts visible and the result list hidden.

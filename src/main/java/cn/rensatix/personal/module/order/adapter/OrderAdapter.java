@@ -54,7 +54,7 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
      */
     @Override
     protected void convert(ViewHolder holder, OrderInfo orderInfo, int position) {
-        LinearLayout container = (LinearLayout) holder.getView(R.id.ll_order_container);
+        LinearLayout container = holder.getView(R.id.ll_order_container);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
         // Rows are recycled, so the top margin is set on every bind. The first card gets 11dp and
         // the others 5dp.
@@ -75,7 +75,7 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
         }
 
         holder.setText(R.id.tv_company_name, orderInfo.getStoreName());
-        ImageView logoView = (ImageView) holder.getView(R.id.iv_company_logo);
+        ImageView logoView = holder.getView(R.id.iv_company_logo);
         // Clearing the image when there is no icon stops a recycled row from showing another
         // store's logo.
         if (!TextUtils.isEmpty(orderInfo.getStoreIcon())) {
@@ -111,12 +111,12 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
      * every time, so clicks act on the order bound last.
      */
     private void bindStatus(ViewHolder holder, int status, final OrderInfo info) {
-        final TextView statusView = (TextView) holder.getView(R.id.tv_order_status);
-        final TextView removeButton = (TextView) holder.getView(R.id.tv_remove_order);
-        final TextView takeButton = (TextView) holder.getView(R.id.tv_take_button);
-        final TextView againButton = (TextView) holder.getView(R.id.tv_again_button);
-        final TextView payButton = (TextView) holder.getView(R.id.tv_pay_button);
-        final TextView cancelButton = (TextView) holder.getView(R.id.tv_cancel_button);
+        final TextView statusView = holder.getView(R.id.tv_order_status);
+        final TextView removeButton = holder.getView(R.id.tv_remove_order);
+        final TextView takeButton = holder.getView(R.id.tv_take_button);
+        final TextView againButton = holder.getView(R.id.tv_again_button);
+        final TextView payButton = holder.getView(R.id.tv_pay_button);
+        final TextView cancelButton = holder.getView(R.id.tv_cancel_button);
 
         // Every button is hidden first, so only the ones the status turns on stay visible on a
         // recycled row.

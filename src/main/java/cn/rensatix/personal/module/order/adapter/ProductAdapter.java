@@ -52,7 +52,7 @@ public class ProductAdapter extends CommonAdapter<OrderInfo.ProductInfo> {
 
     @Override
     protected void convert(ViewHolder holder, OrderInfo.ProductInfo productInfo, int position) {
-        ImageView iconView = (ImageView) holder.getView(R.id.iv_order_icon);
+        ImageView iconView = holder.getView(R.id.iv_order_icon);
 
         String[] icons = productInfo.getOrderIcon();
         // Only the first icon is shown. With no icons, an empty URL is passed to Glide.

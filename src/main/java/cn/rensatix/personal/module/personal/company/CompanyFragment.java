@@ -16,9 +16,9 @@ public class CompanyFragment extends BaseFragment<CompanyPresenterImpl> implemen
     @Override
     protected void initViews() {
         super.initViews();
-        TextView tv_center = (TextView) findView(R.id.tv_center);
-        ImageView iv_back = (ImageView) findView(R.id.iv_back);
-        TextView tv_right = (TextView) findView(R.id.tv_right);
+        TextView tv_center = findView(R.id.tv_center);
+        ImageView iv_back = findView(R.id.iv_back);
+        TextView tv_right = findView(R.id.tv_right);
         // The right title button reads "查找企业".
         tv_right.setText("查找企业");
         tv_center.setText("企业");

@@ -32,8 +32,8 @@ public class MyMarkerView extends MarkerView {
         // Held by reference, so labels are looked up in this list at display time.
         this.months = months;
 
-        dateText = (TextView) findViewById(R.id.tv_date);
-        moneyText = (TextView) findViewById(R.id.tv_money);
+        dateText = findViewById(R.id.tv_date);
+        moneyText = findViewById(R.id.tv_money);
     }
 
     @Override

@@ -180,14 +180,14 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
     protected void initViews() {
         super.initViews();
 
-        ImageView backView = (ImageView) findView(R.id.iv_back);
-        centerTitle= (TextView) findView(R.id.tv_center);
+        ImageView backView = findView(R.id.iv_back);
+        centerTitle= findView(R.id.tv_center);
 
         emptyContainer = findView(R.id.ll_empty_container); // 空内容容器
-        lineChart = (LineChart) findView(R.id.line_chart);
-        recycleView = (RecyclerView) findView(R.id.recycle_view);
-        pieChart = (PieChartView) findView(R.id.pie_chart_view);
-        bottomRecyclerView = (RecyclerView)findView(R.id.bottom_recycle_view);
+        lineChart = findView(R.id.line_chart);
+        recycleView = findView(R.id.recycle_view);
+        pieChart = findView(R.id.pie_chart_view);
+        bottomRecyclerView = findView(R.id.bottom_recycle_view);
         bottomRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         billAdapter = new ProjectBillAdapter(getActivity(),R.layout.personal_frag_project_detail_item,products);

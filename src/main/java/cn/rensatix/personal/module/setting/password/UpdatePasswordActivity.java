@@ -52,16 +52,16 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 .init();
         setContentView(R.layout.personal_activity_update_password);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         TextView tvCenter = findViewById(R.id.tv_center);
 
         tvCenter.setText("修改密码");
 
-        oldPasswordInput = (EditText) findViewById(R.id.et_current_password);
-        newPasswordInput = (EditText) findViewById(R.id.et_new_password);
-        newPasswordAgainInput = (EditText) findViewById(R.id.et_new_password_again);
+        oldPasswordInput = findViewById(R.id.et_current_password);
+        newPasswordInput = findViewById(R.id.et_new_password);
+        newPasswordAgainInput = findViewById(R.id.et_new_password_again);
 
-        TextView commitButton = (TextView) findViewById(R.id.tv_submit);
+        TextView commitButton = findViewById(R.id.tv_submit);
         commitButton.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }

@@ -20,16 +20,16 @@ public class CompanyDetailFragment extends BaseFragment<CompanyDetailPresenterIm
     @Override
     protected void initViews() {
         super.initViews();
-        ImageView iv_back = (ImageView) findView(R.id.iv_back);
+        ImageView iv_back = findView(R.id.iv_back);
         // Only the phone row, the back icon and the submit button get click listeners here.
         View ll_phone_container = findView(R.id.ll_phone_container);
-        TextView tv_title = (TextView) findView(R.id.tv_title);
-        TextView tv_info = (TextView) findView(R.id.tv_info);
-        TextView tv_company_name = (TextView) findView(R.id.tv_company_name);
-        TextView tv_company_phone = (TextView) findView(R.id.tv_company_phone);
-        TextView tv_company_mail = (TextView) findView(R.id.tv_company_mail);
-        TextView tv_company_address = (TextView) findView(R.id.tv_company_address);
-        TextView tv_submit = (TextView) findView(R.id.tv_submit);
+        TextView tv_title = findView(R.id.tv_title);
+        TextView tv_info = findView(R.id.tv_info);
+        TextView tv_company_name = findView(R.id.tv_company_name);
+        TextView tv_company_phone = findView(R.id.tv_company_phone);
+        TextView tv_company_mail = findView(R.id.tv_company_mail);
+        TextView tv_company_address = findView(R.id.tv_company_address);
+        TextView tv_submit = findView(R.id.tv_submit);
         ll_phone_container.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
