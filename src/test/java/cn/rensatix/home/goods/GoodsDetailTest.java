@@ -39,7 +39,7 @@ import cn.rensatix.Screens;
 import cn.rensatix.home.R;
 import cn.rensatix.home.model.GoodsInfo;
 import cn.rensatix.home.module.goods.GoodsActivity;
-import cn.rensatix.home.module.goods.e.SelectSpecDialog;
+import cn.rensatix.home.module.goods.dialog.SelectSpecDialog;
 import cn.rensatix.home.module.placeorder.PlaceOrderActivity;
 import cn.rensatix.home.module.shop.ShopActivity;
 import cn.rensatix.personal.module.login.LoginActivity;

@@ -27,7 +27,7 @@ import cn.rensatix.home.module.goods.adapter.GoodsDetailsPagerAdapter;
 import cn.rensatix.home.module.goods.detials.GoodsFaqFragment;
 import cn.rensatix.home.module.goods.detials.GoodsImageListFragment;
 import cn.rensatix.home.module.goods.detials.GoodsSpecFragment;
-import cn.rensatix.home.module.goods.e.SelectSpecDialog;
+import cn.rensatix.home.module.goods.dialog.SelectSpecDialog;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;

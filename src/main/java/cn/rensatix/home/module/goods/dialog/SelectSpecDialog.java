@@ -1,4 +1,4 @@
-package cn.rensatix.home.module.goods.e;
+package cn.rensatix.home.module.goods.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
