@@ -327,7 +327,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
                 }
             });
         }
-        specDialog.showWithQuantity(operator);
+        specDialog.showWithOperator(operator);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SelectSpecDialog extends BottomDialog implements
     private List<GoodsInfo.Sku> skuList;
     private SpecSelectListener listener;
     private int maxNum;
-    private int quantity;
+    private int operator;
     private List<GoodsInfo.Sku> skus;
     private String selectedSpecText;
 
@@ -144,10 +144,10 @@ public class SelectSpecDialog extends BottomDialog implements
     }
 
     /**
-     * quantity is only passed back through the listener. It never sets the count that is shown.
+     * operator is only passed back through the listener. It never sets the count that is shown.
      */
-    public void showWithQuantity(int quantity) {
-        this.quantity = quantity;
+    public void showWithOperator(int operator) {
+        this.operator = operator;
         show();
     }
 
@@ -177,7 +177,7 @@ public class SelectSpecDialog extends BottomDialog implements
                 if (num == 0) {
                     Toast.makeText(getContext(), "请选择商品数量", Toast.LENGTH_SHORT).show();
                 } else {
-                    listener.onSpecSelected(skus.get(0), selectedSpecText, num, quantity);
+                    listener.onSpecSelected(skus.get(0), selectedSpecText, num, operator);
                     dismiss();
                 }
             } else {
@@ -195,6 +195,6 @@ public class SelectSpecDialog extends BottomDialog implements
     }
 
     public interface SpecSelectListener {
-        void onSpecSelected(GoodsInfo.Sku sku, String spec, int num, int quantity);
+        void onSpecSelected(GoodsInfo.Sku sku, String spec, int num, int operator);
     }
 }
