@@ -131,7 +131,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
      * Adds the selected SKU to the cart. It needs login and a chosen SKU; otherwise it returns,
      * opening login first if logged out.
      */
-    private void initTitleBar() {
+    private void addToCart() {
         if (!checkLogin()) return;
         if (goodsInfo == null || selectedSku == null) return;
         getPresenter().addToCart(goodsInfo.getStoreId(), goodsInfo.getSpuId(), selectedSku.getSkuId(), buyNum);
@@ -313,7 +313,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
                 // Inside the callback, operator is the listener argument, which shadows this
                 // method's parameter.
                 @Override public void onSpecSelected(GoodsInfo.Sku sku, String selectedSpec, int quantity, int operator) {
-                    // Stored before acting, because placeOrder and initTitleBar read selectedSku
+                    // Stored before acting, because placeOrder and addToCart read selectedSku
                     // and buyNum.
                     selectedSku = sku;
                     buyNum = quantity;
@@ -322,7 +322,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
                     if (operator == 1) {
                         placeOrder();
                     } else if (operator == 2) {
-                        initTitleBar();
+                        addToCart();
                     }
                 }
             });
