@@ -42,7 +42,7 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
         tabLayout = (TabLayout) findView(R.id.tl_search_tab);
         viewPager = (ViewPager) findView(R.id.vp_result);
 
-        initTitleBar();
+        initTabs();
         // setupWithViewPager builds the tabs from the adapter's page titles, which come from
         // tabTitles.
         setupViewPager();
@@ -53,7 +53,7 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
         return null;
     }
 
-    private void initTitleBar() {
+    private void initTabs() {
         for (String title : tabTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
