@@ -96,12 +96,13 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
         private String[] titles;
 
         /**
-         * f and t are used by shared index. t must have at least as many entries as f.
+         * fragments and titles are used by shared index. titles must have at least as many entries
+         * as fragments.
          */
-        public SearchResultPagerAdapter(FragmentManager fm, List<Fragment> f, String[] t) {
+        public SearchResultPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
             super(fm);
-            fragments = f;
-            titles = t;
+            this.fragments = fragments;
+            this.titles = titles;
         }
 
         @Override
