@@ -20,10 +20,10 @@ import java.util.Map;
 
 public class SearchPresenterImpl extends SearchPresenter {
 
-    private SearchModel searchService;
+    private SearchModel searchModel;
 
     public SearchPresenterImpl() {
-        searchService = new SearchModel();
+        searchModel = new SearchModel();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SearchPresenterImpl extends SearchPresenter {
             params.put("cityCode", cityInfo.getCityCode());
         }
 
-        HttpRequest request = HttpRequest.create(searchService.searchGoods(params));
+        HttpRequest request = HttpRequest.create(searchModel.searchGoods(params));
         // With showLoading false, null is passed and no loading callbacks are attached.
         request.setLoadingCallback(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
         request.execute(new BaseResultCallback<List<HomeGoodsInfo>>() {
@@ -116,7 +116,7 @@ public class SearchPresenterImpl extends SearchPresenter {
             params.put("cityCode", cityInfo.getCityCode());
         }
 
-        HttpRequest request = HttpRequest.create(searchService.searchStores(params));
+        HttpRequest request = HttpRequest.create(searchModel.searchStores(params));
         request.setLoadingCallback(showLoading ? LoadingCallbacks.createLoadingCallback(getView()) : null);
         request.execute(new BaseResultCallback<List<SearchStoreInfo>>() {
             @Override
@@ -143,7 +143,7 @@ public class SearchPresenterImpl extends SearchPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("key", keyword);
         // Only the keyword is sent. searchType and isLoadMore are not put into the request.
-        HttpRequest request = HttpRequest.create(searchService.searchBrands(params));
+        HttpRequest request = HttpRequest.create(searchModel.searchBrands(params));
         request.setTag(this);
         // The response is mapped to sections before onSuccess. There is no onFailure override
         // here, so the view is not called on failure.
