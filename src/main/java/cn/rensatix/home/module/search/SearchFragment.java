@@ -88,8 +88,8 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
         List<String> attrValues = null;
         if (screenAdapter != null) {
             List<Section.SectionItem> selectedItems = screenAdapter.getSelectedItems();
-            typeIds = getFirstTypeNames(selectedItems);
-            attrValues = getSecondTypeNames(selectedItems);
+            typeIds = getFirstTypeIds(selectedItems);
+            attrValues = getSecondTypeIds(selectedItems);
         }
 
         drawerLayout.closeDrawers();                                                    //关闭菜单
@@ -129,13 +129,13 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
         return null;
     }
 
-    private List<String> getFirstTypeNames(List<Section.SectionItem> selectedItems) {
-        // Despite the method names, both helpers return item ids of type 1 or type 2, not names.
-        return filterNamesByType(selectedItems, 1);
+    private List<String> getFirstTypeIds(List<Section.SectionItem> selectedItems) {
+        // Both helpers return item ids of type 1 or type 2, not names.
+        return filterIdsByType(selectedItems, 1);
     }
 
-    private List<String> getSecondTypeNames(List<Section.SectionItem> selectedItems) {
-        return filterNamesByType(selectedItems, 2);
+    private List<String> getSecondTypeIds(List<Section.SectionItem> selectedItems) {
+        return filterIdsByType(selectedItems, 2);
     }
 
     @Override
@@ -321,18 +321,18 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
     }
 
     //根据Type过滤，返回id列表
-    private List<String> filterNamesByType(List<Section.SectionItem> items, int type) {
+    private List<String> filterIdsByType(List<Section.SectionItem> items, int type) {
         // Null in gives null out.
         if (null == items) {
             return null;
         }
-        List<String> names = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (Section.SectionItem item : items) {
             if (item.getType() == type) {
-                names.add(item.getItemId());
+                ids.add(item.getItemId());
             }
         }
-        return names;
+        return ids;
     }
 
     //搜索
