@@ -31,26 +31,26 @@ public class SearchScreenAdapter extends CommonAdapter<Section> {
     /**
      * 获取已选中子项的id, 以,分割
      */
-    public String getSelectedNames() {
+    public String getSelectedIds() {
         // Joins the item ids (not the names) of every selected item with ",", in section then item
         // order. For example, selected ids "a" and "b" give "a,b". Returns an empty string when
         // nothing is selected. Sections with null items are skipped.
-        String names = "";
+        String ids = "";
         for (Section section : mDatas) {
             List<Section.SectionItem> items = section.getItems();
             if (items == null) continue;
 
             for (Section.SectionItem item : items) {
                 if (item.isSelected()) {
-                    if (TextUtils.isEmpty(names)) {
-                        names += item.getItemId();
+                    if (TextUtils.isEmpty(ids)) {
+                        ids += item.getItemId();
                     } else {
-                        names += ("," + item.getItemId());
+                        ids += ("," + item.getItemId());
                     }
                 }
             }
         }
-        return names;
+        return ids;
     }
 
     /**
@@ -105,7 +105,7 @@ public class SearchScreenAdapter extends CommonAdapter<Section> {
         }
         recyclerMenu.addItemDecoration(new SpacingDecoration(ScreenUtils.dpToPx(12)));
         // The child adapter works on the section's own item list, or on an empty one when the
-        // section has none. Toggles made there change the same objects that getSelectedNames reads.
+        // section has none. Toggles made there change the same objects that getSelectedIds reads.
         SearchScreenMenuAdapter menuAdapter = new SearchScreenMenuAdapter(mContext,
                 section.getItems() == null ? new ArrayList<Section.SectionItem>() : section.getItems());
         recyclerMenu.setAdapter(menuAdapter);
@@ -116,16 +116,16 @@ public class SearchScreenAdapter extends CommonAdapter<Section> {
         if (sections == null) return;
 
         // 刷新时, 将当前选中状态带到新数据中
-        String selectedNames = getSelectedNames();
-        if (!TextUtils.isEmpty(selectedNames)) {
-            String[] names = selectedNames.split(",");
+        String selectedIds = getSelectedIds();
+        if (!TextUtils.isEmpty(selectedIds)) {
+            String[] ids = selectedIds.split(",");
             for (Section section : sections) {
                 List<Section.SectionItem> items = section.getItems();
                 if (items == null) continue;
 
                 for (Section.SectionItem item : items) {
-                    for (String itemName : names) {
-                        if (item.getItemId().equals(itemName)) {
+                    for (String itemId : ids) {
+                        if (item.getItemId().equals(itemId)) {
                             item.setSelected(true);
                         }
                     }
