@@ -53,17 +53,17 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
      */
     private int pageNo = 1;
 
-    private int minPrice;
-    private int maxPrice;
+    private int sortField;
+    private int sortOrder;
 
     /**
      * -1 means no choice on this filter. onScreenChange treats any other value as an active
      * screen.
      */
-    private int categoryFilter = -1;
-    private int sortFilter = -1;
-    private List<String> selectedFilters;
-    private List<String> selectedAttrs;
+    private int minPrice = -1;
+    private int maxPrice = -1;
+    private List<String> brands;
+    private List<String> marketIds;
 
     private List<Section> categories;
 
@@ -180,7 +180,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         }
         refreshLayout.setNoMoreData(false);
         SearchPresenter presenter = getPresenter();
-        presenter.searchGoods(keyword, pageNo, 10, minPrice, maxPrice, categoryFilter, sortFilter, categoryId, selectedFilters, selectedAttrs, storeId, isLoadMore, showLoading);
+        presenter.searchGoods(keyword, pageNo, 10, sortField, sortOrder, minPrice, maxPrice, categoryId, brands, marketIds, storeId, isLoadMore, showLoading);
         // Categories are fetched again with every goods load. They only feed the screen panel, and
         // onScreenClick sends whatever list arrived last, which may still be null.
         getPresenter().loadCategories(keyword, categoryId, true);
@@ -215,11 +215,11 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenChange(DisplayConfig displayConfig) {
-        categoryFilter = displayConfig.getCount();
-        sortFilter = displayConfig.getLimit();
-        selectedFilters = displayConfig.getTags();
-        selectedAttrs = displayConfig.getNames();
-        titleBar.setScreenOn(categoryFilter != -1 || sortFilter != -1 || !isListEmpty(selectedFilters) || !isListEmpty(selectedAttrs));
+        minPrice = displayConfig.getCount();
+        maxPrice = displayConfig.getLimit();
+        brands = displayConfig.getTags();
+        marketIds = displayConfig.getNames();
+        titleBar.setScreenOn(minPrice != -1 || maxPrice != -1 || !isListEmpty(brands) || !isListEmpty(marketIds));
         loadGoods(false, true);
     }
 
@@ -271,8 +271,8 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
     public void onPriceOrderChanged(int sortType, int order) {
         // The title bar's sort type (1 to 4) and order (1 or 2) are stored here and passed to
         // searchGoods in those argument positions, then the search restarts from page 1.
-        minPrice = sortType;
-        maxPrice = order;
+        sortField = sortType;
+        sortOrder = order;
         reloadGoods(false);
     }
 
