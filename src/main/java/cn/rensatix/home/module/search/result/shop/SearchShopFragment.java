@@ -53,10 +53,10 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
     private String keyword, categoryId;
 
     private int sortField, sortOrder;
-    private List<String> distanceFilters;
-    private List<String> screenFilters;
+    private List<String> brands;
+    private List<String> marketIds;
 
-    private List<Section> goods;
+    private List<Section> categories;
 
     private TitleBar titleBar;
 
@@ -139,7 +139,7 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
     @Override
     public void showCategories(List<Section> categories) {
         // Kept so that onScreenClick can post the latest categories.
-        goods = categories;
+        this.categories = categories;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
 
     @Override
     public void onScreenClick() {
-        EventBus.getDefault().post(new SectionState(goods, false));
+        EventBus.getDefault().post(new SectionState(categories, false));
     }
 
     @Override
@@ -171,12 +171,12 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenChange(DisplayConfig config) {
-        distanceFilters = config.getTags();
-        screenFilters = config.getNames();
+        brands = config.getTags();
+        marketIds = config.getNames();
         // The screen button is highlighted when either list has entries. Null and empty lists
         // count the same.
-        titleBar.setScreenSelected(!isListEmpty(distanceFilters)
-                || !isListEmpty(screenFilters));
+        titleBar.setScreenSelected(!isListEmpty(brands)
+                || !isListEmpty(marketIds));
         loadData(false, true);
     }
 
@@ -206,7 +206,7 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
      * With more=true the next page is requested; otherwise the request starts again at page 1. For
      * example, a search followed by two load-mores requests pages 1, 2 and 3.
      */
-    private void loadData(boolean more, boolean reset) {
+    private void loadData(boolean more, boolean showLoading) {
         hideErrorView();
         if (more) {
             page++;
@@ -217,7 +217,7 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
 
         refreshLayout.setNoMoreData(false);
         getPresenter().searchStores(keyword, page, 10,
-                sortField, sortOrder, categoryId, distanceFilters, screenFilters, more, reset);
+                sortField, sortOrder, categoryId, brands, marketIds, more, showLoading);
         // Categories are reloaded on every request, including load-more.
         getPresenter().loadCategories(keyword, categoryId, false);
     }
@@ -232,7 +232,7 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
     public void onSortChanged(int field, int order) {
         sortField = field;
         sortOrder = order;
-        // A new sort order restarts at page 1 but passes reset=false.
+        // A new sort order restarts at page 1 but passes showLoading=false.
         loadData(false, false);
     }
 }
