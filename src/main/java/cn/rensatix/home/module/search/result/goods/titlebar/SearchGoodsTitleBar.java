@@ -228,12 +228,12 @@ public class SearchGoodsTitleBar extends TitleBarConfig implements View.OnClickL
      * For a value other than 1 or 2, the text is still coloured but the arrow images stay as they
      * were.
      */
-    private void updatePriceArrows(int price) {
+    private void updatePriceArrows(int order) {
         priceText.setTextColor(ContextCompat.getColor(context, R.color.red_one));
-        if (price == 2) {
+        if (order == 2) {
             priceTopIcon.setImageResource(R.mipmap.home_ic_search_triangle_black);
             priceBottomIcon.setImageResource(R.mipmap.home_ic_search_triangle_red);
-        } else if (price == 1) {
+        } else if (order == 1) {
             priceTopIcon.setImageResource(R.mipmap.home_ic_search_triangle_red);
             priceBottomIcon.setImageResource(R.mipmap.home_ic_search_triangle_black);
         }

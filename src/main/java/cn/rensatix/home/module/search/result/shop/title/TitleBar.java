@@ -38,14 +38,14 @@ public class TitleBar extends TitleBarConfig implements View.OnClickListener {
      * Order 1 turns the bottom triangle red and order 2 the top one. Any other value turns only
      * the text red and leaves the icons as they were.
      */
-    private void updateSortState(int type) {
+    private void updateSortState(int order) {
         distanceText.setTextColor(ContextCompat.getColor(context, R.color.red_one));
-        if (type == 1) {
+        if (order == 1) {
             distanceTopIcon.setImageResource(R.mipmap.home_ic_search_triangle_black);
             distanceBottomIcon.setImageResource(R.mipmap.home_ic_search_triangle_red);
         }
 
-        else if (type == 2) {
+        else if (order == 2) {
             distanceTopIcon.setImageResource(R.mipmap.home_ic_search_triangle_red);
             distanceBottomIcon.setImageResource(R.mipmap.home_ic_search_triangle_black);
         }
