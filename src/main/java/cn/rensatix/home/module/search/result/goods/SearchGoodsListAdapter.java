@@ -73,7 +73,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
 
     @NonNull
     @Override
-    public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         if (viewMode == 1) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_item_search_grid_goods, viewGroup, false);
