@@ -67,14 +67,14 @@ public class GoodsSpecFragment extends BaseFragment<IPresenter> {
 
 	private TextView createSpecCell(String text) {
 		// Margins of 0.5dp on every side leave about 1dp between neighbouring cells.
-		int padding = ScreenUtils.dpToPx(12), margin = ScreenUtils.dpToPx(18), dp_px = ScreenUtils.dpToPx(0.5f);
+		int paddingVertical = ScreenUtils.dpToPx(12), paddingHorizontal = ScreenUtils.dpToPx(18), margin = ScreenUtils.dpToPx(0.5f);
 		TextView view = new TextView(getContext());
 		TableRow.LayoutParams params = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.setMargins(dp_px, dp_px, dp_px, dp_px);
+		params.setMargins(margin, margin, margin, margin);
 		view.setLayoutParams(params);
 		view.setText(text);
 		// Text gets 18dp of horizontal padding and 12dp of vertical padding.
-		view.setPadding(margin, padding, margin, padding);
+		view.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 		view.setTextColor(ContextCompat.getColor(activity, R.color.black_one));
 		view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		view.setBackgroundColor(ContextCompat.getColor(activity,R.color.white));

@@ -36,16 +36,15 @@ public class SearchHistoryFragment extends BaseFragment<IPresenter> implements V
         // empty.
         List<String> historyList = AppPrefs.getSearchHistory(getContext());
         if (historyList != null) {
-            // The margin value is used as top and bottom padding (3dp), and padding as left and
-            // right (14dp).
-            int margin = ScreenUtils.dpToPx(3);
-            int padding = ScreenUtils.dpToPx(14);
+            // Top and bottom padding is 3dp, left and right padding 14dp.
+            int paddingVertical = ScreenUtils.dpToPx(3);
+            int paddingHorizontal = ScreenUtils.dpToPx(14);
             for (final String history : historyList) {
                 final TextView historyView = new TextView(getContext());
                 historyView.setText(history);
                 historyView.setTextColor(ContextCompat.getColor(activity, R.color.black_one));
                 historyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                historyView.setPadding(padding, margin, padding, margin);
+                historyView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                 historyView.setBackgroundResource(R.drawable.home_shape_search_history_item_bg);
                 historyLayout.addView(historyView);
 
