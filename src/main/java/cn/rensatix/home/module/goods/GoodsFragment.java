@@ -84,26 +84,26 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
     }
 
     @Override protected void initViews() {
-        bannerPager = (ViewPager) findView(R.id.vp_banner);
-        bannerIndicator = (ViewGroup) findView(R.id.ll_banner_indicator);
-        tvSpuPrice = (TextView) findView(R.id.tv_spu_price);
-        tvSales = (TextView) findView(R.id.tv_sales);
-        tvDescribe = (TextView) findView(R.id.tv_describe);
-        tvSpecInfo = (TextView) findView(R.id.tv_spec_info);
+        bannerPager = findView(R.id.vp_banner);
+        bannerIndicator = findView(R.id.ll_banner_indicator);
+        tvSpuPrice = findView(R.id.tv_spu_price);
+        tvSales = findView(R.id.tv_sales);
+        tvDescribe = findView(R.id.tv_describe);
+        tvSpecInfo = findView(R.id.tv_spec_info);
 
-        ivShopIcon = (ImageView) findView(R.id.iv_shop_icon);
-        tvShopName = (TextView) findView(R.id.tv_shop_name);
-        tvShopCity = (TextView) findView(R.id.tv_shop_city);
-        tvShopTypeNum = (TextView) findView(R.id.tv_shop_type_num);
-        tvShopCollectNum = (TextView) findView(R.id.tv_shop_collect_num);
+        ivShopIcon = findView(R.id.iv_shop_icon);
+        tvShopName = findView(R.id.tv_shop_name);
+        tvShopCity = findView(R.id.tv_shop_city);
+        tvShopTypeNum = findView(R.id.tv_shop_type_num);
+        tvShopCollectNum = findView(R.id.tv_shop_collect_num);
 
-        tabLayout = (TabLayout) findView(R.id.tl_goods_details_tab);
-        detailsPager = (ViewPager) findView(R.id.vp_goods_details);
-        appBarLayout = (AppBarLayout) findView(R.id.appBarLayout);
-        nestedScrollView = (NestedScrollView) findView(R.id.nestedScrollView);
+        tabLayout = findView(R.id.tl_goods_details_tab);
+        detailsPager = findView(R.id.vp_goods_details);
+        appBarLayout = findView(R.id.appBarLayout);
+        nestedScrollView = findView(R.id.nestedScrollView);
 
-        collectIcon = (ImageView) findView(R.id.iv_collect);
-        collectIcon2 = (ImageView) findView(R.id.iv_collect2);
+        collectIcon = findView(R.id.iv_collect);
+        collectIcon2 = findView(R.id.iv_collect2);
         collectIcon.setOnClickListener(this);
         collectIcon2.setOnClickListener(this);
 

@@ -59,8 +59,8 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
 
         SpecViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_spec_name);
-            valuesLayout = (FlowLayout) itemView.findViewById(R.id.fl_spec_values);
+            nameView = itemView.findViewById(R.id.tv_spec_name);
+            valuesLayout = itemView.findViewById(R.id.fl_spec_values);
         }
     }
 

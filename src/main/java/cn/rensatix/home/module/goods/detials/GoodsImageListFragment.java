@@ -1,6 +1,5 @@
 package cn.rensatix.home.module.goods.detials;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -48,7 +47,7 @@ public class GoodsImageListFragment extends BaseFragment<IPresenter> {
         List<String> images = (List<String>) getArguments().getSerializable("images");
         // Without the argument nothing is drawn.
         if (null == images) return;
-        LinearLayout llContainer = (LinearLayout) findView(R.id.ll_image_container);
+        LinearLayout llContainer = findView(R.id.ll_image_container);
         // Cleared first, so running initViews again does not duplicate the images.
         llContainer.removeAllViews();
         for (String url : images){
@@ -56,7 +55,7 @@ public class GoodsImageListFragment extends BaseFragment<IPresenter> {
             // Each image is full width and takes its own height, stacked in the container.
             llContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            RequestBuilder<Drawable> builder = Glide.with((Activity) activity).load(url);
+            RequestBuilder<Drawable> builder = Glide.with(activity).load(url);
             // The default image shows until the load finishes.
             builder.apply(new RequestOptions().placeholder(R.mipmap.common_img_default));
             builder.into(view);

@@ -51,7 +51,7 @@ public class GoodsSpecFragment extends BaseFragment<IPresenter> {
 		if (null == list) return;
 		@SuppressWarnings("unchecked")
 		List<GoodsInfo.Spec> specList = (List<GoodsInfo.Spec>) list;
-		TableLayout tl = (TableLayout) findView(R.id.tl_goods_spec);
+		TableLayout tl = findView(R.id.tl_goods_spec);
 		// Cleared first, so running initViews again does not add duplicate rows.
 		tl.removeAllViews();
 		// One row per spec: an attribute-name cell followed by a value cell.

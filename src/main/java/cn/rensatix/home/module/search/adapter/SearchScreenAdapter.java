@@ -95,7 +95,7 @@ public class SearchScreenAdapter extends CommonAdapter<Section> {
         holder.setText(R.id.tv_group_name, section.getTitle());
 
         // 子项目录
-        RecyclerView recyclerMenu = (RecyclerView) holder.getView(R.id.rv_menus);
+        RecyclerView recyclerMenu = holder.getView(R.id.rv_menus);
         // The 3 columns here must match the "% 3" in SpacingDecoration.
         recyclerMenu.setLayoutManager(new GridLayoutManager(mContext, 3));
         // Recycled holders pass through convert again. Dropping the old decoration keeps one

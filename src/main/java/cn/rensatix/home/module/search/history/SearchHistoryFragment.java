@@ -29,7 +29,7 @@ public class SearchHistoryFragment extends BaseFragment<IPresenter> implements V
 
     @Override
     protected void initViews() {
-        historyLayout = (FlowLayout) findView(R.id.fl_history);
+        historyLayout = findView(R.id.fl_history);
         findView(R.id.iv_clean).setOnClickListener(this);
 
         // Each stored history string becomes one clickable tag. A null list leaves the layout

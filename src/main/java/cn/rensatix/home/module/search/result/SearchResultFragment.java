@@ -39,8 +39,8 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
 
     @Override
     protected void initViews() {
-        tabLayout = (TabLayout) findView(R.id.tl_search_tab);
-        viewPager = (ViewPager) findView(R.id.vp_result);
+        tabLayout = findView(R.id.tl_search_tab);
+        viewPager = findView(R.id.vp_result);
 
         initTabs();
         // setupWithViewPager builds the tabs from the adapter's page titles, which come from

@@ -107,13 +107,13 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         categoryId = arguments.getString("categoryId");
         storeId = arguments.getString("storeId");
 
-        scrollView = (NestedScrollView) findView(R.id.nestedScrollView);
+        scrollView = findView(R.id.nestedScrollView);
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        refreshLayout = findView(R.id.smartRefreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(this);
 
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
+        recyclerView = findView(R.id.rv_list);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         // A non-empty storeId scopes the search to one store, and the adapter then drops the shop

@@ -142,11 +142,11 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
 
         public GoodsViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.iv_image);
-            name = (TextView) view.findViewById(R.id.tv_desc);
-            price = (TextView) view.findViewById(R.id.tv_price);
-            sales = (TextView) view.findViewById(R.id.tv_sales);
-            shopName = (TextView) view.findViewById(R.id.tv_shop_name);
+            image = view.findViewById(R.id.iv_image);
+            name = view.findViewById(R.id.tv_desc);
+            price = view.findViewById(R.id.tv_price);
+            sales = view.findViewById(R.id.tv_sales);
+            shopName = view.findViewById(R.id.tv_shop_name);
         }
 
     }

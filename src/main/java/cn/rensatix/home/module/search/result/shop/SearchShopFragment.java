@@ -83,13 +83,13 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
 
     @Override
     protected void initViews() {
-        scrollView = (NestedScrollView) findView(R.id.nestedScrollView);
+        scrollView = findView(R.id.nestedScrollView);
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        refreshLayout = findView(R.id.smartRefreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(this);
 
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
+        recyclerView = findView(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SearchShopListAdapter();
         recyclerView.setAdapter(adapter);

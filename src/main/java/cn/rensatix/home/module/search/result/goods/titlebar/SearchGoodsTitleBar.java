@@ -203,14 +203,14 @@ public class SearchGoodsTitleBar extends TitleBarConfig implements View.OnClickL
 
         sortPopup = new SortPopupWindow(context, titleLayout.findViewById(R.id.ll_multiple_container), Arrays.asList(sortLabels), this);
 
-        multipleText = (TextView) titleLayout.findViewById(R.id.tv_multiple_str);
-        multipleIcon = (ImageView) titleLayout.findViewById(R.id.iv_multiple_ic);
-        priceText = (TextView) titleLayout.findViewById(R.id.tv_price_str);
-        priceTopIcon = (ImageView) titleLayout.findViewById(R.id.iv_price_top_ic);
-        priceBottomIcon = (ImageView) titleLayout.findViewById(R.id.iv_price_bottom_ic);
-        showModeIcon = (ImageView) titleLayout.findViewById(R.id.iv_show_mode);
-        screenText = (TextView) titleLayout.findViewById(R.id.tv_screen_str);
-        screenIcon = (ImageView) titleLayout.findViewById(R.id.iv_screen_ic);
+        multipleText = titleLayout.findViewById(R.id.tv_multiple_str);
+        multipleIcon = titleLayout.findViewById(R.id.iv_multiple_ic);
+        priceText = titleLayout.findViewById(R.id.tv_price_str);
+        priceTopIcon = titleLayout.findViewById(R.id.iv_price_top_ic);
+        priceBottomIcon = titleLayout.findViewById(R.id.iv_price_bottom_ic);
+        showModeIcon = titleLayout.findViewById(R.id.iv_show_mode);
+        screenText = titleLayout.findViewById(R.id.tv_screen_str);
+        screenIcon = titleLayout.findViewById(R.id.iv_screen_ic);
         screenContainer = titleLayout.findViewById(R.id.ll_screen_container);
         // Applies any visibility set before binding.
         screenContainer.setVisibility(screenVisible ? View.VISIBLE : View.GONE);

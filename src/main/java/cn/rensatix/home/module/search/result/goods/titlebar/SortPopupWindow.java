@@ -46,7 +46,7 @@ public class SortPopupWindow extends PopupWindow implements PopupWindow.OnDismis
         setOutsideTouchable(true);
         setFocusable(false);
         contentView.setFocusable(true);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_menu_list);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv_menu_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SortAdapter(context);
         recyclerView.setAdapter(adapter);
