@@ -179,8 +179,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
             pageNo++;
         }
         refreshLayout.setNoMoreData(false);
-        SearchPresenter presenter = getPresenter();
-        presenter.searchGoods(keyword, pageNo, 10, sortField, sortOrder, minPrice, maxPrice, categoryId, brands, marketIds, storeId, isLoadMore, showLoading);
+        getPresenter().searchGoods(keyword, pageNo, 10, sortField, sortOrder, minPrice, maxPrice, categoryId, brands, marketIds, storeId, isLoadMore, showLoading);
         // Categories are fetched again with every goods load. They only feed the screen panel, and
         // onScreenClick sends whatever list arrived last, which may still be null.
         getPresenter().loadCategories(keyword, categoryId, true);
@@ -247,8 +246,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         if (viewMode == 1) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         List<HomeGoodsInfo> goods = adapter.getGoods();
         adapter = new SearchGoodsListAdapter(!TextUtils.isEmpty(storeId));
