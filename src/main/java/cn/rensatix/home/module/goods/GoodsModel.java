@@ -17,25 +17,21 @@ public class GoodsModel extends BaseApi<GoodsApi> {
     }
 
     public Observable<BaseResult<String>> addToCart(Object obj) {
-        String json = toJson(obj);
-        return service.addToCart(json);
+        return service.addToCart(toJson(obj));
     }
 
     /**
      * Returns a String result, and the presenter parses favorId out of it.
      */
     public Observable<BaseResult<String>> addFavor(Object obj) {
-        String json = toJson(obj);
-        return service.addFavoriteItem(json);
+        return service.addFavoriteItem(toJson(obj));
     }
 
     public Observable<BaseResult<String>> cancelFavor(Object obj) {
-        String json = toJson(obj);
-        return service.removeFavorite(json);
+        return service.removeFavorite(toJson(obj));
     }
 
     public Observable<BaseResult<GoodsInfo>> getGoodsDetail(Object obj) {
-        String json = toJson(obj);
-        return service.getGoodsDetail(json);
+        return service.getGoodsDetail(toJson(obj));
     }
 }
