@@ -16,22 +16,22 @@ public class GoodsModel extends BaseApi<GoodsApi> {
         return GoodsApi.class;
     }
 
-    public Observable<BaseResult<String>> addToCart(Object obj) {
-        return service.addToCart(toJson(obj));
+    public Observable<BaseResult<String>> addToCart(Object params) {
+        return service.addToCart(toJson(params));
     }
 
     /**
      * Returns a String result, and the presenter parses favorId out of it.
      */
-    public Observable<BaseResult<String>> addFavor(Object obj) {
-        return service.addFavoriteItem(toJson(obj));
+    public Observable<BaseResult<String>> addFavor(Object params) {
+        return service.addFavoriteItem(toJson(params));
     }
 
-    public Observable<BaseResult<String>> cancelFavor(Object obj) {
-        return service.removeFavorite(toJson(obj));
+    public Observable<BaseResult<String>> cancelFavor(Object params) {
+        return service.removeFavorite(toJson(params));
     }
 
-    public Observable<BaseResult<GoodsInfo>> getGoodsDetail(Object obj) {
-        return service.getGoodsDetail(toJson(obj));
+    public Observable<BaseResult<GoodsInfo>> getGoodsDetail(Object params) {
+        return service.getGoodsDetail(toJson(params));
     }
 }
