@@ -136,9 +136,9 @@ public class SelectSpecDialog extends BottomDialog implements
                 imageUrl = sku.getSkuImage().get(0);
             }
 
-            RequestBuilder<Drawable> load = Glide.with(getContext()).load(imageUrl);
-            load.apply(GlideOptions.getDefaultOptions());
-            load.into(skuImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(imageUrl);
+            requestBuilder.apply(GlideOptions.getDefaultOptions());
+            requestBuilder.into(skuImage);
         }
 
     }

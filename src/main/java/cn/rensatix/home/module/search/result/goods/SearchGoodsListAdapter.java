@@ -127,9 +127,9 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
     }
 
     private void loadImage(Context context, ImageView imageView, String url) {
-        RequestBuilder<Drawable> load = Glide.with(context).load(url);
-        load.apply(requestOptions);
-        load.into(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        requestBuilder.apply(requestOptions);
+        requestBuilder.into(imageView);
     }
 
     static class GoodsViewHolder extends RecyclerView.ViewHolder {
