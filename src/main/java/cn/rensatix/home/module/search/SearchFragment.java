@@ -84,16 +84,16 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
 
         // Stays null if no SectionState has ever built the menu. Otherwise the lists may be empty
         // but are not null.
-        List<String> typeIds = null;
-        List<String> attrValues = null;
+        List<String> brandIds = null;
+        List<String> marketIds = null;
         if (screenAdapter != null) {
             List<Section.SectionItem> selectedItems = screenAdapter.getSelectedItems();
-            typeIds = getFirstTypeIds(selectedItems);
-            attrValues = getSecondTypeIds(selectedItems);
+            brandIds = getBrandIds(selectedItems);
+            marketIds = getMarketIds(selectedItems);
         }
 
         drawerLayout.closeDrawers();                                                    //关闭菜单
-        EventBus.getDefault().post(new DisplayConfig(minPrice, maxPrice, typeIds, attrValues));  //发送事件
+        EventBus.getDefault().post(new DisplayConfig(minPrice, maxPrice, brandIds, marketIds));  //发送事件
     }
 
     //重置最大最小价格，根据菜单选中
@@ -129,12 +129,12 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
         return null;
     }
 
-    private List<String> getFirstTypeIds(List<Section.SectionItem> selectedItems) {
+    private List<String> getBrandIds(List<Section.SectionItem> selectedItems) {
         // Both helpers return item ids of type 1 or type 2, not names.
         return filterIdsByType(selectedItems, 1);
     }
 
-    private List<String> getSecondTypeIds(List<Section.SectionItem> selectedItems) {
+    private List<String> getMarketIds(List<Section.SectionItem> selectedItems) {
         return filterIdsByType(selectedItems, 2);
     }
 
