@@ -46,7 +46,7 @@ public class SelectSpecDialog extends BottomDialog implements
     private SpecSelectListener listener;
     private int maxNum;
     private int operator;
-    private List<GoodsInfo.Sku> skus;
+    private List<GoodsInfo.Sku> matchingSkus;
     private String selectedSpecText;
 
     /**
@@ -98,7 +98,7 @@ public class SelectSpecDialog extends BottomDialog implements
      */
     @Override
     public void onSelectionChanged(List<GoodsInfo.Sku> skus, Map<String, GoodsInfo.Sku.SpecsBean> specInfo) {
-        this.skus = skus;
+        matchingSkus = skus;
         selectedSpecText = "";
         Collection<GoodsInfo.Sku.SpecsBean> values = specInfo.values();
         for (GoodsInfo.Sku.SpecsBean s : values) {
@@ -166,18 +166,18 @@ public class SelectSpecDialog extends BottomDialog implements
                 setNum(num - 1);
             }
         } else if (v.getId() == R.id.tv_confirm) {
-            // skus stays null until the adapter first reports a selection.
-            if (skus == null) {
+            // matchingSkus stays null until the adapter first reports a selection.
+            if (matchingSkus == null) {
                 return;
             }
             int num = getNum();
             // Needs exactly one matching SKU and some chosen value text. Anything else counts as
             // an incomplete spec.
-            if (skus.size() == 1 && !TextUtils.isEmpty(selectedSpecText)) {
+            if (matchingSkus.size() == 1 && !TextUtils.isEmpty(selectedSpecText)) {
                 if (num == 0) {
                     Toast.makeText(getContext(), "请选择商品数量", Toast.LENGTH_SHORT).show();
                 } else {
-                    listener.onSpecSelected(skus.get(0), selectedSpecText, num, operator);
+                    listener.onSpecSelected(matchingSkus.get(0), selectedSpecText, num, operator);
                     dismiss();
                 }
             } else {
