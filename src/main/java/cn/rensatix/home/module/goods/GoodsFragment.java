@@ -27,7 +27,7 @@ import cn.rensatix.home.module.goods.adapter.GoodsDetailsPagerAdapter;
 import cn.rensatix.home.module.goods.detials.GoodsFaqFragment;
 import cn.rensatix.home.module.goods.detials.GoodsImageListFragment;
 import cn.rensatix.home.module.goods.detials.GoodsSpecFragment;
-import cn.rensatix.home.module.goods.e.SelectSpecDialog;
+import cn.rensatix.home.module.goods.dialog.SelectSpecDialog;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -84,26 +84,26 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
     }
 
     @Override protected void initViews() {
-        bannerPager = (ViewPager) findView(R.id.vp_banner);
-        bannerIndicator = (ViewGroup) findView(R.id.ll_banner_indicator);
-        tvSpuPrice = (TextView) findView(R.id.tv_spu_price);
-        tvSales = (TextView) findView(R.id.tv_sales);
-        tvDescribe = (TextView) findView(R.id.tv_describe);
-        tvSpecInfo = (TextView) findView(R.id.tv_spec_info);
+        bannerPager = findView(R.id.vp_banner);
+        bannerIndicator = findView(R.id.ll_banner_indicator);
+        tvSpuPrice = findView(R.id.tv_spu_price);
+        tvSales = findView(R.id.tv_sales);
+        tvDescribe = findView(R.id.tv_describe);
+        tvSpecInfo = findView(R.id.tv_spec_info);
 
-        ivShopIcon = (ImageView) findView(R.id.iv_shop_icon);
-        tvShopName = (TextView) findView(R.id.tv_shop_name);
-        tvShopCity = (TextView) findView(R.id.tv_shop_city);
-        tvShopTypeNum = (TextView) findView(R.id.tv_shop_type_num);
-        tvShopCollectNum = (TextView) findView(R.id.tv_shop_collect_num);
+        ivShopIcon = findView(R.id.iv_shop_icon);
+        tvShopName = findView(R.id.tv_shop_name);
+        tvShopCity = findView(R.id.tv_shop_city);
+        tvShopTypeNum = findView(R.id.tv_shop_type_num);
+        tvShopCollectNum = findView(R.id.tv_shop_collect_num);
 
-        tabLayout = (TabLayout) findView(R.id.tl_goods_details_tab);
-        detailsPager = (ViewPager) findView(R.id.vp_goods_details);
-        appBarLayout = (AppBarLayout) findView(R.id.appBarLayout);
-        nestedScrollView = (NestedScrollView) findView(R.id.nestedScrollView);
+        tabLayout = findView(R.id.tl_goods_details_tab);
+        detailsPager = findView(R.id.vp_goods_details);
+        appBarLayout = findView(R.id.appBarLayout);
+        nestedScrollView = findView(R.id.nestedScrollView);
 
-        collectIcon = (ImageView) findView(R.id.iv_collect);
-        collectIcon2 = (ImageView) findView(R.id.iv_collect2);
+        collectIcon = findView(R.id.iv_collect);
+        collectIcon2 = findView(R.id.iv_collect2);
         collectIcon.setOnClickListener(this);
         collectIcon2.setOnClickListener(this);
 
@@ -131,7 +131,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
      * Adds the selected SKU to the cart. It needs login and a chosen SKU; otherwise it returns,
      * opening login first if logged out.
      */
-    private void initTitleBar() {
+    private void addToCart() {
         if (!checkLogin()) return;
         if (goodsInfo == null || selectedSku == null) return;
         getPresenter().addToCart(goodsInfo.getStoreId(), goodsInfo.getSpuId(), selectedSku.getSkuId(), buyNum);
@@ -313,7 +313,7 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
                 // Inside the callback, operator is the listener argument, which shadows this
                 // method's parameter.
                 @Override public void onSpecSelected(GoodsInfo.Sku sku, String selectedSpec, int quantity, int operator) {
-                    // Stored before acting, because placeOrder and initTitleBar read selectedSku
+                    // Stored before acting, because placeOrder and addToCart read selectedSku
                     // and buyNum.
                     selectedSku = sku;
                     buyNum = quantity;
@@ -322,12 +322,12 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
                     if (operator == 1) {
                         placeOrder();
                     } else if (operator == 2) {
-                        initTitleBar();
+                        addToCart();
                     }
                 }
             });
         }
-        specDialog.showWithQuantity(operator);
+        specDialog.showWithOperator(operator);
     }
 
     @Override

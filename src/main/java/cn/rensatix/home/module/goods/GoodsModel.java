@@ -16,26 +16,22 @@ public class GoodsModel extends BaseApi<GoodsApi> {
         return GoodsApi.class;
     }
 
-    public Observable<BaseResult<String>> addToCart(Object obj) {
-        String json = toJson(obj);
-        return service.addToCart(json);
+    public Observable<BaseResult<String>> addToCart(Object params) {
+        return service.addToCart(toJson(params));
     }
 
     /**
      * Returns a String result, and the presenter parses favorId out of it.
      */
-    public Observable<BaseResult<String>> addFavor(Object obj) {
-        String json = toJson(obj);
-        return service.addFavoriteItem(json);
+    public Observable<BaseResult<String>> addFavor(Object params) {
+        return service.addFavoriteItem(toJson(params));
     }
 
-    public Observable<BaseResult<String>> cancelFavor(Object obj) {
-        String json = toJson(obj);
-        return service.removeFavorite(json);
+    public Observable<BaseResult<String>> cancelFavor(Object params) {
+        return service.removeFavorite(toJson(params));
     }
 
-    public Observable<BaseResult<GoodsInfo>> getGoodsDetail(Object obj) {
-        String json = toJson(obj);
-        return service.getGoodsDetail(json);
+    public Observable<BaseResult<GoodsInfo>> getGoodsDetail(Object params) {
+        return service.getGoodsDetail(toJson(params));
     }
 }

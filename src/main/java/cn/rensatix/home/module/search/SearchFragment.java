@@ -84,16 +84,16 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
 
         // Stays null if no SectionState has ever built the menu. Otherwise the lists may be empty
         // but are not null.
-        List<String> typeIds = null;
-        List<String> attrValues = null;
+        List<String> brandIds = null;
+        List<String> marketIds = null;
         if (screenAdapter != null) {
             List<Section.SectionItem> selectedItems = screenAdapter.getSelectedItems();
-            typeIds = getFirstTypeNames(selectedItems);
-            attrValues = getSecondTypeNames(selectedItems);
+            brandIds = getBrandIds(selectedItems);
+            marketIds = getMarketIds(selectedItems);
         }
 
         drawerLayout.closeDrawers();                                                    //关闭菜单
-        EventBus.getDefault().post(new DisplayConfig(minPrice, maxPrice, typeIds, attrValues));  //发送事件
+        EventBus.getDefault().post(new DisplayConfig(minPrice, maxPrice, brandIds, marketIds));  //发送事件
     }
 
     //重置最大最小价格，根据菜单选中
@@ -129,13 +129,13 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
         return null;
     }
 
-    private List<String> getFirstTypeNames(List<Section.SectionItem> selectedItems) {
-        // Despite the method names, both helpers return item ids of type 1 or type 2, not names.
-        return filterNamesByType(selectedItems, 1);
+    private List<String> getBrandIds(List<Section.SectionItem> selectedItems) {
+        // Both helpers return item ids of type 1 or type 2, not names.
+        return filterIdsByType(selectedItems, 1);
     }
 
-    private List<String> getSecondTypeNames(List<Section.SectionItem> selectedItems) {
-        return filterNamesByType(selectedItems, 2);
+    private List<String> getMarketIds(List<Section.SectionItem> selectedItems) {
+        return filterIdsByType(selectedItems, 2);
     }
 
     @Override
@@ -321,18 +321,18 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
     }
 
     //根据Type过滤，返回id列表
-    private List<String> filterNamesByType(List<Section.SectionItem> items, int type) {
+    private List<String> filterIdsByType(List<Section.SectionItem> items, int type) {
         // Null in gives null out.
         if (null == items) {
             return null;
         }
-        List<String> names = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (Section.SectionItem item : items) {
             if (item.getType() == type) {
-                names.add(item.getItemId());
+                ids.add(item.getItemId());
             }
         }
-        return names;
+        return ids;
     }
 
     //搜索

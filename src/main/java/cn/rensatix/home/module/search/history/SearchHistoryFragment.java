@@ -29,23 +29,22 @@ public class SearchHistoryFragment extends BaseFragment<IPresenter> implements V
 
     @Override
     protected void initViews() {
-        historyLayout = (FlowLayout) findView(R.id.fl_history);
+        historyLayout = findView(R.id.fl_history);
         findView(R.id.iv_clean).setOnClickListener(this);
 
         // Each stored history string becomes one clickable tag. A null list leaves the layout
         // empty.
         List<String> historyList = AppPrefs.getSearchHistory(getContext());
         if (historyList != null) {
-            // The margin value is used as top and bottom padding (3dp), and padding as left and
-            // right (14dp).
-            int margin = ScreenUtils.dpToPx(3);
-            int padding = ScreenUtils.dpToPx(14);
+            // Top and bottom padding is 3dp, left and right padding 14dp.
+            int paddingVertical = ScreenUtils.dpToPx(3);
+            int paddingHorizontal = ScreenUtils.dpToPx(14);
             for (final String history : historyList) {
                 final TextView historyView = new TextView(getContext());
                 historyView.setText(history);
                 historyView.setTextColor(ContextCompat.getColor(activity, R.color.black_one));
                 historyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                historyView.setPadding(padding, margin, padding, margin);
+                historyView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                 historyView.setBackgroundResource(R.drawable.home_shape_search_history_item_bg);
                 historyLayout.addView(historyView);
 

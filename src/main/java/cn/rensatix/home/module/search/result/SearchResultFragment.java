@@ -39,10 +39,10 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
 
     @Override
     protected void initViews() {
-        tabLayout = (TabLayout) findView(R.id.tl_search_tab);
-        viewPager = (ViewPager) findView(R.id.vp_result);
+        tabLayout = findView(R.id.tl_search_tab);
+        viewPager = findView(R.id.vp_result);
 
-        initTitleBar();
+        initTabs();
         // setupWithViewPager builds the tabs from the adapter's page titles, which come from
         // tabTitles.
         setupViewPager();
@@ -53,7 +53,7 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
         return null;
     }
 
-    private void initTitleBar() {
+    private void initTabs() {
         for (String title : tabTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
@@ -96,12 +96,13 @@ public class SearchResultFragment extends BaseFragment<IPresenter> {
         private String[] titles;
 
         /**
-         * f and t are used by shared index. t must have at least as many entries as f.
+         * fragments and titles are used by shared index. titles must have at least as many entries
+         * as fragments.
          */
-        public SearchResultPagerAdapter(FragmentManager fm, List<Fragment> f, String[] t) {
+        public SearchResultPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
             super(fm);
-            fragments = f;
-            titles = t;
+            this.fragments = fragments;
+            this.titles = titles;
         }
 
         @Override

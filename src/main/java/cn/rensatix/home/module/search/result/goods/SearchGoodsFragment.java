@@ -53,17 +53,17 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
      */
     private int pageNo = 1;
 
-    private int minPrice;
-    private int maxPrice;
+    private int sortField;
+    private int sortOrder;
 
     /**
      * -1 means no choice on this filter. onScreenChange treats any other value as an active
      * screen.
      */
-    private int categoryFilter = -1;
-    private int sortFilter = -1;
-    private List<String> selectedFilters;
-    private List<String> selectedAttrs;
+    private int minPrice = -1;
+    private int maxPrice = -1;
+    private List<String> brands;
+    private List<String> marketIds;
 
     private List<Section> categories;
 
@@ -107,13 +107,13 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         categoryId = arguments.getString("categoryId");
         storeId = arguments.getString("storeId");
 
-        scrollView = (NestedScrollView) findView(R.id.nestedScrollView);
+        scrollView = findView(R.id.nestedScrollView);
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        refreshLayout = findView(R.id.smartRefreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(this);
 
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
+        recyclerView = findView(R.id.rv_list);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         // A non-empty storeId scopes the search to one store, and the adapter then drops the shop
@@ -179,8 +179,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
             pageNo++;
         }
         refreshLayout.setNoMoreData(false);
-        SearchPresenter presenter = getPresenter();
-        presenter.searchGoods(keyword, pageNo, 10, minPrice, maxPrice, categoryFilter, sortFilter, categoryId, selectedFilters, selectedAttrs, storeId, isLoadMore, showLoading);
+        getPresenter().searchGoods(keyword, pageNo, 10, sortField, sortOrder, minPrice, maxPrice, categoryId, brands, marketIds, storeId, isLoadMore, showLoading);
         // Categories are fetched again with every goods load. They only feed the screen panel, and
         // onScreenClick sends whatever list arrived last, which may still be null.
         getPresenter().loadCategories(keyword, categoryId, true);
@@ -215,11 +214,11 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenChange(DisplayConfig displayConfig) {
-        categoryFilter = displayConfig.getCount();
-        sortFilter = displayConfig.getLimit();
-        selectedFilters = displayConfig.getTags();
-        selectedAttrs = displayConfig.getNames();
-        titleBar.setScreenOn(categoryFilter != -1 || sortFilter != -1 || !isListEmpty(selectedFilters) || !isListEmpty(selectedAttrs));
+        minPrice = displayConfig.getCount();
+        maxPrice = displayConfig.getLimit();
+        brands = displayConfig.getTags();
+        marketIds = displayConfig.getNames();
+        titleBar.setScreenOn(minPrice != -1 || maxPrice != -1 || !isListEmpty(brands) || !isListEmpty(marketIds));
         loadGoods(false, true);
     }
 
@@ -247,8 +246,7 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
         if (viewMode == 1) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         List<HomeGoodsInfo> goods = adapter.getGoods();
         adapter = new SearchGoodsListAdapter(!TextUtils.isEmpty(storeId));
@@ -271,8 +269,8 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
     public void onPriceOrderChanged(int sortType, int order) {
         // The title bar's sort type (1 to 4) and order (1 or 2) are stored here and passed to
         // searchGoods in those argument positions, then the search restarts from page 1.
-        minPrice = sortType;
-        maxPrice = order;
+        sortField = sortType;
+        sortOrder = order;
         reloadGoods(false);
     }
 

@@ -73,7 +73,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
 
     @NonNull
     @Override
-    public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         if (viewMode == 1) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_item_search_grid_goods, viewGroup, false);
@@ -127,9 +127,9 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
     }
 
     private void loadImage(Context context, ImageView imageView, String url) {
-        RequestBuilder<Drawable> load = Glide.with(context).load(url);
-        load.apply(requestOptions);
-        load.into(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        requestBuilder.apply(requestOptions);
+        requestBuilder.into(imageView);
     }
 
     static class GoodsViewHolder extends RecyclerView.ViewHolder {
@@ -142,11 +142,11 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
 
         public GoodsViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.iv_image);
-            name = (TextView) view.findViewById(R.id.tv_desc);
-            price = (TextView) view.findViewById(R.id.tv_price);
-            sales = (TextView) view.findViewById(R.id.tv_sales);
-            shopName = (TextView) view.findViewById(R.id.tv_shop_name);
+            image = view.findViewById(R.id.iv_image);
+            name = view.findViewById(R.id.tv_desc);
+            price = view.findViewById(R.id.tv_price);
+            sales = view.findViewById(R.id.tv_sales);
+            shopName = view.findViewById(R.id.tv_shop_name);
         }
 
     }

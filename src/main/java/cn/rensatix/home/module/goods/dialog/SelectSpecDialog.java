@@ -1,4 +1,4 @@
-package cn.rensatix.home.module.goods.e;
+package cn.rensatix.home.module.goods.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -45,8 +45,8 @@ public class SelectSpecDialog extends BottomDialog implements
     private List<GoodsInfo.Sku> skuList;
     private SpecSelectListener listener;
     private int maxNum;
-    private int quantity;
-    private List<GoodsInfo.Sku> skus;
+    private int operator;
+    private List<GoodsInfo.Sku> matchingSkus;
     private String selectedSpecText;
 
     /**
@@ -98,7 +98,7 @@ public class SelectSpecDialog extends BottomDialog implements
      */
     @Override
     public void onSelectionChanged(List<GoodsInfo.Sku> skus, Map<String, GoodsInfo.Sku.SpecsBean> specInfo) {
-        this.skus = skus;
+        matchingSkus = skus;
         selectedSpecText = "";
         Collection<GoodsInfo.Sku.SpecsBean> values = specInfo.values();
         for (GoodsInfo.Sku.SpecsBean s : values) {
@@ -136,18 +136,18 @@ public class SelectSpecDialog extends BottomDialog implements
                 imageUrl = sku.getSkuImage().get(0);
             }
 
-            RequestBuilder<Drawable> load = Glide.with(getContext()).load(imageUrl);
-            load.apply(GlideOptions.getDefaultOptions());
-            load.into(skuImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(imageUrl);
+            requestBuilder.apply(GlideOptions.getDefaultOptions());
+            requestBuilder.into(skuImage);
         }
 
     }
 
     /**
-     * quantity is only passed back through the listener. It never sets the count that is shown.
+     * operator is only passed back through the listener. It never sets the count that is shown.
      */
-    public void showWithQuantity(int quantity) {
-        this.quantity = quantity;
+    public void showWithOperator(int operator) {
+        this.operator = operator;
         show();
     }
 
@@ -166,18 +166,18 @@ public class SelectSpecDialog extends BottomDialog implements
                 setNum(num - 1);
             }
         } else if (v.getId() == R.id.tv_confirm) {
-            // skus stays null until the adapter first reports a selection.
-            if (skus == null) {
+            // matchingSkus stays null until the adapter first reports a selection.
+            if (matchingSkus == null) {
                 return;
             }
             int num = getNum();
             // Needs exactly one matching SKU and some chosen value text. Anything else counts as
             // an incomplete spec.
-            if (skus.size() == 1 && !TextUtils.isEmpty(selectedSpecText)) {
+            if (matchingSkus.size() == 1 && !TextUtils.isEmpty(selectedSpecText)) {
                 if (num == 0) {
                     Toast.makeText(getContext(), "请选择商品数量", Toast.LENGTH_SHORT).show();
                 } else {
-                    listener.onSpecSelected(skus.get(0), selectedSpecText, num, quantity);
+                    listener.onSpecSelected(matchingSkus.get(0), selectedSpecText, num, operator);
                     dismiss();
                 }
             } else {
@@ -195,6 +195,6 @@ public class SelectSpecDialog extends BottomDialog implements
     }
 
     public interface SpecSelectListener {
-        void onSpecSelected(GoodsInfo.Sku sku, String spec, int num, int quantity);
+        void onSpecSelected(GoodsInfo.Sku sku, String spec, int num, int operator);
     }
 }
