@@ -7,31 +7,31 @@ import java.util.List;
  * show through the getters.
  */
 public class DisplayConfig {
-    private int count;
-    private int limit;
-    private List<String> tags;
-    private List<String> names;
+    private int minPrice;
+    private int maxPrice;
+    private List<String> brandIds;
+    private List<String> marketIds;
 
-    public DisplayConfig(int count, int limit, List<String> tags, List<String> names) {
-        this.count = count;
-        this.limit = limit;
-        this.tags = tags;
-        this.names = names;
+    public DisplayConfig(int minPrice, int maxPrice, List<String> brandIds, List<String> marketIds) {
+        this.minPrice = minPrice;
+        this.maxPrice = maxPrice;
+        this.brandIds = brandIds;
+        this.marketIds = marketIds;
     }
 
-    public List<String> getTags() {
-        return tags;
+    public List<String> getBrandIds() {
+        return brandIds;
     }
 
-    public List<String> getNames() {
-        return names;
+    public List<String> getMarketIds() {
+        return marketIds;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getMaxPrice() {
+        return maxPrice;
     }
 
-    public int getCount() {
-        return count;
+    public int getMinPrice() {
+        return minPrice;
     }
 }

@@ -214,10 +214,10 @@ public class SearchGoodsFragment extends BaseFragment<SearchPresenter> implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenChange(DisplayConfig displayConfig) {
-        minPrice = displayConfig.getCount();
-        maxPrice = displayConfig.getLimit();
-        brands = displayConfig.getTags();
-        marketIds = displayConfig.getNames();
+        minPrice = displayConfig.getMinPrice();
+        maxPrice = displayConfig.getMaxPrice();
+        brands = displayConfig.getBrandIds();
+        marketIds = displayConfig.getMarketIds();
         titleBar.setScreenOn(minPrice != -1 || maxPrice != -1 || !isListEmpty(brands) || !isListEmpty(marketIds));
         loadGoods(false, true);
     }

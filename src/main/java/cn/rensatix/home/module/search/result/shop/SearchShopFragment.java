@@ -171,8 +171,8 @@ public class SearchShopFragment extends BaseFragment<SearchPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenChange(DisplayConfig config) {
-        brands = config.getTags();
-        marketIds = config.getNames();
+        brands = config.getBrandIds();
+        marketIds = config.getMarketIds();
         // The screen button is highlighted when either list has entries. Null and empty lists
         // count the same.
         titleBar.setScreenSelected(!isListEmpty(brands)
