@@ -5,22 +5,22 @@ import cn.rensatix.home.model.section.Section;
 import java.util.List;
 
 /**
- * Pairs a section list with its expanded flag. Both are set only in the constructor.
+ * Pairs a section list with whether the price inputs show. Both are set only in the constructor.
  */
 public class SectionState {
     private List<Section> sections;
-    private boolean expanded;
+    private boolean priceShown;
 
-    public SectionState(List<Section> sections, boolean expanded) {
+    public SectionState(List<Section> sections, boolean priceShown) {
         this.sections = sections;
-        this.expanded = expanded;
+        this.priceShown = priceShown;
     }
 
     public List<Section> getSections() {
         return sections;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isPriceShown() {
+        return priceShown;
     }
 }

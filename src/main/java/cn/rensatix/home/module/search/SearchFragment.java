@@ -311,7 +311,7 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
         }
 
         //配置是否显示最大最小数值
-        if (sectionState.isExpanded()) {
+        if (sectionState.isPriceShown()) {
             showViews(priceContainer);
         } else {
             hideViews(priceContainer);
