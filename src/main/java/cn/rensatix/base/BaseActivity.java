@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity implements PageNamed {
         if (created != null) {
             setContentView(R.layout.base_act_container);
             slidePane = findViewById(R.id.base_slide_pane);
-            slidePane.setProhibitSidesLip(false);
+            slidePane.setProhibitSideslip(false);
             slidePane.addSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
                 @Override
                 public void onPanelOpened(View panel) {
@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity implements PageNamed {
     /** Swipe-to-close on or off; a screen with no pane ignores it. */
     public void setSlideProhibited(boolean prohibited) {
         if (slidePane != null) {
-            slidePane.setProhibitSidesLip(prohibited);
+            slidePane.setProhibitSideslip(prohibited);
         }
     }
 

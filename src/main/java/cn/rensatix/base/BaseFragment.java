@@ -363,7 +363,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     }
 
     /** Swipe-to-close of the hosting activity on or off. */
-    protected void setActivityLipProhibited(boolean prohibited) {
+    protected void setActivitySideslipProhibited(boolean prohibited) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setSlideProhibited(prohibited);
         }

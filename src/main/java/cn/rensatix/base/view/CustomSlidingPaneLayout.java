@@ -148,7 +148,7 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setProhibitSidesLip(boolean prohibited) {
+    public void setProhibitSideslip(boolean prohibited) {
         this.prohibitSides = prohibited;
         if (!prohibited) {
             try {

@@ -141,7 +141,7 @@ public class MainFragment extends BaseFragment<IPresenter>
     @Override
     protected void initViews() {
         // The app's root screen: a swipe must not close it.
-        setActivityLipProhibited(true);
+        setActivitySideslipProhibited(true);
         initPages();
         viewPager = findView(R.id.id_viewpager);
         // Four pages leave at most three off-screen, so a limit of 4 keeps every page alive while

@@ -258,13 +258,13 @@ public class SearchFragment extends BaseFragment<IPresenter> implements TextView
         //禁止Activity滑动关闭
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         // Unlocked while open so the drawer can be swiped shut. onDrawerClosed locks it again.
-        setActivityLipProhibited(true);
+        setActivitySideslipProhibited(true);
     }
 
     @Override
     public void onDrawerClosed(@NonNull View drawerView) {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        setActivityLipProhibited(false);
+        setActivitySideslipProhibited(false);
     }
 
     @Override
